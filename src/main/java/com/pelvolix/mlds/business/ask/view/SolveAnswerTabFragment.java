@@ -1,0 +1,129 @@
+package com.pelvolix.mlds.business.ask.view;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.gjdt.mlds.business.main.R;
+import com.pelvolix.mlds.business.community.bean.CommunityTagBean;
+import com.pelvolix.mlds.business.community.view.DirPagerFragment;
+import com.pelvolix.mlds.common.base.adapter.BaseFragmentPagerAdapter;
+import com.pelvolix.mlds.common.base.fragment.RefreshCarchFragment;
+import com.pelvolix.mlds.common.base.fragment.RefreshPagerFragment;
+import com.pelvolix.mlds.common.utils.InflaterUtils;
+import com.pelvolix.mlds.common.utils.ResourceUtils;
+import com.pelvolix.mlds.component.http.CommunityRequestParams;
+import com.pelvolix.mlds.component.http.RequestTask;
+
+import java.util.Map;
+
+/**
+ * 已解决
+ * 
+ *
+ */
+public class SolveAnswerTabFragment extends RefreshPagerFragment {
+	private View baseView;
+
+	private String[] tabTitles;
+
+	private TabsFragmentAdapter adapter;
+	
+	private DirPagerFragment dirPagerFragment;
+	
+	private SolveNewAnswerPagerFragment solveNewAnswerPagerFragment;
+	
+	private SolveHotAnswerPagerFragment solveHotAnswerPagerFragment;
+	
+	private RefreshCarchFragment[] fragments;
+
+    @Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		baseView = InflaterUtils.inflater(inflater, R.layout.common_pager_sliding_tab_strip_dir);
+		initView();
+		fragments = new RefreshCarchFragment[3];
+		super.onCreateView(inflater, container, savedInstanceState);
+		return baseView;
+	}
+
+	private void initView() {
+		tabTitles = ResourceUtils.getStringArray(R.array.ask_my_pager_tabs);
+		adapter = new TabsFragmentAdapter(getChildFragmentManager(), tabTitles);
+	}
+
+    @Override
+    public String setMobclickAgentName() {
+        return "MainScreen";
+    }
+
+    @Override
+    public BaseFragmentPagerAdapter setAdapter() {
+        return adapter;
+    }
+    
+    public class TabsFragmentAdapter extends BaseFragmentPagerAdapter {
+        public TabsFragmentAdapter(FragmentManager fm, String[] titles) {
+            super(fm, titles);
+        }
+
+        @Override
+        public Fragment getItem(int position) {
+            switch (position) {
+            case 0:
+                if(dirPagerFragment == null) {
+                    dirPagerFragment = new DirPagerFragment();
+                    fragments[0] = dirPagerFragment;
+                }                
+                return dirPagerFragment;
+            case 1:
+                if(solveNewAnswerPagerFragment == null) {
+                    solveNewAnswerPagerFragment = new SolveNewAnswerPagerFragment();
+                    fragments[1] = solveNewAnswerPagerFragment;
+                }
+                return solveNewAnswerPagerFragment;
+            case 2:
+                if(solveHotAnswerPagerFragment == null) {
+                    solveHotAnswerPagerFragment = new SolveHotAnswerPagerFragment();
+                    fragments[2] = solveHotAnswerPagerFragment;
+                }
+                return solveHotAnswerPagerFragment;
+            }
+            return null;
+        }
+    }
+    
+
+	@Override
+	public String requestTagDir() {
+		return RequestTask.getUrl("ask/tagList");
+	}
+
+	@Override
+	public Map<String, Object> requestTagParams() {
+		return CommunityRequestParams.tagList();
+	}
+
+	@SuppressWarnings("deprecation")
+    @Override
+	public void reLoad(CommunityTagBean tagBean) {
+		try {
+			solveNewAnswerPagerFragment.setSearchTag(tagBean.getMy_id());
+			solveHotAnswerPagerFragment.setSearchTag(tagBean.getMy_id());
+			reshListView(solveNewAnswerPagerFragment.getPullRefreshListView());
+			reshListView(solveHotAnswerPagerFragment.getPullRefreshListView());
+			tabTitles[0] = tagBean.getName();
+			reBackLastPosition();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public View getBaseView() {
+		return baseView;
+	}
+}

@@ -1,0 +1,36 @@
+package com.pelvolix.mlds.business.community.view;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.gjdt.mlds.business.main.R;
+import com.pelvolix.mlds.business.community.base.BaseAllCommunityFragment;
+import com.pelvolix.mlds.common.utils.InflaterUtils;
+import com.pelvolix.mlds.component.http.RequestTask;
+
+/**
+ * 热点
+ *
+ */
+public class HotPagerFragment extends BaseAllCommunityFragment {
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		baseView = InflaterUtils.inflater(inflater,R.layout.common_refresh_list);
+		super.onCreateView(inflater, container, savedInstanceState);
+		return baseView;
+	}
+
+	@Override
+	public String getPagerType() {
+		return "hotest";
+	}
+
+	@Override
+	public String requestTaskUrl() {
+		return RequestTask.getUrl("community/hotestList");
+	}
+}

@@ -1,0 +1,82 @@
+package com.pelvolix.mlds.business.community.view;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.gjdt.mlds.business.main.R;
+import com.pelvolix.mlds.business.community.base.BaseMyCommunityFragment;
+import com.pelvolix.mlds.common.base.activity.BaseFragment;
+import com.pelvolix.mlds.common.base.adapter.BaseFragmentPagerAdapter;
+import com.pelvolix.mlds.common.base.fragment.RefreshCarchFragment;
+import com.pelvolix.mlds.common.base.view.pager.BaseTabsPager;
+import com.pelvolix.mlds.common.base.view.pager.CarchPagerListener;
+import com.pelvolix.mlds.common.base.view.pager.TabsPagerCallBack;
+import com.pelvolix.mlds.common.utils.InflaterUtils;
+import com.pelvolix.mlds.common.utils.ResourceUtils;
+
+public class MyCommunityFragment extends BaseFragment implements TabsPagerCallBack { 
+	private View baseView;
+	private TabsFragmentAdapter adapter;
+	private String[] tabTitles;
+	private ClassPagerFragment classPagerFragment;
+	private OpenPagerFragment openPagerFragment;
+	private RefreshCarchFragment[]fragments;
+	
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		super.onCreateView(inflater, container, savedInstanceState);
+		
+		baseView = InflaterUtils.inflater(inflater, R.layout.common_pager_sliding_tab_trisp);
+		initView();
+		fragments = new RefreshCarchFragment[2];
+		new BaseTabsPager(baseView, this).setOnPageChangeListener(new CarchPagerListener(fragments));
+		return baseView;
+	}
+	
+	private void initView() {
+		tabTitles = ResourceUtils.getStringArray(R.array.community_my_pager_tabs);
+    	adapter = new TabsFragmentAdapter(getChildFragmentManager(), tabTitles);
+	}
+	
+	@Override
+	public String setMobclickAgentName() {
+		return "MainScreen";
+	}
+	
+	@Override
+	public BaseFragmentPagerAdapter setAdapter() {
+		return adapter;
+	}
+	public class TabsFragmentAdapter extends BaseFragmentPagerAdapter {
+		
+		public TabsFragmentAdapter(FragmentManager fm, String[] mTitles) {
+			super(fm, mTitles);
+		}
+		@Override
+		public Fragment getItem(int position) {
+			BaseMyCommunityFragment fragment=null;
+    		switch (position) {
+    		case 0:
+    			if(classPagerFragment==null){
+    				classPagerFragment = new ClassPagerFragment();
+    				fragments[0] = classPagerFragment;
+    			}
+    			fragment = classPagerFragment;
+    			break;
+    		case 1://1公开群
+    			if(openPagerFragment==null){
+    				openPagerFragment = new OpenPagerFragment();
+    				fragments[1] = openPagerFragment;
+    			}
+    			fragment = openPagerFragment;
+    			break;
+    		}
+    		return fragment;
+		}
+	}
+	
+}

@@ -1,0 +1,41 @@
+package com.pelvolix.mlds.business.exam.view;
+
+import com.gjdt.mlds.business.main.R;
+import com.pelvolix.mlds.common.base.adapter.BaseFragmentPagerAdapter;
+import com.pelvolix.mlds.common.base.fragment.SimpleFragment;
+import com.pelvolix.mlds.common.base.model.tabfragment.SimpleFragmentPagerAdapter;
+import com.pelvolix.mlds.common.base.model.tabfragment.SimpleTabBean;
+import com.pelvolix.mlds.common.base.view.pager.BaseTabsPager;
+import com.pelvolix.mlds.common.base.view.pager.CarchPagerListener;
+import com.pelvolix.mlds.common.base.view.pager.TabsPagerCallBack;
+
+/**
+ * @description：我的考试分类标签页fragment
+ */
+
+public class MyExamFragment extends  SimpleFragment implements TabsPagerCallBack {
+	
+	private SimpleFragmentPagerAdapter tabAdapter;
+	
+	@Override
+	public int getLayout() {
+		return R.layout.common_pager_sliding_tab_trisp;
+	}
+	
+	@Override
+	protected void initEvent() {
+		tabAdapter = new SimpleFragmentPagerAdapter(getChildFragmentManager(),
+				new SimpleTabBean(preStr(R.string.exam_fragment_class_packname),
+						R.array.exam_my_exam_tabs, R.array.exam_my_fragment_class,
+						R.array.exam_my_fragment_tag));
+
+		BaseTabsPager tabs = new BaseTabsPager(baseView,this);
+		tabs.setOnPageChangeListener(new CarchPagerListener(tabAdapter.getFragments()));
+	}
+
+	@Override
+	public BaseFragmentPagerAdapter setAdapter() {
+		return tabAdapter;
+	}
+
+}

@@ -1,0 +1,89 @@
+package com.pelvolix.mlds.business.question.view.question;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.widget.RadioGroup;
+import android.widget.RelativeLayout;
+
+import com.gjdt.mlds.business.main.R;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.pelvolix.mlds.business.question.base.QDetailPullViewInteface;
+import com.pelvolix.mlds.common.base.model.skin.view.SkinView;
+import com.pelvolix.mlds.common.base.model.tabbottom.SimpleRadioButton;
+import com.pelvolix.mlds.common.base.model.tabbottom.SimpleRadioGroup;
+import com.pelvolix.mlds.common.utils.ResourceUtils;
+
+/**
+ * @see 问题中心--问题详情
+ */
+public class QQuestionDiscussView extends RelativeLayout{
+	private QQuestionDetailActivity activity;
+	private SimpleRadioButton discussTabTxt,attentionTabTxt;
+	private SimpleRadioGroup mRadioGroup;
+	private SkinView tabLineView1,tabLineView2;
+	
+    public QQuestionDiscussView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        activity=(QQuestionDetailActivity) context;
+        LayoutInflater.from(context).inflate(R.layout.question_activity_detail_question_discuss_layout, this, true);
+        initView();
+        initEvent();
+    }
+    
+    private void initView() {
+        discussTabTxt = (SimpleRadioButton) findViewById(R.id.discussTabTxt);
+        attentionTabTxt = (SimpleRadioButton) findViewById(R.id.attentionTabTxt);
+        mRadioGroup = (SimpleRadioGroup) findViewById(R.id.flayTabView);
+        tabLineView1 = (SkinView) findViewById(R.id.tabLineView1);
+        tabLineView2 = (SkinView) findViewById(R.id.tabLineView2);
+    }
+    
+    private void initEvent() {
+    	String[] discussTabs=ResourceUtils.getStringArray(R.array.question_detail_discuss_tab);
+		discussTabTxt.setText(discussTabs[0].replace("%s", QQuestionDetailActivity.detailBean.getDiscuss_num()));
+		attentionTabTxt.setText(discussTabs[1].replace("%s", QQuestionDetailActivity.detailBean.getCare_num()));
+    	
+        mRadioGroup.setFragment();
+        mRadioGroup.setCurrentItem(0);
+        mRadioGroup.setOnMyCheckedChangeListener(new SimpleRadioGroup.OnMyCheckedChangeListener() {
+			@Override
+			public void onCheckedChanged(RadioGroup group, int checkedId,int position) {
+				setTabLineView(position);
+				//刷新当前的refreshListener
+					QDetailPullViewInteface pullViewInteface=(QDetailPullViewInteface) mRadioGroup.getFragments()[position];
+					PullToRefreshBase.OnRefreshListener2 listener2=pullViewInteface.getOnRefreshListener2();
+					if (listener2 != null) {
+						activity.getPullRefreshScrollView().setOnRefreshListener(listener2);
+					}
+			}
+		});
+    }
+    
+    private void setTabLineView(int position) {
+		switch (position) {
+		case 0:
+			tabLineView1.setSkinBackGroudColor("tab_menu_pre_color");
+			tabLineView2.setSkinBackGroudColor("new_my_bgroud");
+			break;
+		case 1:
+			tabLineView2.setSkinBackGroudColor("tab_menu_pre_color");
+			tabLineView1.setSkinBackGroudColor("new_my_bgroud");
+			break;
+		}
+	}
+
+	public SimpleRadioGroup getmRadioGroup() {
+		return mRadioGroup;
+	}
+
+	public void refreshView(){
+    	String[] discussTabs=ResourceUtils.getStringArray(R.array.question_detail_discuss_tab);
+		discussTabTxt.setText(discussTabs[0].replace("%s", QQuestionDetailActivity.detailBean.getDiscuss_num()));
+		attentionTabTxt.setText(discussTabs[1].replace("%s", QQuestionDetailActivity.detailBean.getCare_num()));
+    }
+    
+    
+    
+    
+}

@@ -1,0 +1,68 @@
+package com.pelvolix.mlds.business.survey.view;
+
+import android.content.Intent;
+
+import com.gjdt.mlds.business.main.R;
+import com.pelvolix.mlds.common.base.activity.SimpleActivity;
+import com.pelvolix.mlds.common.base.adapter.BaseFragmentPagerAdapter;
+import com.pelvolix.mlds.common.base.model.tabfragment.SimpleFragmentPagerAdapter;
+import com.pelvolix.mlds.common.base.model.tabfragment.SimpleTabBean;
+import com.pelvolix.mlds.common.base.view.pager.BaseTabsPager;
+import com.pelvolix.mlds.common.base.view.pager.CarchPagerListener;
+import com.pelvolix.mlds.common.base.view.pager.TabsPagerCallBack;
+import com.pelvolix.mlds.common.myview.layout.TitleView;
+import com.pelvolix.mlds.common.utils.ResourceUtils;
+import com.pelvolix.mlds.common.utils.StringUtils;
+
+public class SurveyActivity extends SimpleActivity implements TabsPagerCallBack {
+    private SimpleFragmentPagerAdapter tabAdapter;
+
+    @Override
+    public int getLayout() {
+        return R.layout.survey_activity_main;
+    }
+
+    @Override
+    public SimpleControllerImpl getController() {
+        return null;
+    }
+
+    @Override
+    protected void initEvent() {
+        tabAdapter=new SimpleFragmentPagerAdapter(getSupportFragmentManager(),
+                new SimpleTabBean(
+                        this.getClass().getPackage().getName(),
+                        R.array.survey_all_fragment_tabs,
+                        R.array.survey_all_fragment_class,
+                        R.array.survey_all_fragment_tag
+                ));
+        new BaseTabsPager(baseView,this).setOnPageChangeListener(new CarchPagerListener(tabAdapter.getFragments()));;
+        if(!StringUtils.isEmpty(titleShowName)){
+         ((TitleView) findViewById(R.id.title_bar_layout)).setTitleAndBackEvent(titleShowName);
+        }else{
+            ((TitleView)findViewById(R.id.title_bar_layout)).setTitleAndBackEvent(ResourceUtils.getString(R.string.main_menu_survey));
+        }
+
+    }
+
+    @Override
+    public BaseFragmentPagerAdapter setAdapter() {
+        return tabAdapter;
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if(tabAdapter != null){
+            if(tabAdapter.getFragments().length>0){
+                try{
+                    tabAdapter.getFragments()[0].onActivityResult(requestCode, resultCode,  data);
+                }catch(Exception exception){
+                    exception.printStackTrace();
+                }
+            }
+        }
+
+    }
+
+}

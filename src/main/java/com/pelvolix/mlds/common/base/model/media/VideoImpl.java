@@ -1,0 +1,9 @@
+package com.pelvolix.mlds.common.base.model.media;
+
+/**
+ * VideoActivity播放回调
+ */
+
+public interface VideoImpl {
+	void playBack(VideoActivity videoact);
+}

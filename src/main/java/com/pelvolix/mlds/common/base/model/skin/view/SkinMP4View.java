@@ -1,0 +1,47 @@
+package com.pelvolix.mlds.common.base.model.skin.view;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+
+import com.pelvolix.mlds.business.main.R;
+import com.pelvolix.mlds.business.main.ZXYApplication;
+import com.pelvolix.mlds.common.base.model.media.MP4View;
+import com.pelvolix.mlds.common.base.model.skin.ChangeSkinObservedSubject;
+import com.pelvolix.mlds.common.base.model.skin.ChangeSkinObserver;
+import com.pelvolix.mlds.common.utils.CPResourceUtil;
+import com.pelvolix.mlds.common.utils.StringUtils;
+
+/**
+ * 皮肤MP4View
+ */
+public class SkinMP4View extends MP4View implements ChangeSkinObserver {
+	private String skinBackGroud;
+
+	public SkinMP4View(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		ChangeSkinObservedSubject.getInstance().attach(context, this);
+
+		TypedArray array = context.obtainStyledAttributes(
+				attrs, R.styleable.SkinAttrs);
+		if (array != null) {
+			this.skinBackGroud = array.getString(0);
+			viewSkinChange();
+			array.recycle();
+		}
+	}
+
+	public void viewSkinChange() {
+		try {
+			if (!StringUtils.isEmpty(this.skinBackGroud))
+				setBackgroundDrawable(ZXYApplication.skinResources
+						.getDrawable(CPResourceUtil
+								.getDrawableId(this.skinBackGroud)));
+		} catch (Exception e) {
+			if (!StringUtils.isEmpty(this.skinBackGroud))
+				setBackgroundDrawable(getResources().getDrawable(
+						getResources().getIdentifier(this.skinBackGroud,
+								"drawable", getContext().getPackageName())));
+		}
+	}
+}
