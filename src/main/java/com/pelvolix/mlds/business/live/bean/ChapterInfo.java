@@ -1,0 +1,4 @@
+package com.pelvolix.mlds.business.live.bean;
+
+public class ChapterInfo {
+}

@@ -1,0 +1,13 @@
+package com.pelvolix.mlds.business.question.bean;
+
+public class QAsktitleBean {
+	private String my_id;
+
+	public String getMy_id() {
+		return my_id;
+	}
+
+	public void setMy_id(String my_id) {
+		this.my_id = my_id;
+	}
+}

@@ -1,0 +1,24 @@
+package com.pelvolix.mlds.business.search.bean;
+
+import java.util.List;
+
+public class SearchListBean {
+	private List<?> list;
+	private int totalRow;
+
+	public List<?> getList() {
+		return list;
+	}
+
+	public void setList(List<?> list) {
+		this.list = list;
+	}
+
+	public int getTotalRow() {
+		return totalRow;
+	}
+
+	public void setTotalRow(int totalRow) {
+		this.totalRow = totalRow;
+	}
+}

@@ -1,0 +1,22 @@
+package com.pelvolix.mlds.business.train.bean;
+
+public class SecondUnitBean {
+	private String name;
+	private String code;
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public String getCode() {
+		return code;
+	}
+
+	public void setCode(String code) {
+		this.code = code;
+	}
+}
