@@ -1,7 +1,8 @@
 /* Stand-in for the handmark PullToRefresh library's PullToRefreshBase: a vertical LinearLayout around a
  * scrolling view (the "refreshable view"), with a loading line above and below it. Pulling down at the top
- * (or up at the bottom) past a threshold, or setRefreshing(), calls the refresh listener; onRefreshComplete()
- * hides the loading line again. Children declared inside it in XML go into the refreshable view. */
+ * (or up at the bottom) moves the whole view with the finger; released past a threshold, or on setRefreshing(),
+ * it calls the refresh listener; onRefreshComplete() hides the loading line again. Children declared inside it
+ * in XML go into the refreshable view. */
 package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
@@ -224,8 +225,11 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		if (action == MotionEvent.ACTION_MOVE) {
 			loading.setText(distance >= mPullThreshold ? RELEASE_LABEL : fromStart ? PULL_LABEL : PULL_UP_LABEL);
 			loading.setVisibility(View.VISIBLE);
+			// 整体跟着手指移动一半的距离
+			scrollTo(0, (int) (fromStart ? -distance / 2 : distance / 2));
 		} else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
 			mBeingDragged = false;
+			scrollTo(0, 0);
 			if (action == MotionEvent.ACTION_UP && distance >= mPullThreshold) {
 				startRefreshing();
 			} else {

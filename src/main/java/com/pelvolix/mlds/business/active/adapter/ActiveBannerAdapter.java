@@ -12,11 +12,9 @@ import java.util.List;
  */
 public class ActiveBannerAdapter extends PagerAdapter {
     private List<View> bannerViews;
-    private Context mContext;
 
     public ActiveBannerAdapter(List<View> bannerViews, Context context) {
         this.bannerViews = bannerViews;
-        this.mContext = context;
     }
 
     @Override

@@ -7,6 +7,7 @@ public class AskTagBean extends DataSupport implements Serializable {
 	private static final long serialVersionUID = 1L;
 	private String my_id;
 	private boolean select;
+	private String name;
 
 	public String getMy_id() {
 		return my_id;
@@ -22,5 +23,13 @@ public class AskTagBean extends DataSupport implements Serializable {
 
 	public void setSelect(boolean select) {
 		this.select = select;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
 	}
 }

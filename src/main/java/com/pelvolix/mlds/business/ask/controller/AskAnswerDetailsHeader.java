@@ -19,7 +19,7 @@ import com.pelvolix.mlds.business.community.adapter.TalkPhotoAdapter;
 import com.pelvolix.mlds.business.community.bean.ImageBean;
 import com.pelvolix.mlds.common.base.controller.UserInfoController;
 import com.pelvolix.mlds.common.emoji.EmojiTextView;
-import com.pelvolix.mlds.common.myview.scrollview.NoScrollGridView;
+import com.pelvolix.mlds.common.myview.listview.NoScrollGridView;
 import com.pelvolix.mlds.common.myview.textview.CollapsibleTextView;
 import com.pelvolix.mlds.common.utils.InflaterUtils;
 import com.pelvolix.mlds.common.utils.ListUtils;

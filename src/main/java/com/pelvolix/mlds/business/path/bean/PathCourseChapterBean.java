@@ -6,6 +6,7 @@ public class PathCourseChapterBean {
 	private String my_id;
 	private String scorm_type;
 	private List<PathCourseSectionBean> itemlist;
+	private String name;
 
 	public String getMy_id() {
 		return my_id;
@@ -29,5 +30,13 @@ public class PathCourseChapterBean {
 
 	public void setItemlist(List<PathCourseSectionBean> itemlist) {
 		this.itemlist = itemlist;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
 	}
 }

@@ -41,4 +41,9 @@ public class SimpleViewHolder {
 	public View getConvertView() {
 		return convertView;
 	}
+
+	/** 列表项的位置 */
+	public int getmPosition() {
+		return position;
+	}
 }

@@ -33,4 +33,9 @@ public class RadioGroupFragmentManager {
 		transaction.commitAllowingStateLoss();
 		currentFragment = fragment;
 	}
+
+	/** 当前显示的碎片 */
+	public Fragment getmCurrentPage() {
+		return currentFragment;
+	}
 }

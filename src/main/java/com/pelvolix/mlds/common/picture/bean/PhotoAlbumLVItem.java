@@ -2,6 +2,8 @@ package com.pelvolix.mlds.common.picture.bean;
 
 public class PhotoAlbumLVItem {
 	private String pathName;
+	private int fileCount;
+	private String firstImagePath;
 
 	public String getPathName() {
 		return pathName;
@@ -9,5 +11,21 @@ public class PhotoAlbumLVItem {
 
 	public void setPathName(String pathName) {
 		this.pathName = pathName;
+	}
+
+	public int getFileCount() {
+		return fileCount;
+	}
+
+	public void setFileCount(int fileCount) {
+		this.fileCount = fileCount;
+	}
+
+	public String getFirstImagePath() {
+		return firstImagePath;
+	}
+
+	public void setFirstImagePath(String firstImagePath) {
+		this.firstImagePath = firstImagePath;
 	}
 }

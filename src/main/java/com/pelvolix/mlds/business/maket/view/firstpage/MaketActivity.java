@@ -35,7 +35,7 @@ import com.pelvolix.mlds.business.maket.controller.FirstNetRequestController;
 import com.pelvolix.mlds.business.maket.controller.GdNetRequestController;
 import com.pelvolix.mlds.business.maket.view.MaketBannerView;
 import com.pelvolix.mlds.business.maket.view.myorder.MyOrderActivity;
-import com.pelvolix.mlds.business.question.view.search.FlowLayout;
+import com.pelvolix.mlds.common.myview.layout.FlowLayout;
 import com.pelvolix.mlds.common.base.model.dislayout.IadapteData;
 import com.pelvolix.mlds.common.myview.listview.NoScrollGridView;
 import com.pelvolix.mlds.common.utils.DisplayUtils;
