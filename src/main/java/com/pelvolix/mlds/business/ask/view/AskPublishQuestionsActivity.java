@@ -276,7 +276,7 @@ public class AskPublishQuestionsActivity extends BaseActionbarActivity implement
 	private void onclickImage(View view,int position) {
 		if (position == UploadBitmap.bmp.size()) {
 			pw = new CameraPopupWindow(this, cameraPwClickListener);
-			pw.showAtLocation(findViewById(R.id.main_layout),Gravity.BOTTOM| Gravity.CENTER_HORIZONTAL, 0, 0);
+			pw.showAtLocation((View) findViewById(R.id.main_layout),Gravity.BOTTOM| Gravity.CENTER_HORIZONTAL, 0, 0);
 			InputMethodManagerUtils.hideSoftInput(this, view);
 		} else {
 			Map<String, Object> map = new HashMap<String, Object>();

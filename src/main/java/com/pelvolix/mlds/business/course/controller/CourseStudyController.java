@@ -461,7 +461,7 @@ public class CourseStudyController implements FrontDownload.FrontDownloadImpl, L
 				}
 			}
 		});
-		commendScore.showAtLocation(activity.findViewById(R.id.layoutCourse), Gravity.CENTER, 0, 0);
+		commendScore.showAtLocation((View) activity.findViewById(R.id.layoutCourse), Gravity.CENTER, 0, 0);
 		VitamioPlayerLayout.isPlayVedioNow = false;
 		commendScore.setDismissPupInter(new DisMissPopupWindow.DismissPupInter() {
 			

@@ -32,6 +32,8 @@ import com.pelvolix.mlds.component.http.RequestParams;
 import com.pelvolix.mlds.component.http.RequestTask;
 import com.pelvolix.mlds.component.http.TrianRequestParams;
 
+import java.util.Map;
+
 import java.util.List;
 
 import org.litepal.crud.DataSupport;
@@ -139,7 +141,7 @@ public class HomeCarchController {
 	 */
 	public void requestPathDetail(BaseLoadRequestHandler requestHandle, String path_id){
 		String url=RequestTask.getUrl("path/pathDetail");
-		RequestParams params=RequestParams.getPathScormCategory(path_id);
+		Map<String, Object> params = RequestParams.getPathScormCategory(path_id);
 		requestHandle.sendRequest(url, params);
 	}
 	public PathDetailBean parsePathDir(String jsonStr){
@@ -156,13 +158,13 @@ public class HomeCarchController {
 	 */
 	public void requestExamDetail(BaseLoadRequestHandler requestHandle, String exam_id) {
 		String url = RequestTask.getUrl("exam/examDetail");
-		RequestParams params = RequestParams.get_Exam_Detail(exam_id);
+		Map<String, Object> params = RequestParams.get_Exam_Detail(exam_id);
 		requestHandle.sendRequest(url, params);
 	}
 	//模拟考试的详情
 	public void requestSimExamDetail(BaseLoadRequestHandler requestHandle, String exam_id) {
 		String url = RequestTask.getUrl("exam/simulate/examDetail");
-		RequestParams params = RequestParams.get_Exam_Detail(exam_id);
+		Map<String, Object> params = RequestParams.get_Exam_Detail(exam_id);
 		requestHandle.sendRequest(url, params);
 	}
 	public ExamDetailBean parseExamDetailBean(String json) {
@@ -176,7 +178,7 @@ public class HomeCarchController {
 	/* 问卷部分 begin */
 	public void requestIsCanSurvey(BaseLoadRequestHandler requestHandle, String survey_id) {
 		String url = RequestTask.getUrl("survey/surveyBrief");
-		RequestParams params = RequestParams.get_IsCan_SURVEY(survey_id);
+		Map<String, Object> params = RequestParams.get_IsCan_SURVEY(survey_id);
 		requestHandle.sendRequest(url, params);
 	}
 	public String parseIsCanSurvey(String json) {
@@ -210,7 +212,7 @@ public class HomeCarchController {
 	 */
 	public void requestTrainDetail(BaseLoadRequestHandler requestHandle, String train_id) {
 		String url = RequestTask.getUrl("train/class/classDetail");
-		RequestParams params = TrianRequestParams.trianDetail(train_id);
+		Map<String, Object> params = TrianRequestParams.trianDetail(train_id);
 		requestHandle.sendRequest(url, params);
 	}
 	public TrainClassDetail parseTrainDetail(String jsonStr){
@@ -227,7 +229,7 @@ public class HomeCarchController {
 	public void requestScormDir(BaseLoadRequestHandler requestHandle,
 			String course_id){
 		String url=RequestTask.getUrl("course/scorm/scormCategoryList");
-		RequestParams params=RequestParams.getCourseScormCategory(course_id);
+		Map<String, Object> params = RequestParams.getCourseScormCategory(course_id);
 		requestHandle.sendRequest(url, params);
 	}
 
@@ -235,7 +237,7 @@ public class HomeCarchController {
 	public void requestLectureInfo(BaseLoadRequestHandler requestHandle,
 			String lecture_id){
 		String url=RequestTask.getUrl("sys/getLectureInfo");
-		RequestParams params=RequestParams.getLectureInfoParam(lecture_id);
+		Map<String, Object> params = RequestParams.getLectureInfoParam(lecture_id);
 		requestHandle.sendRequest(url, params);
 	}
 	
@@ -264,7 +266,7 @@ public class HomeCarchController {
 	 */
 	public void requestDocDetail(BaseLoadRequestHandler requestHandle, String doc_id) {
 		String url = RequestTask.getUrl("doc/docDetail");
-		RequestParams params = RequestParams.get_Doc_Detail(doc_id);
+		Map<String, Object> params = RequestParams.get_Doc_Detail(doc_id);
 		requestHandle.sendRequest(url, params);
 	}
 	public DocDetailBean parseDetailBean(String json) {
@@ -283,7 +285,7 @@ public class HomeCarchController {
 	 */
 	public void requestTrain(BaseLoadRequestHandler requestHandle, String train_id) {
 		String url = RequestTask.getUrl("train/class/classDetail");
-		RequestParams params = TrianRequestParams.trianDetail(train_id);
+		Map<String, Object> params = TrianRequestParams.trianDetail(train_id);
 		requestHandle.sendRequest(url, params);
 	}
 	

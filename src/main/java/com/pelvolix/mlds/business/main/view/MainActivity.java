@@ -386,7 +386,7 @@ public class MainActivity extends ActionBarActivity implements
 		}else if (requestCode == 1) {
 			//扫描二维码回调
 			if (data != null && data.getExtras() != null) {
-				String params=TrianRequestParams.sign(data.getExtras().getString("result"),"0");
+				Map<String, Object> params=TrianRequestParams.sign(data.getExtras().getString("result"),"0");
 				baseLoadRequestHandler.sendRequest(RequestTask
 						.getUrl("train/class/sign"),params);
 			}

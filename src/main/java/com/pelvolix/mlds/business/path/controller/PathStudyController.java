@@ -423,7 +423,7 @@ public class PathStudyController implements
                     }
                 }
         );
-        commendScore.showAtLocation(activity.findViewById(R.id.layoutCourse),
+        commendScore.showAtLocation((View) activity.findViewById(R.id.layoutCourse),
                 Gravity.CENTER, 0, 0);
         VitamioPlayerLayout.isPlayVedioNow = false;
 

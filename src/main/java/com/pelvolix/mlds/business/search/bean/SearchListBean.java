@@ -3,14 +3,14 @@ package com.pelvolix.mlds.business.search.bean;
 import java.util.List;
 
 public class SearchListBean {
-	private List<?> list;
+	private List<NewSearchTypeBean> list;
 	private int totalRow;
 
-	public List<?> getList() {
+	public List<NewSearchTypeBean> getList() {
 		return list;
 	}
 
-	public void setList(List<?> list) {
+	public void setList(List<NewSearchTypeBean> list) {
 		this.list = list;
 	}
 

@@ -281,9 +281,9 @@ public class GuideTabFragment extends Fragment implements
 				break;
 			case 2:
 				if(result.equals("[]")) {
-					ToastUtils.show(getContext(), ResourceUtils.getString(R.string.sign_error));
+					ToastUtils.show(getActivity(), ResourceUtils.getString(R.string.sign_error));
 				} else {
-					ToastUtils.show(getContext(), JsonUtils.getKeyResult(result, "message"));
+					ToastUtils.show(getActivity(), JsonUtils.getKeyResult(result, "message"));
 					if(StringUtils.isEquals("1", JsonUtils.getKeyResult(result, "status"))) {
 						getBaseActivity().getClassDetailBean().setIs_signed("1");
 						isShowSign();

@@ -2,6 +2,7 @@ package com.pelvolix.mlds.business.train.view;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
