@@ -14,6 +14,8 @@ import com.pelvolix.mlds.common.utils.ToastUtils;
 import com.pelvolix.mlds.component.http.RequestTask;
 import com.pelvolix.mlds.component.http.testjson.QuestionRequestParams;
 
+import java.util.Map;
+
 public class QTopicQuestionPopupController {
 	private Activity activity;
 	private QQuestionTopicPopup popup;
@@ -183,26 +185,26 @@ public class QTopicQuestionPopupController {
 	public void requestionJing(String bussion_id,String bussion_type,String ynType_jing){
 		this.ynType_jing = ynType_jing;
 		String url = RequestTask.getUrl("question/operateEssence");
-		String json = QuestionRequestParams.getOperateJing(bussion_id, bussion_type, ynType_jing);
+		Map<String, Object> json = QuestionRequestParams.getOperateJing(bussion_id, bussion_type, ynType_jing);
 		RequestTask.task(url, json, jingHandler);
 	}
 	
 	public void requestionClosed(String bussion_id){
 		String url = RequestTask.getUrl("question/operateClose");
-		String json = QuestionRequestParams.getOperateClosed(bussion_id);
+		Map<String, Object> json = QuestionRequestParams.getOperateClosed(bussion_id);
 		RequestTask.task(url, json, closedHandler);
 	}
 	
 	public void requestionTop(String bussion_id,String bussion_type,String question_id,String ynType_ding){
 		this.ynType_ding = ynType_ding;
 		String url = RequestTask.getUrl("question/operateTop");
-		String json = QuestionRequestParams.getOperateTop(bussion_id, bussion_type, question_id, ynType_ding);
+		Map<String, Object> json = QuestionRequestParams.getOperateTop(bussion_id, bussion_type, question_id, ynType_ding);
 		RequestTask.task(url, json, topHandler);
 	}
 	
 	public void requestionDel(String bussion_id,String bussion_type){
 		String url = RequestTask.getUrl("question/operateDelete");
-		String json = QuestionRequestParams.getOperateDel(bussion_id, bussion_type);
+		Map<String, Object> json = QuestionRequestParams.getOperateDel(bussion_id, bussion_type);
 		RequestTask.task(url, json, delHandler);
 	}
 	

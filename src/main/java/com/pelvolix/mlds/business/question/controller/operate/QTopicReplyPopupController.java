@@ -14,6 +14,8 @@ import com.pelvolix.mlds.common.utils.ToastUtils;
 import com.pelvolix.mlds.component.http.RequestTask;
 import com.pelvolix.mlds.component.http.testjson.QuestionRequestParams;
 
+import java.util.Map;
+
 public class QTopicReplyPopupController {
 	private Activity activity;
 	private QReplyTopicPopup popup;
@@ -61,7 +63,7 @@ public class QTopicReplyPopupController {
 	});
 	public void requestionDel(String bussion_id,String bussion_type){
 		String url = RequestTask.getUrl("question/operateDelete");
-		String json = QuestionRequestParams.getOperateDel(bussion_id, bussion_type);
+		Map<String, Object> json = QuestionRequestParams.getOperateDel(bussion_id, bussion_type);
 		RequestTask.task(url, json, delHandler);
 	}
 }
