@@ -142,10 +142,22 @@ public class DataSupport {
 		List<T> list = new ArrayList<T>();
 		Cursor cursor = Connector.getDatabase().query(table(modelClass), null, where, args, null, null, orderBy, limit);
 		try {
-			Constructor<T> constructor = modelClass.getDeclaredConstructor();
+			// 构造函数：参数最少的那个，参数给默认值（bean 可以没有无参构造函数）
+			Constructor<?> constructor = modelClass.getDeclaredConstructors()[0];
+			for (Constructor<?> c : modelClass.getDeclaredConstructors()) {
+				if (c.getParameterTypes().length < constructor.getParameterTypes().length) {
+					constructor = c;
+				}
+			}
 			constructor.setAccessible(true);
+			Object[] defaults = new Object[constructor.getParameterTypes().length];
+			for (int i = 0; i < defaults.length; i++) {
+				Class<?> type = constructor.getParameterTypes()[i];
+				defaults[i] = type == boolean.class ? Boolean.FALSE : type == char.class ? Character.valueOf((char) 0)
+						: type.isPrimitive() ? read0(type) : null;
+			}
 			while (cursor.moveToNext()) {
-				T bean = constructor.newInstance();
+				T bean = modelClass.cast(constructor.newInstance(defaults));
 				for (Field field : fields) {
 					int index = cursor.getColumnIndex(field.getName());
 					if (index >= 0 && !cursor.isNull(index)) {
@@ -161,6 +173,12 @@ public class DataSupport {
 			cursor.close();
 		}
 		return list;
+	}
+
+	private static Object read0(Class<?> type) {
+		Number zero = Integer.valueOf(0);
+		return type == long.class ? Long.valueOf(0) : type == double.class ? Double.valueOf(0) : type == float.class ? Float.valueOf(0)
+				: type == short.class ? Short.valueOf((short) 0) : type == byte.class ? Byte.valueOf((byte) 0) : zero;
 	}
 
 	/** 表名（类的简单名）；第一次用到时建表，并补上表中还没有的列 */

@@ -1,0 +1,107 @@
+package com.pelvolix.mlds;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import standin.PlatformServer;
+
+/** Runs the app in Robolectric against the stand-in server: waits, follows started activities, reads and pictures screens. */
+public class AppRun {
+
+	private static PlatformServer server;
+
+	/** The stand-in server on the data folder (ports 80 and 81, where the app's fixed hosts point) */
+	public static PlatformServer server(File data) throws Exception {
+		if (server != null) {
+			server.stop();
+		}
+		server = new PlatformServer(data, 80, 81);
+		return server;
+	}
+
+	/** Runs the main looper until the condition holds; false after the timeout */
+	public static boolean waitFor(BooleanSupplier condition, long millis) throws InterruptedException {
+		long end = System.currentTimeMillis() + millis;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return true;
+			}
+			Thread.sleep(20);
+		}
+		return false;
+	}
+
+	/** Waits for the next activity that the app starts and creates it as the system would */
+	@SuppressWarnings("unchecked")
+	public static <T extends Activity> T next(Class<T> type, long millis) throws InterruptedException {
+		final Intent[] started = new Intent[1];
+		waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, millis);
+		if (started[0] == null) {
+			throw new AssertionError("no activity started, waiting for " + type.getSimpleName());
+		}
+		if (!started[0].getComponent().getClassName().equals(type.getName())) {
+			throw new AssertionError("started " + started[0].getComponent().getClassName() + ", not " + type.getName());
+		}
+		ActivityController<T> controller = Robolectric.buildActivity(type, started[0]).setup().windowFocusChanged(true);
+		shadowOf(Looper.getMainLooper()).idle();
+		return controller.get();
+	}
+
+	/** The texts shown on a screen, in view order */
+	public static List<String> texts(Activity activity) {
+		List<String> texts = new ArrayList<String>();
+		collect(activity.getWindow().getDecorView(), texts);
+		return texts;
+	}
+
+	private static void collect(View view, List<String> texts) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView) {
+			TextView text = (TextView) view;
+			String shown = text.getText().length() > 0 ? text.getText().toString() : String.valueOf(text.getHint() == null ? "" : text.getHint());
+			if (!shown.trim().isEmpty()) {
+				texts.add(shown.trim());
+			}
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				collect(group.getChildAt(i), texts);
+			}
+		}
+	}
+
+	/** Writes a PNG of the screen */
+	public static void png(Activity activity, File file) throws Exception {
+		View root = activity.getWindow().getDecorView();
+		int width = root.getWidth() > 0 ? root.getWidth() : 480;
+		int height = root.getHeight() > 0 ? root.getHeight() : 800;
+		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(bitmap));
+		file.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+	}
+}
