@@ -21,6 +21,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import com.pelvolix.mlds.business.main.ZXYApplication;
+import com.pelvolix.mlds.common.base.bean.UserBean;
+import com.pelvolix.mlds.component.db.preferences.PreferencesDB;
+
 import standin.PlatformServer;
 
 /** Runs the app in Robolectric against the stand-in server: waits, follows started activities, reads and pictures screens. */
@@ -35,6 +39,31 @@ public class AppRun {
 		}
 		server = new PlatformServer(data, 80, 81);
 		return server;
+	}
+
+	/** The state that signing in leaves (LoginHandler.loginSuccess): the site address and the user of stubs/data's user/login */
+	public static UserBean signIn() {
+		PreferencesDB.getInstance().setMlds("http://config.example/mlds");
+		UserBean user = new UserBean();
+		user.setMy_id("u1001");
+		user.setName("张三");
+		user.setSid("s1");
+		user.setCompany_id("c1");
+		user.setLogin_org("示例企业");
+		user.setLogin_name("zhangsan");
+		user.setPassword("secret1");
+		user.save();
+		ZXYApplication.org_name = user.getLogin_org();
+		ZXYApplication.user_id = user.getMy_id();
+		return user;
+	}
+
+	/** Starts an activity as the app would, with its intent */
+	public static <T extends Activity> T open(Class<T> type, Intent intent) {
+		intent.setClass(RuntimeEnvironment.getApplication(), type);
+		T activity = Robolectric.buildActivity(type, intent).setup().windowFocusChanged(true).get();
+		shadowOf(Looper.getMainLooper()).idle();
+		return activity;
 	}
 
 	/** Runs the main looper until the condition holds; false after the timeout */
