@@ -1,0 +1,76 @@
+package com.pelvolix.mlds.business.course;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.RatingBar;
+
+import com.gjdt.mlds.business.main.R;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.pelvolix.mlds.AppRun;
+import com.pelvolix.mlds.Taps;
+import com.pelvolix.mlds.business.course.view.CourseActivity;
+import com.pelvolix.mlds.business.course.view.CourseDetailActivity;
+import com.pelvolix.mlds.common.base.model.media.Html5Activity;
+
+import java.io.File;
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.PlatformServer;
+
+/** The course list, a course's detail with its chapters, studying a section and scoring the course */
+@RunWith(RobolectricTestRunner.class)
+public class CourseStudyTest {
+
+	@Test
+	public void studySectionAndScore() throws Exception {
+		PlatformServer server = AppRun.server(new File("stubs/data"));
+		AppRun.signIn();
+		// 在 WiFi 下学习（移动网络先弹流量提示）
+		shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(
+				ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		// 首页导航进入课程：默认“最新”
+		CourseActivity.fragmentPosition = 0;
+		CourseActivity courses = AppRun.open(CourseActivity.class, new Intent());
+		ListView list = ((PullToRefreshListView) courses.findViewById(R.id.pull_refresh_list)).getRefreshableView();
+		Taps.row(list, "消防安全");
+
+		CourseDetailActivity detail = AppRun.next(CourseDetailActivity.class, 10000);
+		assertEquals("c201", server.last("/mlds/course/scorm/scormCategoryList").fields.get("course_id"));
+		assertTrue(AppRun.waitFor(() -> AppRun.texts(detail).containsAll(Arrays.asList("第1章", "火灾预防", "用火常识", "灭火器的使用")), 10000));
+
+		// 学第2节：取播放信息，打开 HTML5 课件，返回时提交学习进度
+		Taps.row((ListView) detail.findViewById(R.id.ExpandlistView), "灭火器的使用");
+		Html5Activity play = AppRun.next(Html5Activity.class, 10000);
+		assertTrue(AppRun.texts(play).contains("灭火器的使用"));
+		PlatformServer.Request info = server.last("/mlds/course/scorm/getPlayInfo");
+		assertEquals("c201 s1 i2", info.fields.get("course_id") + " " + info.fields.get("scorm_id") + " " + info.fields.get("item_id"));
+		play.findViewById(R.id.back_btn).performClick();
+		assertTrue(AppRun.waitFor(() -> server.last("/mlds/course/scorm/savePalyInfo") != null, 10000));
+		PlatformServer.Request progress = server.last("/mlds/course/scorm/savePalyInfo");
+		assertEquals("i2 completed", progress.fields.get("item_id") + " " + progress.fields.get("lesson_status"));
+
+		// 评分：选四星，确定
+		detail.findViewById(R.id.layout_course_detail_score).performClick();
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		((RatingBar) popup.getContentView().findViewById(R.id.rbScore)).setRating(4);
+		popup.getContentView().findViewById(R.id.rightBtn).performClick();
+		assertTrue(AppRun.waitFor(() -> "评分成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
+		PlatformServer.Request score = server.last("/mlds/course/score");
+		assertEquals("c201", score.fields.get("course_id"));
+		assertEquals("4", score.fields.get("score"));
+	}
+}
