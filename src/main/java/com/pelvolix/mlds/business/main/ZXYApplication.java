@@ -173,7 +173,7 @@ public class ZXYApplication extends LitePalApplication
 			try 
 			{
 				UserBean bean = DataSupport.findLast(UserBean.class);
-				referer2 = bean.getReferer() + "\r\n";
+				referer2 = bean.getReferer();
 			}
 			catch (Exception e)
 			{

@@ -1,0 +1,123 @@
+package com.pelvolix.mlds.business.doc;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.gjdt.mlds.business.main.R;
+import com.pelvolix.mlds.AppRun;
+import com.pelvolix.mlds.business.doc.bean.DocDetailBean;
+import com.pelvolix.mlds.business.doc.view.DocActivity;
+import com.pelvolix.mlds.business.doc.view.DocDetailActivity;
+import com.pelvolix.mlds.common.base.model.media.MediaPlayBean;
+import com.pelvolix.mlds.common.base.model.media.PDFActivity;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.PlatformServer;
+
+/** The document list (知识), a document's detail, and reading it */
+@RunWith(RobolectricTestRunner.class)
+public class DocTest {
+
+	private PlatformServer server;
+
+	@Before
+	public void signIn() throws Exception {
+		server = AppRun.server(new File("stubs/data"));
+		AppRun.signIn();
+		// on wifi: documents download without asking
+		ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+	}
+
+	/** Taps the list row that shows the text */
+	static void tapRow(View root, String text) {
+		TextView shown = find(root, text);
+		View parent = shown;
+		while (!(parent.getParent() instanceof ListView)) {
+			parent = (View) parent.getParent();
+		}
+		ListView list = (ListView) parent.getParent();
+		int position = list.getPositionForView(shown);
+		list.performItemClick(parent, position, list.getItemIdAtPosition(position));
+	}
+
+	private static TextView find(View view, String text) {
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
+			return (TextView) view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				TextView found = find(((ViewGroup) view).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void openAndReadADocument() throws Exception {
+		// the home nav's 知识 entry
+		DocActivity docs = AppRun.open(DocActivity.class, new Intent().putExtra("titleShowName", "知识"));
+		assertTrue(AppRun.waitFor(() -> AppRun.texts(docs).contains("消防安全手册"), 10000));
+		assertEquals("s1", server.last("/mlds/doc/newestList").fields.get("sid"));
+
+		tapRow(docs.getWindow().getDecorView(), "消防安全手册");
+		DocDetailActivity detail = AppRun.next(DocDetailActivity.class, 10000);
+		assertEquals("d201", server.last("/mlds/doc/docDetail").fields.get("id"));
+		assertTrue(AppRun.texts(detail).containsAll(java.util.Arrays.asList("消防安全手册", "分类：安全生产", "上传人：李四", "简介", "讨论")));
+
+		// read it: the file is fetched, kept encrypted, and opened decrypted in the reader
+		detail.findViewById(R.id.playViewImg).performClick();
+		PDFActivity reader = AppRun.next(PDFActivity.class, 15000);
+		MediaPlayBean opened = (MediaPlayBean) reader.getIntent().getSerializableExtra("serializeEntity");
+		assertArrayEquals(Files.readAllBytes(new File("stubs/data/files/fire.pdf").toPath()),
+				Files.readAllBytes(new File(opened.getMideaUrl()).toPath()));
+		assertTrue(AppRun.texts(reader).get(0).startsWith("消防安全手册"));
+	}
+
+	@Test
+	public void noPermissionCannotRead() throws Exception {
+		DocDetailBean bean = new DocDetailBean();
+		bean.setMy_id("d203");
+		bean.setName("内部制度");
+		bean.setType("pdf");
+		bean.setUrl("http://media.example:81/files/fire.pdf");
+		bean.setIs_favourited("0");
+		bean.setHas_permission(0);
+		Bundle extras = new Bundle();
+		extras.putSerializable("serializeEntity", bean);
+		DocDetailActivity detail = AppRun.open(DocDetailActivity.class, new Intent().putExtras(extras));
+
+		detail.findViewById(R.id.playViewImg).performClick();
+		AppRun.waitFor(() -> false, 300);
+		assertEquals(detail.getString(R.string.doc_detail_look_nopermisson_hint), ShadowToast.getTextOfLatestToast());
+		assertNull(server.last("/files/fire.pdf"));
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+	}
+}
