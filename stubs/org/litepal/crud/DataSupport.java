@@ -153,8 +153,7 @@ public class DataSupport {
 			Object[] defaults = new Object[constructor.getParameterTypes().length];
 			for (int i = 0; i < defaults.length; i++) {
 				Class<?> type = constructor.getParameterTypes()[i];
-				defaults[i] = type == boolean.class ? Boolean.FALSE : type == char.class ? Character.valueOf((char) 0)
-						: type.isPrimitive() ? read0(type) : null;
+				defaults[i] = type.isPrimitive() ? java.lang.reflect.Array.get(java.lang.reflect.Array.newInstance(type, 1), 0) : null;
 			}
 			while (cursor.moveToNext()) {
 				T bean = modelClass.cast(constructor.newInstance(defaults));
@@ -173,12 +172,6 @@ public class DataSupport {
 			cursor.close();
 		}
 		return list;
-	}
-
-	private static Object read0(Class<?> type) {
-		Number zero = Integer.valueOf(0);
-		return type == long.class ? Long.valueOf(0) : type == double.class ? Double.valueOf(0) : type == float.class ? Float.valueOf(0)
-				: type == short.class ? Short.valueOf((short) 0) : type == byte.class ? Byte.valueOf((byte) 0) : zero;
 	}
 
 	/** 表名（类的简单名）；第一次用到时建表，并补上表中还没有的列 */
