@@ -1,6 +1,7 @@
 package com.pelvolix.mlds.business.course;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,17 +10,22 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.view.View;
 import android.widget.RatingBar;
+import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.gjdt.mlds.business.main.R;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.pelvolix.mlds.AppRun;
 import com.pelvolix.mlds.Taps;
+import com.pelvolix.mlds.business.course.bean.ScormCategoryBean;
 import com.pelvolix.mlds.business.course.view.CourseActivity;
 import com.pelvolix.mlds.business.course.view.CourseDetailActivity;
 import com.pelvolix.mlds.common.base.model.media.Html5Activity;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -72,5 +78,31 @@ public class CourseStudyTest {
 		PlatformServer.Request score = server.last("/mlds/course/score");
 		assertEquals("c201", score.fields.get("course_id"));
 		assertEquals("4", score.fields.get("score"));
+	}
+
+	@Test
+	public void unjoinedCourseMustBeJoinedFirst() throws Exception {
+		PlatformServer server = AppRun.server(new File("stubs/data"));
+		AppRun.signIn();
+		// 未报名的课程（apply_status 1），如从首页推荐进入
+		String reply = new String(Files.readAllBytes(new File("stubs/data/mlds/course/scorm/scormCategoryList.json").toPath()), "UTF-8");
+		ScormCategoryBean course = JSON.parseObject(reply.replace("\"id\":", "\"my_id\":")).getJSONObject("data").toJavaObject(ScormCategoryBean.class);
+		course.setApply_status(1);
+		// as ActivityUtils.startCourseActivity opens it
+		CourseDetailActivity.categoryBean = course;
+		CourseDetailActivity.type = 0;
+		CourseDetailActivity detail = AppRun.open(CourseDetailActivity.class, new Intent());
+		TextView join = (TextView) detail.findViewById(R.id.studyView);
+		assertEquals("报名学习", join.getText().toString());
+
+		Taps.row((ListView) detail.findViewById(R.id.ExpandlistView), "用火常识");
+		assertEquals("请先报名学习", ShadowToast.getTextOfLatestToast());
+		assertNull(server.last("/mlds/course/scorm/getPlayInfo"));
+
+		join.performClick();
+		assertTrue(AppRun.waitFor(() -> "报名成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
+		assertEquals("c201", server.last("/mlds/course/apply").fields.get("course_id"));
+		assertEquals(View.GONE, join.getVisibility());
+		assertTrue(AppRun.texts(detail).containsAll(Arrays.asList("收藏", "评分", "缓存课程", "放弃学习")));
 	}
 }
