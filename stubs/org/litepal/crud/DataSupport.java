@@ -27,6 +27,8 @@ public class DataSupport {
 
 	/** 已建好的表：类 -> 列对应的字段 */
 	private static final Map<Class<?>, List<Field>> sColumns = new HashMap<Class<?>, List<Field>>();
+	/** 建表所在的数据库（换了数据库就重新建表） */
+	private static SQLiteDatabase sColumnsDb;
 
 	public boolean isSaved() {
 		return baseObjId > 0;
@@ -184,6 +186,10 @@ public class DataSupport {
 	/** 表名（类的简单名）；第一次用到时建表，并补上表中还没有的列 */
 	static synchronized String table(Class<?> modelClass) {
 		String table = modelClass.getSimpleName();
+		if (sColumnsDb != Connector.getDatabase()) {
+			sColumns.clear();
+			sColumnsDb = Connector.getDatabase();
+		}
 		if (sColumns.containsKey(modelClass)) {
 			return table;
 		}

@@ -11,13 +11,10 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.gjdt.mlds.business.main.R;
 import com.pelvolix.mlds.AppRun;
+import com.pelvolix.mlds.business.ScreenTaps;
 import com.pelvolix.mlds.business.doc.bean.DocDetailBean;
 import com.pelvolix.mlds.business.doc.view.DocActivity;
 import com.pelvolix.mlds.business.doc.view.DocDetailActivity;
@@ -53,33 +50,6 @@ public class DocTest {
 				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
 	}
 
-	/** Taps the list row that shows the text */
-	static void tapRow(View root, String text) {
-		TextView shown = find(root, text);
-		View parent = shown;
-		while (!(parent.getParent() instanceof ListView)) {
-			parent = (View) parent.getParent();
-		}
-		ListView list = (ListView) parent.getParent();
-		int position = list.getPositionForView(shown);
-		list.performItemClick(parent, position, list.getItemIdAtPosition(position));
-	}
-
-	private static TextView find(View view, String text) {
-		if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
-			return (TextView) view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				TextView found = find(((ViewGroup) view).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
 	@Test
 	public void openAndReadADocument() throws Exception {
 		// the home nav's 知识 entry
@@ -87,7 +57,7 @@ public class DocTest {
 		assertTrue(AppRun.waitFor(() -> AppRun.texts(docs).contains("消防安全手册"), 10000));
 		assertEquals("s1", server.last("/mlds/doc/newestList").fields.get("sid"));
 
-		tapRow(docs.getWindow().getDecorView(), "消防安全手册");
+		ScreenTaps.tapRow(docs, "消防安全手册");
 		DocDetailActivity detail = AppRun.next(DocDetailActivity.class, 10000);
 		assertEquals("d201", server.last("/mlds/doc/docDetail").fields.get("id"));
 		assertTrue(AppRun.texts(detail).containsAll(java.util.Arrays.asList("消防安全手册", "分类：安全生产", "上传人：李四", "简介", "讨论")));

@@ -1,0 +1,122 @@
+package com.pelvolix.mlds.business.exam;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.alibaba.fastjson.JSON;
+import com.gjdt.mlds.business.main.R;
+import com.pelvolix.mlds.AppRun;
+import com.pelvolix.mlds.business.Replies;
+import com.pelvolix.mlds.business.ScreenTaps;
+import com.pelvolix.mlds.business.exam.view.ExamActivity;
+import com.pelvolix.mlds.business.exam.view.ExamDetailActivity;
+import com.pelvolix.mlds.common.base.bean.UserBean;
+import com.pelvolix.mlds.common.base.model.exam.ExamPagerActivity;
+import com.pelvolix.mlds.common.base.model.exam.bean.CarchMyAnswerBean;
+
+import java.io.File;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.litepal.crud.DataSupport;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.PlatformServer;
+
+/** The exam list (考试), an exam's detail, taking it (answer, hand in) and its result */
+@RunWith(RobolectricTestRunner.class)
+public class ExamTest {
+
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+
+	private PlatformServer server;
+
+	/** From the home nav's 考试 entry to the exam's detail */
+	private ExamDetailActivity openExam(File data) throws Exception {
+		server = AppRun.server(data);
+		AppRun.signIn();
+		ExamActivity exams = AppRun.open(ExamActivity.class, new Intent().putExtra("titleShowName", "考试"));
+		assertTrue(AppRun.waitFor(() -> AppRun.texts(exams).contains("安全知识考试"), 10000));
+		ScreenTaps.tapRow(exams, "安全知识考试");
+		return AppRun.next(ExamDetailActivity.class, 10000);
+	}
+
+	/** Starts the exam and answers: 报警 to the single choice, 干粉 and 汽油 to the multiple choice */
+	private ExamPagerActivity takeExam(ExamDetailActivity detail) throws Exception {
+		ScreenTaps.tap(detail, "开始考试");
+		ExamPagerActivity pager = AppRun.next(ExamPagerActivity.class, 10000);
+		assertTrue(AppRun.waitFor(() -> AppRun.texts(pager).containsAll(Arrays.asList("【单选题】发现火情首先应当？（4分）", "报警", "汽油")), 5000));
+		ScreenTaps.tap(pager, "报警");
+		pager.findViewById(R.id.nextQuestionBtn).performClick();
+		assertTrue(AppRun.texts(pager).contains("02/02"));
+		ScreenTaps.tap(pager, "干粉");
+		ScreenTaps.tap(pager, "汽油");
+		ScreenTaps.tap(pager, "交卷");
+		ScreenTaps.tap(ScreenTaps.popup(), "交卷");
+		return pager;
+	}
+
+	@Test
+	public void takeAnExamAndSeeTheResult() throws Exception {
+		ExamDetailActivity detail = openExam(new File("stubs/data"));
+		assertTrue(server.requests().stream().anyMatch(r -> r.path.endsWith("/mlds/exam/publicList") && "0".equals(r.fields.get("isFinished"))));
+		assertEquals("e301", server.last("/mlds/exam/examDetail").fields.get("exam_id"));
+		assertTrue(AppRun.texts(detail).containsAll(Arrays.asList("安全知识考试", "及格分数：6分", "两道题，六分及格", "开始考试")));
+
+		ExamPagerActivity pager = takeExam(detail);
+		assertEquals("e301", server.last("/mlds/exam/getExamInfo").fields.get("exam_id"));
+		assertTrue(AppRun.waitFor(() -> server.last("/mlds/exam/submitExam") != null, 5000));
+		PlatformServer.Request handedIn = server.last("/mlds/exam/submitExam");
+		assertEquals("p1", handedIn.fields.get("paper_id"));
+		// the single choice as the option's id, the multiple choice as the ids joined by commas
+		assertEquals(JSON.parseObject("{\"q1\":\"q1a\",\"q2\":\"q2a,q2c\"}"), JSON.parseObject(handedIn.fields.get("answerJson")));
+
+		// the server scores it: not passed; then the answers are shown, each marked right or wrong
+		assertTrue(AppRun.waitFor(() -> ScreenTaps.find(ScreenTaps.popup(), "很遗憾，您未通过本次考试") != null, 5000));
+		ScreenTaps.tap(ScreenTaps.popup(), "确定");
+		assertTrue(AppRun.waitFor(() -> AppRun.texts(pager).contains("4.0分"), 5000));
+		List<String> result = AppRun.texts(pager);
+		assertEquals(Arrays.asList("正确答案：A", "回答正确"), result.subList(result.indexOf("正确答案：A"), result.indexOf("正确答案：A") + 2));
+		assertEquals(Arrays.asList("正确答案：AB", "回答错误"), result.subList(result.indexOf("正确答案：AB"), result.indexOf("正确答案：AB") + 2));
+	}
+
+	@Test
+	public void anExamNotBegunTellsTheTimeLeft() throws Exception {
+		// 1500 minutes to go
+		ExamDetailActivity detail = openExam(Replies.with(folder.getRoot(),
+				"mlds/exam/isBegin", "{\"code\":\"0000\",\"msg\":\"\",\"data\":{\"result\":\"0\",\"left_time\":1500}}"));
+		ScreenTaps.tap(detail, "开始考试");
+		assertTrue(AppRun.waitFor(() -> server.last("/mlds/exam/isBegin") != null && ShadowToast.getTextOfLatestToast() != null, 5000));
+		assertEquals("距离考试开始还有1天1时0分", ShadowToast.getTextOfLatestToast().toString());
+		assertNull(server.last("/mlds/exam/getExamInfo"));
+	}
+
+	@Test
+	public void aFailedHandInKeepsTheAnswers() throws Exception {
+		ExamDetailActivity detail = openExam(Replies.with(folder.getRoot(),
+				"mlds/exam/submitExam", "{\"code\":\"0500\",\"msg\":\"服务繁忙\",\"data\":\"\"}"));
+		ExamPagerActivity pager = takeExam(detail);
+		assertTrue(AppRun.waitFor(() -> ScreenTaps.find(ScreenTaps.popup(), "交卷失败，是否重新提交？") != null, 5000));
+		assertEquals("服务繁忙", ShadowToast.getTextOfLatestToast());
+
+		// leaving keeps the answers on the device for a later hand-in
+		ScreenTaps.tap(ScreenTaps.popup(), "退出");
+		AppRun.waitFor(() -> pager.isFinishing(), 3000);
+		assertTrue(pager.isFinishing());
+		List<CarchMyAnswerBean> kept = DataSupport.where("exam_id = ?", "e301").find(CarchMyAnswerBean.class);
+		assertEquals(1, kept.size());
+		assertEquals(JSON.parseObject("{\"q1\":\"q1a\",\"q2\":\"q2a,q2c\"}"), JSON.parseObject(kept.get(0).getAnswerJson()));
+		assertEquals(DataSupport.findLast(UserBean.class).getMy_id(), kept.get(0).getUser_id());
+		assertFalse(kept.get(0).getCanUsedTime().isEmpty());
+	}
+}
