@@ -47,6 +47,7 @@ public class ExamTest {
 		AppRun.signIn();
 		ExamActivity exams = AppRun.open(ExamActivity.class, new Intent().putExtra("titleShowName", "考试"));
 		assertTrue(AppRun.waitFor(() -> AppRun.texts(exams).contains("安全知识考试"), 10000));
+		assertTrue(AppRun.texts(exams).containsAll(Arrays.asList("公开考试", "模拟考试", "我的考试", "进行中", "已结束")));
 		ScreenTaps.tapRow(exams, "安全知识考试");
 		return AppRun.next(ExamDetailActivity.class, 10000);
 	}
