@@ -24,6 +24,7 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Pattern;
 
 public class PlatformServer {
 
@@ -85,7 +86,12 @@ public class PlatformServer {
 		String path = exchange.getRequestURI().getPath();
 		Map<String, String> fields = new LinkedHashMap<String, String>();
 		parse(exchange.getRequestURI().getRawQuery(), fields);
-		parse(new String(readAll(exchange.getRequestBody()), "UTF-8"), fields);
+		String type = exchange.getRequestHeaders().getFirst("Content-Type");
+		if (type != null && type.startsWith("multipart/form-data")) {
+			parseParts(new String(readAll(exchange.getRequestBody()), "ISO-8859-1"), type.substring(type.indexOf("boundary=") + 9), fields);
+		} else {
+			parse(new String(readAll(exchange.getRequestBody()), "UTF-8"), fields);
+		}
 		requests.add(new Request(path, fields));
 		System.out.println("[server] " + exchange.getRequestMethod() + " " + path + " " + fields);
 
@@ -118,6 +124,22 @@ public class PlatformServer {
 			String key = eq < 0 ? pair : pair.substring(0, eq);
 			String value = eq < 0 ? "" : pair.substring(eq + 1);
 			fields.put(URLDecoder.decode(key, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
+		}
+	}
+
+	/** A multipart form (an upload): each part's name with its text, or with its file name for a file */
+	private static void parseParts(String form, String boundary, Map<String, String> fields) throws IOException {
+		for (String part : form.split(Pattern.quote("--" + boundary))) {
+			int end = part.indexOf("\r\n\r\n");
+			int name = part.indexOf("name=\"");
+			if (end < 0 || name < 0 || name > end) {
+				continue;
+			}
+			String key = part.substring(name + 6, part.indexOf('"', name + 6));
+			int file = part.indexOf("filename=\"");
+			String value = file >= 0 && file < end ? part.substring(file + 10, part.indexOf('"', file + 10))
+					: part.substring(end + 4).replaceAll("\r\n$", "");
+			fields.put(key, new String(value.getBytes("ISO-8859-1"), "UTF-8"));
 		}
 	}
 

@@ -91,7 +91,7 @@ public class HeadViewActivity extends BaseActivity implements View.OnClickListen
                 head_pic.setImageBitmap(bm);
             }
         } else {
-            new LoadHeadImage(image_url, mHandler, this, "head.jpg");
+            new Thread(new LoadHeadImage(image_url, mHandler, this, "head.jpg")).start();
         }
     }
 
