@@ -25,6 +25,9 @@ public class DataSupport {
 	/** 本对象对应行的 id，0 表示还没有保存 */
 	long baseObjId;
 
+	/** SQLite 的关键字：同名字段的列名后加 _lpcolumn（LitePal 的做法） */
+	private static final String KEYWORDS = ",abort,add,after,all,alter,and,as,asc,autoincrement,before,begin,between,by,cascade,check,collate,column,commit,conflict,constraint,create,cross,database,deferrable,deferred,delete,desc,distinct,drop,each,end,escape,except,exclusive,exists,foreign,from,glob,group,having,in,index,inner,insert,intersect,into,is,isnull,join,like,limit,match,natural,not,notnull,null,of,offset,on,or,order,outer,plan,pragma,primary,query,raise,references,regexp,reindex,release,rename,replace,restrict,right,rollback,row,savepoint,select,set,table,temp,temporary,then,to,transaction,union,unique,update,using,vacuum,values,view,virtual,when,where,";
+
 	/** 已建好的表：类 -> 列对应的字段 */
 	private static final Map<Class<?>, List<Field>> sColumns = new HashMap<Class<?>, List<Field>>();
 
@@ -159,7 +162,7 @@ public class DataSupport {
 			while (cursor.moveToNext()) {
 				T bean = modelClass.cast(constructor.newInstance(defaults));
 				for (Field field : fields) {
-					int index = cursor.getColumnIndex(field.getName());
+					int index = cursor.getColumnIndex(column(field));
 					if (index >= 0 && !cursor.isNull(index)) {
 						field.set(bean, read(cursor, index, field.getType()));
 					}
@@ -207,9 +210,9 @@ public class DataSupport {
 		}
 		cursor.close();
 		for (Field field : fields) {
-			if (!existing.contains(field.getName().toLowerCase())) {
-				db.execSQL("alter table " + table + " add column " + field.getName() + " " + columnType(field.getType()));
-				existing.add(field.getName().toLowerCase());
+			if (!existing.contains(column(field).toLowerCase())) {
+				db.execSQL("alter table " + table + " add column " + column(field) + " " + columnType(field.getType()));
+				existing.add(column(field).toLowerCase());
 			}
 		}
 		sColumns.put(modelClass, fields);
@@ -221,6 +224,10 @@ public class DataSupport {
 		synchronized (DataSupport.class) {
 			return sColumns.get(modelClass);
 		}
+	}
+
+	private static String column(Field field) {
+		return KEYWORDS.contains("," + field.getName().toLowerCase() + ",") ? field.getName() + "_lpcolumn" : field.getName();
 	}
 
 	private static String columnType(Class<?> type) {
@@ -266,7 +273,7 @@ public class DataSupport {
 		try {
 			for (Field field : columns(bean.getClass())) {
 				Object value = field.get(bean);
-				String name = field.getName();
+				String name = column(field);
 				if (skipDefaults && (value == null || Boolean.FALSE.equals(value)
 						|| (value instanceof Number && ((Number) value).doubleValue() == 0))) {
 					continue;
