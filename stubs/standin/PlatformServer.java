@@ -20,6 +20,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -101,6 +102,16 @@ public class PlatformServer {
 		} else {
 			body = ("no reply for " + path).getBytes("UTF-8");
 			status = 404;
+		}
+		// a file asked for in part (Range: bytes=a-b, as the app's multi-thread downloads ask) gets that part
+		String range = exchange.getRequestHeaders().getFirst("Range");
+		if (status == 200 && range != null && range.matches("bytes=\\d+-\\d+")) {
+			String[] ends = range.substring(6).split("-");
+			int from = Integer.parseInt(ends[0]);
+			int to = Math.min(Integer.parseInt(ends[1]), body.length - 1);
+			exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + body.length);
+			body = from <= to ? Arrays.copyOfRange(body, from, to + 1) : new byte[0];
+			status = 206;
 		}
 		exchange.getResponseHeaders().set("Content-Type", file.getName().endsWith(".json") ? "application/json; charset=utf-8" : "application/octet-stream");
 		exchange.sendResponseHeaders(status, body.length);

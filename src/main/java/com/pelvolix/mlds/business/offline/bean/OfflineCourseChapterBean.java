@@ -34,7 +34,7 @@ public class OfflineCourseChapterBean extends DataSupport {
 	}
 
 	public String getParent_id() {
-		return parent_id;
+		return parent_id == null || parent_id.isEmpty() ? my_id : parent_id;
 	}
 
 	public void setParent_id(String parent_id) {

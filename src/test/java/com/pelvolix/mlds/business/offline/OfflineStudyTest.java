@@ -1,0 +1,94 @@
+package com.pelvolix.mlds.business.offline;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSON;
+import com.gjdt.mlds.business.main.R;
+import com.pelvolix.mlds.AppRun;
+import com.pelvolix.mlds.Taps;
+import com.pelvolix.mlds.business.course.bean.ScormCategoryBean;
+import com.pelvolix.mlds.business.course.view.CourseDetailActivity;
+import com.pelvolix.mlds.business.course.view.DetailDloadActivity;
+import com.pelvolix.mlds.business.offline.bean.upload.OfflineUploadSectionString;
+import com.pelvolix.mlds.business.offline.controller.OfflineDownloadService;
+import com.pelvolix.mlds.business.offline.view.OfflineActivity;
+import com.pelvolix.mlds.business.offline.view.OfflineCourseListActivity;
+import com.pelvolix.mlds.common.base.model.media.PDFActivity;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.litepal.crud.DataSupport;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+/** Downloading a course's sections, the offline list, and studying a downloaded section without network */
+@RunWith(RobolectricTestRunner.class)
+public class OfflineStudyTest {
+
+	@Test
+	public void downloadThenStudyOffline() throws Exception {
+		AppRun.server(new File("stubs/data"));
+		AppRun.signIn();
+		Application app = RuntimeEnvironment.getApplication();
+		ConnectivityManager network = app.getSystemService(ConnectivityManager.class);
+		shadowOf(network).setActiveNetworkInfo(
+				ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		// the app's download service, bound and started as the system would
+		OfflineDownloadService service = Robolectric.buildService(OfflineDownloadService.class).create().get();
+		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, OfflineDownloadService.class), service.onBind(null));
+
+		// 课程详情（如从课程列表进入）点“缓存课程”，全部下载
+		String reply = new String(Files.readAllBytes(new File("stubs/data/mlds/course/scorm/scormCategoryList.json").toPath()), "UTF-8");
+		CourseDetailActivity.categoryBean = JSON.parseObject(reply.replace("\"id\":", "\"my_id\":")).getJSONObject("data").toJavaObject(ScormCategoryBean.class);
+		CourseDetailActivity detail = AppRun.open(CourseDetailActivity.class, new Intent());
+		detail.findViewById(R.id.layout_course_detail_download).performClick();
+		DetailDloadActivity download = AppRun.next(DetailDloadActivity.class, 10000);
+		assertTrue(AppRun.waitFor(() -> AppRun.texts(download).contains("/ 0.58KB"), 10000));
+		download.findViewById(R.id.txt_course_check_download).performClick();
+		Intent[] started = new Intent[1];
+		assertTrue(AppRun.waitFor(() -> {
+			Intent next = shadowOf(app).getNextStartedService();
+			started[0] = next != null && next.hasExtra("downBean") ? next : started[0];
+			return started[0] != null;
+		}, 10000));
+		service.onStartCommand(started[0], 0, 1);
+		assertTrue(AppRun.waitFor(() -> AppRun.texts(download).lastIndexOf("打开") > AppRun.texts(download).indexOf("灭火器图解"), 10000));
+
+		// 断网后，从“我的”进入离线中心：已下载的课程，学习其中的 PDF 课件
+		shadowOf(network).setActiveNetworkInfo(null);
+		OfflineActivity offline = AppRun.open(OfflineActivity.class, new Intent());
+		Taps.row((ListView) offline.findViewById(R.id.doc_base_listview), "消防安全");
+		OfflineCourseListActivity sections = AppRun.next(OfflineCourseListActivity.class, 10000);
+		ListView dir = (ListView) sections.findViewById(R.id.dir_expandableListView);
+		Taps.row(dir, "灭火器图解");
+		PDFActivity pdf = AppRun.next(PDFActivity.class, 10000);
+		// 下载、加密保存、打开时解密：与服务器上的文件相同
+		assertArrayEquals(Files.readAllBytes(new File("stubs/data/media/fire.pdf").toPath()),
+				Files.readAllBytes(new File(pdf.getMediaPlayBean().getMideaUrl()).toPath()));
+		pdf.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+
+		// 标为已学，学习记录留在本地待联网上传
+		assertTrue(AppRun.waitFor(() -> Taps.find(dir, "灭火器图解").findViewById(R.id.course_sub_dir_jindu).getVisibility() == View.VISIBLE, 10000));
+		List<OfflineUploadSectionString> kept = DataSupport.findAll(OfflineUploadSectionString.class);
+		assertEquals(1, kept.size());
+		assertEquals("c201 s2 i3 completed", kept.get(0).getCourseId() + " " + kept.get(0).getScormId() + " " + kept.get(0).getScormItemId() + " " + kept.get(0).getLessonStatus());
+	}
+}
