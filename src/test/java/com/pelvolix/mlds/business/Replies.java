@@ -25,7 +25,9 @@ public class Replies {
 			}
 		}
 		for (int i = 0; i < pathsAndReplies.length; i += 2) {
-			Files.write(new File(folder, pathsAndReplies[i] + ".json").toPath(), pathsAndReplies[i + 1].getBytes(StandardCharsets.UTF_8));
+			File reply = new File(folder, pathsAndReplies[i] + ".json");
+			reply.getParentFile().mkdirs();
+			Files.write(reply.toPath(), pathsAndReplies[i + 1].getBytes(StandardCharsets.UTF_8));
 		}
 		return folder;
 	}
