@@ -11,7 +11,7 @@ public class HttpURLConnectionUtils {
     public static void addHeader(HttpURLConnection urlConnection) {
         if (!StringUtils.isEmpty(ZXYApplication.getReferer2()))
             // 添加Referer地址
-            urlConnection.addRequestProperty("Referer", ZXYApplication.getReferer2().trim());
+            urlConnection.addRequestProperty("Referer", ZXYApplication.getReferer2());
     }
 
     public static Map<String, String> addHeaderMediaPlay() {
