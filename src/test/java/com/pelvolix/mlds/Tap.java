@@ -54,12 +54,16 @@ public class Tap {
 		}
 	}
 
-	/** Clicks the shown view with the text */
+	/** Clicks the shown view with the text, or the nearest of its parents that listens to clicks */
 	public static void text(Activity activity, String text) {
 		View view = find(activity.getWindow().getDecorView(), text);
 		if (view == null) {
 			throw new AssertionError("nothing shows " + text + ": " + AppRun.texts(activity));
 		}
-		view.performClick();
+		View clicked = view;
+		while (!clicked.hasOnClickListeners() && clicked.getParent() instanceof View) {
+			clicked = (View) clicked.getParent();
+		}
+		(clicked.hasOnClickListeners() ? clicked : view).performClick();
 	}
 }
