@@ -1,0 +1,35 @@
+package com.pelvolix.mlds.business.maket;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.pelvolix.mlds.AppRun;
+import com.pelvolix.mlds.business.maket.view.firstpage.MaketActivity;
+import com.pelvolix.mlds.business.maket.view.goodsDetails.GoodsDetailsActivity;
+
+import java.io.File;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.PlatformServer;
+
+/** 积分商城: the first page's points and goods, a goods item's details */
+@RunWith(RobolectricTestRunner.class)
+public class GoodsTest {
+
+	@Test
+	public void firstPageOpensGoods() throws Exception {
+		PlatformServer server = AppRun.server(new File("stubs/data"));
+		MaketActivity mall = Mall.open();
+		assertTrue(AppRun.texts(mall).toString(), AppRun.texts(mall).containsAll(List.of("我的积分", "120.0", "保温杯", "300", "文具")));
+
+		GoodsDetailsActivity goods = Mall.goods(mall, "笔记本");
+		assertEquals("g1", server.last("/mlds/mall/productDetail").fields.get("goods_id"));
+		assertEquals("g1", server.last("/mlds/mall/commentList").fields.get("goods_id"));
+		List<String> shown = AppRun.texts(goods);
+		assertTrue(shown.toString(), shown.containsAll(List.of("笔记本", "50积分", "库存：10件", "立即兑换")));
+	}
+}

@@ -1,0 +1,94 @@
+package com.pelvolix.mlds.business.maket;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.GridView;
+
+import com.gjdt.mlds.business.main.R;
+import com.pelvolix.mlds.AppRun;
+import com.pelvolix.mlds.Tap;
+import com.pelvolix.mlds.business.main.view.MainActivity;
+import com.pelvolix.mlds.business.maket.view.SureOrderActivity;
+import com.pelvolix.mlds.business.maket.view.firstpage.MaketActivity;
+import com.pelvolix.mlds.business.maket.view.goodsDetails.GoodsDetailsActivity;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+import java.util.stream.Stream;
+
+import org.robolectric.RuntimeEnvironment;
+
+/** The points mall as the app opens it: 我的 tab, 积分商城, then a goods item and its order */
+class Mall {
+
+	/** A copy of stubs/data in a new temporary folder, with the given reply at a path (e.g. mlds/mall/productDetail.json) */
+	static File dataWith(String path, String reply) throws IOException {
+		Path from = Paths.get("stubs/data");
+		Path to = Files.createTempDirectory("mall-data");
+		try (Stream<Path> all = Files.walk(from)) {
+			for (Path file : (Iterable<Path>) all::iterator) {
+				Files.copy(file, to.resolve(from.relativize(file).toString()), StandardCopyOption.REPLACE_EXISTING);
+			}
+		}
+		Files.write(to.resolve(path), reply.getBytes(StandardCharsets.UTF_8));
+		return to.toFile();
+	}
+
+	/** The mall's first page with its goods loaded */
+	static MaketActivity open() throws Exception {
+		AppRun.signIn();
+		MainActivity main = AppRun.open(MainActivity.class, new Intent());
+		main.findViewById(R.id.rb5).performClick();
+		assertTrue(AppRun.waitFor(() -> main.findViewById(R.id.scoreMarket) != null, 10000));
+		main.findViewById(R.id.scoreMarket).performClick();
+		MaketActivity mall = next(MaketActivity.class);
+		assertTrue(AppRun.waitFor(() -> AppRun.texts(mall).contains("笔记本"), 10000));
+		return mall;
+	}
+
+	/** A goods item's details, tapped on the first page */
+	static GoodsDetailsActivity goods(MaketActivity mall, String name) throws Exception {
+		Tap.row(mall, name);
+		return next(GoodsDetailsActivity.class);
+	}
+
+	/** The order confirmation of the goods, from 立即兑换 */
+	static SureOrderActivity order(GoodsDetailsActivity goods) throws Exception {
+		Tap.text(goods, "立即兑换");
+		SureOrderActivity order = next(SureOrderActivity.class);
+		assertTrue(AppRun.waitFor(() -> AppRun.texts(order).contains("个人承担运费"), 10000));
+		return order;
+	}
+
+	/** Types digits on the password pad (1..9 in the first nine keys, 0 in the eleventh) */
+	static void typePassword(String digits) {
+		GridView keys = (GridView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+				.getContentView().findViewById(R.id.pwdview_keybord_gv);
+		for (char digit : digits.toCharArray()) {
+			int key = digit == '0' ? 10 : digit - '1';
+			keys.performItemClick(keys.getChildAt(key), key, key);
+		}
+	}
+
+	/**
+	 * The next started activity; the mall's two requests each start the next page when both replies
+	 * are in, which, with the data of an earlier run still held, starts it twice: the second is dropped
+	 */
+	static <T extends Activity> T next(Class<T> type) throws Exception {
+		T activity = AppRun.next(type, 10000);
+		AppRun.waitFor(() -> false, 200);
+		Intent again = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+		if (again != null && again.getComponent().getClassName().equals(type.getName())) {
+			shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		}
+		return activity;
+	}
+}
