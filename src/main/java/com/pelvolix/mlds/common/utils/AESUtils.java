@@ -10,6 +10,7 @@ import java.util.Arrays;
 
 import javax.crypto.Cipher;
 import javax.crypto.CipherOutputStream;
+import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
@@ -47,12 +48,19 @@ public class AESUtils {
 
 	/** 加密文件 */
 	public static void encryptVoice(String sourcePath, String destPath, String key) throws Exception {
-		cryptFile(sourcePath, destPath, getCipher(Cipher.ENCRYPT_MODE, key));
+		cryptFile(sourcePath, destPath, getFileCipher(Cipher.ENCRYPT_MODE, key));
 	}
 
 	/** 解密 encryptVoice 加密的文件 */
 	public static void decryptFile(String sourcePath, String destPath, String key) throws Exception {
-		cryptFile(sourcePath, destPath, getCipher(Cipher.DECRYPT_MODE, key));
+		cryptFile(sourcePath, destPath, getFileCipher(Cipher.DECRYPT_MODE, key));
+	}
+
+	/** 文件的密文与明文等长（CTR）：调用方以长度相等判断文件已解密完成 */
+	private static Cipher getFileCipher(int mode, String key) throws Exception {
+		Cipher cipher = Cipher.getInstance("AES/CTR/NoPadding");
+		cipher.init(mode, new SecretKeySpec(Arrays.copyOf(key.getBytes("UTF-8"), 16), "AES"), new IvParameterSpec(new byte[16]));
+		return cipher;
 	}
 
 	private static void cryptFile(String sourcePath, String destPath, Cipher cipher) throws Exception {

@@ -97,7 +97,7 @@ public class DocOpenCarchManager implements EncryptFileUtils.UpDateDocDetailBean
 	 * 打开文档
 	 */
 	private void openDoc(String doc_id){
-		if(type.equals(".mp4") || type.equals(".mp3")){
+		if(type.equals("mp4") || type.equals("mp3")){
 			VitamioPlayerActivity.videoImpl = null;
 			MediaPlayBean mediaPlayBean = new MediaPlayBean();
 			mediaPlayBean.setMediaTitle(decfileName);

@@ -1,0 +1,171 @@
+package com.pelvolix.mlds.business.media;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.VideoView;
+
+import com.alibaba.fastjson.JSON;
+import com.gjdt.mlds.business.main.R;
+import com.pelvolix.mlds.AppRun;
+import com.pelvolix.mlds.Tap;
+import com.pelvolix.mlds.Taps;
+import com.pelvolix.mlds.business.Replies;
+import com.pelvolix.mlds.business.ScreenTaps;
+import com.pelvolix.mlds.business.course.bean.ScormCategoryBean;
+import com.pelvolix.mlds.business.course.view.CourseDetailActivity;
+import com.pelvolix.mlds.business.doc.view.DocActivity;
+import com.pelvolix.mlds.business.doc.view.DocDetailActivity;
+import com.pelvolix.mlds.common.base.model.media.vitamio.VitamioPlayerActivity;
+import com.pelvolix.mlds.component.third.epub.EpubMainActivity;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
+
+import standin.PlatformServer;
+
+/** Watching, listening and reading: the app's players reached with the served file, and what the app records on leaving them */
+@RunWith(RobolectricTestRunner.class)
+public class PlayersTest {
+
+	/** A course with an audio section and an EPUB section */
+	private static final String COURSE = "{\"code\":\"0000\",\"msg\":\"\",\"data\":{\"id\":\"c301\",\"name\":\"消防条例学习\",\"description\":\"\",\"cover\":\"\","
+			+ "\"completed_rate\":0,\"client_type\":\"2\",\"apply_status\":4,\"is_scored\":\"0\",\"is_favourited\":\"0\",\"can_abandon\":\"1\",\"register_id\":\"r3\","
+			+ "\"list\":[{\"id\":\"s3\",\"name\":\"条例与须知\",\"scorm_type\":\"4\",\"itemlist\":["
+			+ "{\"item_id\":\"i4\",\"title\":\"安全须知朗读\",\"launch\":\"http://media.example/media/notice.mp3\"},"
+			+ "{\"item_id\":\"i5\",\"title\":\"条例全文\",\"launch\":\"http://media.example/media/rules.epub\"}]}]}}";
+
+	/** A video document in the list (知识) and its detail */
+	private static final String DOCS = "{\"code\":\"0000\",\"msg\":\"\",\"data\":{\"pageNumber\":1,\"pageSize\":10,\"totalPage\":1,\"totalRow\":1,"
+			+ "\"list\":[{\"id\":\"d301\",\"name\":\"消防演练\",\"type\":\"mp4\",\"cover\":\"\",\"description\":\"\",\"composite_avg_score\":4.0,\"browse_count\":\"8\"}]}}";
+	private static final String VIDEO_DOC = "{\"code\":\"0000\",\"msg\":\"\",\"data\":{\"id\":\"d301\",\"name\":\"消防演练\",\"kind\":\"安全生产\",\"type\":\"mp4\","
+			+ "\"url\":\"http://media.example:81/files/drill.mp4\",\"cover\":\"\",\"description\":\"\",\"create_user\":\"李四\",\"create_user_id\":\"u1002\","
+			+ "\"create_time\":\"2017-03-01\",\"composite_avg_score\":4.0,\"is_favourited\":\"0\",\"is_scored\":\"0\",\"integral\":\"0\",\"has_permission\":1,\"list\":[]}}";
+
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+
+	private PlatformServer server;
+
+	@Before
+	public void signIn() throws Exception {
+		server = AppRun.server(Replies.with(folder.newFolder(), "mlds/course/scorm/scormCategoryList", COURSE,
+				"mlds/doc/newestList", DOCS, "mlds/doc/docDetail", VIDEO_DOC));
+		AppRun.signIn();
+		shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(
+				ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+	}
+
+	/** The course's detail, as the course list opens it */
+	private CourseDetailActivity openCourse() throws Exception {
+		CourseDetailActivity.categoryBean = JSON.parseObject(COURSE.replace("\"id\":", "\"my_id\":")).getJSONObject("data").toJavaObject(ScormCategoryBean.class);
+		CourseDetailActivity.type = 0;
+		CourseDetailActivity detail = AppRun.open(CourseDetailActivity.class, new Intent());
+		assertTrue(AppRun.waitFor(() -> AppRun.texts(detail).containsAll(Arrays.asList("安全须知朗读", "条例全文")), 10000));
+		return detail;
+	}
+
+	/** What the player's video view was given (set with the Referer header, which Robolectric's shadow doesn't record) */
+	private static Uri uri(View video) {
+		return (Uri) ReflectionHelpers.getField(video, "mUri");
+	}
+
+	/** The video view prepared as the media player would have it, for media of the given length */
+	private static VideoView prepared(View view, int millis) {
+		VideoView video = (VideoView) view;
+		shadowOf(video).setDuration(millis);
+		shadowOf(video).getOnPreparedListener().onPrepared(new MediaPlayer());
+		return video;
+	}
+
+	@Test
+	public void watchAVideoDocumentThenOffline() throws Exception {
+		ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+		DocActivity docs = AppRun.open(DocActivity.class, new Intent().putExtra("titleShowName", "知识"));
+		assertTrue(AppRun.waitFor(() -> AppRun.texts(docs).contains("消防演练"), 10000));
+		ScreenTaps.tapRow(docs, "消防演练");
+		DocDetailActivity detail = AppRun.next(DocDetailActivity.class, 10000);
+
+		// 下载：文件存入已下载，播放器打开视频（在线地址），准备好后开始播放
+		ScreenTaps.tap(detail, "下载");
+		VitamioPlayerActivity player = AppRun.next(VitamioPlayerActivity.class, 15000);
+		assertEquals("d301", server.last("/mlds/doc/downloadDoc").fields.get("id"));
+		VideoView video = prepared(player.findViewById(R.id.video_view), 1000);
+		assertEquals(Uri.parse("http://media.example:81/files/drill.mp4"), uri(video));
+		assertTrue(video.isPlaying());
+		assertTrue(ScreenTaps.find(ScreenTaps.popup(), "消防演练") != null);
+		player.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(player.isFinishing());
+
+		// 断网后在列表中再点它：从下载的文件解密播放
+		shadowOf(network).setActiveNetworkInfo(null);
+		ScreenTaps.tapRow(docs, "消防演练");
+		VitamioPlayerActivity offline = AppRun.next(VitamioPlayerActivity.class, 10000);
+		String file = uri(offline.findViewById(R.id.video_view)).getPath();
+		assertArrayEquals(Files.readAllBytes(new File("stubs/data/files/drill.mp4").toPath()), Files.readAllBytes(new File(file).toPath()));
+		assertTrue(prepared(offline.findViewById(R.id.video_view), 1000).isPlaying());
+	}
+
+	@Test
+	public void listenToAnAudioSection() throws Exception {
+		CourseDetailActivity detail = openCourse();
+		Taps.row((ListView) detail.findViewById(R.id.ExpandlistView), "安全须知朗读");
+
+		// 取播放信息后，课程页的播放器载入音频（音频动画，不全屏）
+		ViewGroup player = (ViewGroup) detail.findViewById(R.id.mp4PlayView);
+		assertTrue(AppRun.waitFor(() -> player.getChildAt(0) instanceof VideoView && uri(player.getChildAt(0)) != null, 10000));
+		PlatformServer.Request info = server.last("/mlds/course/scorm/getPlayInfo");
+		assertEquals("c301 s3 i4", info.fields.get("course_id") + " " + info.fields.get("scorm_id") + " " + info.fields.get("item_id"));
+		assertEquals(Uri.parse("http://media.example/media/notice.mp3"), uri(player.getChildAt(0)));
+		assertEquals(View.VISIBLE, player.findViewById(R.id.mp3View).getVisibility());
+		assertTrue(prepared(player.getChildAt(0), 360).isPlaying());
+
+		// 返回：提交本节的学习进度（未学完），然后离开课程页
+		detail.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(AppRun.waitFor(() -> detail.isFinishing(), 10000));
+		PlatformServer.Request progress = server.last("/mlds/course/scorm/savePalyInfo");
+		assertEquals("i4 incomplete", progress.fields.get("item_id") + " " + progress.fields.get("lesson_status"));
+	}
+
+	@Test
+	public void readAnEpubSection() throws Exception {
+		CourseDetailActivity detail = openCourse();
+		Taps.row((ListView) detail.findViewById(R.id.ExpandlistView), "条例全文");
+
+		// 下载电子书，阅读器打开它：书名、目录中的各章
+		EpubMainActivity reader = AppRun.next(EpubMainActivity.class, 15000);
+		String path = reader.getIntent().getStringExtra("path");
+		assertArrayEquals(Files.readAllBytes(new File("stubs/data/media/rules.epub").toPath()), Files.readAllBytes(new File(path).toPath()));
+		assertTrue(AppRun.waitFor(() -> AppRun.texts(reader).containsAll(Arrays.asList("消防条例", "目录")), 10000));
+		Tap.text(reader, "目录");
+		assertTrue(AppRun.waitFor(() -> AppRun.texts(reader).containsAll(Arrays.asList("第一章 总则", "第二章 火灾预防", "关闭目录")), 10000));
+
+		// 返回：本节记为学完
+		reader.findViewById(R.id.back_btn).performClick();
+		assertTrue(AppRun.waitFor(() -> server.last("/mlds/course/scorm/savePalyInfo") != null, 10000));
+		PlatformServer.Request progress = server.last("/mlds/course/scorm/savePalyInfo");
+		assertEquals("i5 completed", progress.fields.get("item_id") + " " + progress.fields.get("lesson_status"));
+	}
+}
