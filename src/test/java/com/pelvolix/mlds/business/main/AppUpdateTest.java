@@ -55,7 +55,8 @@ public class AppUpdateTest {
 		((EditText) login.findViewById(R.id.user_account_edit)).setText("zhangsan");
 		((EditText) login.findViewById(R.id.user_password_edit)).setText("secret1");
 		login.findViewById(R.id.loginBtn).performClick();
-		AppRun.next(MainActivity.class, 10000);
+		MainActivity main = AppRun.next(MainActivity.class, 10000);
+		assertTrue(AppRun.waitFor(() -> AppRun.texts(main).contains("安全生产基础"), 10000));
 
 		// home checks the version (1.0 installed): the update popup with the version and its notes
 		Application app = RuntimeEnvironment.getApplication();

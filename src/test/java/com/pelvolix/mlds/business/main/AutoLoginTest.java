@@ -35,5 +35,7 @@ public class AutoLoginTest {
 		assertTrue(AppRun.waitFor(() -> server.last("/mlds/user/login") != null, 10000));
 		assertEquals("zhangsan", server.last("/mlds/user/login").fields.get("login_id"));
 		assertTrue(server.last("/app-spic/android-config.json") != null);
+		// signed in again, home loads (and no reply is left in flight for the next test)
+		assertTrue(AppRun.waitFor(() -> AppRun.texts(main).contains("安全生产基础"), 10000));
 	}
 }

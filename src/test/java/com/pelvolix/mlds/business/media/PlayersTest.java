@@ -162,9 +162,9 @@ public class PlayersTest {
 		Tap.text(reader, "目录");
 		assertTrue(AppRun.waitFor(() -> AppRun.texts(reader).containsAll(Arrays.asList("第一章 总则", "第二章 火灾预防", "关闭目录")), 10000));
 
-		// 返回：本节记为学完
+		// 返回：本节记为学完，课程取回服务器给的完成度
 		reader.findViewById(R.id.back_btn).performClick();
-		assertTrue(AppRun.waitFor(() -> server.last("/mlds/course/scorm/savePalyInfo") != null, 10000));
+		assertTrue(AppRun.waitFor(() -> detail.getDetailBean().getCompleted_rate() == 60, 10000));
 		PlatformServer.Request progress = server.last("/mlds/course/scorm/savePalyInfo");
 		assertEquals("i5 completed", progress.fields.get("item_id") + " " + progress.fields.get("lesson_status"));
 	}
