@@ -1,11 +1,15 @@
 package com.pelvolix.mlds;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.AdapterView;
 import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
 
 /** Taps what a user sees: the list row or the view showing a text */
 public class Tap {
@@ -34,6 +38,16 @@ public class Tap {
 		return null;
 	}
 
+	/** The list's row that shows the text, or null */
+	public static View findRow(AdapterView<?> list, String text) {
+		for (int i = 0; i < list.getChildCount(); i++) {
+			if (find(list.getChildAt(i), text) != null) {
+				return list.getChildAt(i);
+			}
+		}
+		return null;
+	}
+
 	/** Taps the list row showing the text (the row's own click listener, else the list's item click) */
 	public static void row(Activity activity, String text) {
 		View view = find(activity.getWindow().getDecorView(), text, true);
@@ -45,12 +59,23 @@ public class Tap {
 			view = (View) parent;
 			parent = view.getParent();
 		}
-		if (view.hasOnClickListeners()) {
-			view.performClick();
+		click((AdapterView<?>) parent, view);
+	}
+
+	/** Taps the row of the given list that shows the text, once the list shows it (within ten seconds) */
+	public static void row(AdapterView<?> list, String text) throws InterruptedException {
+		if (!AppRun.waitFor(() -> findRow(list, text) != null, 10000)) {
+			throw new AssertionError("no row shows " + text);
+		}
+		click(list, findRow(list, text));
+	}
+
+	private static void click(AdapterView<?> list, View row) {
+		if (row.hasOnClickListeners()) {
+			row.performClick();
 		} else {
-			AdapterView<?> list = (AdapterView<?>) parent;
-			int position = list.getPositionForView(view);
-			list.performItemClick(view, position, list.getItemIdAtPosition(position));
+			int position = list.getPositionForView(row);
+			list.performItemClick(row, position, list.getItemIdAtPosition(position));
 		}
 	}
 
@@ -60,10 +85,28 @@ public class Tap {
 		if (view == null) {
 			throw new AssertionError("nothing shows " + text + ": " + AppRun.texts(activity));
 		}
+		click(view);
+	}
+
+	/** Clicks, under the root view (e.g. a popup's content), the shown view with the text, or the nearest of its parents that listens to clicks */
+	public static void text(View root, String text) {
+		View view = find(root, text);
+		if (view == null) {
+			throw new AssertionError("nothing shows " + text);
+		}
+		click(view);
+	}
+
+	private static void click(View view) {
 		View clicked = view;
 		while (!clicked.hasOnClickListeners() && clicked.getParent() instanceof View) {
 			clicked = (View) clicked.getParent();
 		}
 		(clicked.hasOnClickListeners() ? clicked : view).performClick();
+	}
+
+	/** The content of the popup window shown last */
+	public static View popup() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 	}
 }

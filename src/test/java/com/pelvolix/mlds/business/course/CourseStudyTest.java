@@ -18,7 +18,7 @@ import com.alibaba.fastjson.JSON;
 import com.gjdt.mlds.business.main.R;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.pelvolix.mlds.AppRun;
-import com.pelvolix.mlds.Taps;
+import com.pelvolix.mlds.Tap;
 import com.pelvolix.mlds.business.course.bean.ScormCategoryBean;
 import com.pelvolix.mlds.business.course.view.CourseActivity;
 import com.pelvolix.mlds.business.course.view.CourseDetailActivity;
@@ -52,14 +52,14 @@ public class CourseStudyTest {
 		CourseActivity.fragmentPosition = 0;
 		CourseActivity courses = AppRun.open(CourseActivity.class, new Intent());
 		ListView list = ((PullToRefreshListView) courses.findViewById(R.id.pull_refresh_list)).getRefreshableView();
-		Taps.row(list, "消防安全");
+		Tap.row(list, "消防安全");
 
 		CourseDetailActivity detail = AppRun.next(CourseDetailActivity.class, 10000);
 		assertEquals("c201", server.last("/mlds/course/scorm/scormCategoryList").fields.get("course_id"));
 		assertTrue(AppRun.waitFor(() -> AppRun.texts(detail).containsAll(Arrays.asList("第1章", "火灾预防", "用火常识", "灭火器的使用")), 10000));
 
 		// 学第2节：取播放信息，打开 HTML5 课件，返回时提交学习进度
-		Taps.row((ListView) detail.findViewById(R.id.ExpandlistView), "灭火器的使用");
+		Tap.row((ListView) detail.findViewById(R.id.ExpandlistView), "灭火器的使用");
 		Html5Activity play = AppRun.next(Html5Activity.class, 10000);
 		assertTrue(AppRun.texts(play).contains("灭火器的使用"));
 		PlatformServer.Request info = server.last("/mlds/course/scorm/getPlayInfo");
@@ -95,7 +95,7 @@ public class CourseStudyTest {
 		TextView join = (TextView) detail.findViewById(R.id.studyView);
 		assertEquals("报名学习", join.getText().toString());
 
-		Taps.row((ListView) detail.findViewById(R.id.ExpandlistView), "用火常识");
+		Tap.row((ListView) detail.findViewById(R.id.ExpandlistView), "用火常识");
 		assertEquals("请先报名学习", ShadowToast.getTextOfLatestToast());
 		assertNull(server.last("/mlds/course/scorm/getPlayInfo"));
 

@@ -14,7 +14,7 @@ import android.os.Bundle;
 
 import com.gjdt.mlds.business.main.R;
 import com.pelvolix.mlds.AppRun;
-import com.pelvolix.mlds.business.ScreenTaps;
+import com.pelvolix.mlds.Tap;
 import com.pelvolix.mlds.business.doc.bean.DocDetailBean;
 import com.pelvolix.mlds.business.doc.view.DocActivity;
 import com.pelvolix.mlds.business.doc.view.DocDetailActivity;
@@ -57,7 +57,7 @@ public class DocTest {
 		assertTrue(AppRun.waitFor(() -> AppRun.texts(docs).contains("消防安全手册"), 10000));
 		assertEquals("s1", server.last("/mlds/doc/newestList").fields.get("sid"));
 
-		ScreenTaps.tapRow(docs, "消防安全手册");
+		Tap.row(docs, "消防安全手册");
 		DocDetailActivity detail = AppRun.next(DocDetailActivity.class, 10000);
 		assertEquals("d201", server.last("/mlds/doc/docDetail").fields.get("id"));
 		assertTrue(AppRun.texts(detail).containsAll(java.util.Arrays.asList("消防安全手册", "分类：安全生产", "上传人：李四", "简介", "讨论")));

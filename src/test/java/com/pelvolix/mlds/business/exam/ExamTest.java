@@ -10,8 +10,8 @@ import android.content.Intent;
 import com.alibaba.fastjson.JSON;
 import com.gjdt.mlds.business.main.R;
 import com.pelvolix.mlds.AppRun;
+import com.pelvolix.mlds.Tap;
 import com.pelvolix.mlds.business.Replies;
-import com.pelvolix.mlds.business.ScreenTaps;
 import com.pelvolix.mlds.business.exam.view.ExamActivity;
 import com.pelvolix.mlds.business.exam.view.ExamDetailActivity;
 import com.pelvolix.mlds.common.base.bean.UserBean;
@@ -48,22 +48,22 @@ public class ExamTest {
 		ExamActivity exams = AppRun.open(ExamActivity.class, new Intent().putExtra("titleShowName", "考试"));
 		assertTrue(AppRun.waitFor(() -> AppRun.texts(exams).contains("安全知识考试"), 10000));
 		assertTrue(AppRun.texts(exams).containsAll(Arrays.asList("公开考试", "模拟考试", "我的考试", "进行中", "已结束")));
-		ScreenTaps.tapRow(exams, "安全知识考试");
+		Tap.row(exams, "安全知识考试");
 		return AppRun.next(ExamDetailActivity.class, 10000);
 	}
 
 	/** Starts the exam and answers: 报警 to the single choice, 干粉 and 汽油 to the multiple choice */
 	private ExamPagerActivity takeExam(ExamDetailActivity detail) throws Exception {
-		ScreenTaps.tap(detail, "开始考试");
+		Tap.text(detail, "开始考试");
 		ExamPagerActivity pager = AppRun.next(ExamPagerActivity.class, 10000);
 		assertTrue(AppRun.waitFor(() -> AppRun.texts(pager).containsAll(Arrays.asList("【单选题】发现火情首先应当？（4分）", "报警", "汽油")), 5000));
-		ScreenTaps.tap(pager, "报警");
+		Tap.text(pager, "报警");
 		pager.findViewById(R.id.nextQuestionBtn).performClick();
 		assertTrue(AppRun.texts(pager).contains("02/02"));
-		ScreenTaps.tap(pager, "干粉");
-		ScreenTaps.tap(pager, "汽油");
-		ScreenTaps.tap(pager, "交卷");
-		ScreenTaps.tap(ScreenTaps.popup(), "交卷");
+		Tap.text(pager, "干粉");
+		Tap.text(pager, "汽油");
+		Tap.text(pager, "交卷");
+		Tap.text(Tap.popup(), "交卷");
 		return pager;
 	}
 
@@ -83,8 +83,8 @@ public class ExamTest {
 		assertEquals(JSON.parseObject("{\"q1\":\"q1a\",\"q2\":\"q2a,q2c\"}"), JSON.parseObject(handedIn.fields.get("answerJson")));
 
 		// the server scores it: not passed; then the answers are shown, each marked right or wrong
-		assertTrue(AppRun.waitFor(() -> ScreenTaps.find(ScreenTaps.popup(), "很遗憾，您未通过本次考试") != null, 5000));
-		ScreenTaps.tap(ScreenTaps.popup(), "确定");
+		assertTrue(AppRun.waitFor(() -> Tap.find(Tap.popup(), "很遗憾，您未通过本次考试") != null, 5000));
+		Tap.text(Tap.popup(), "确定");
 		assertTrue(AppRun.waitFor(() -> AppRun.texts(pager).contains("4.0分"), 5000));
 		List<String> result = AppRun.texts(pager);
 		assertEquals(Arrays.asList("正确答案：A", "回答正确"), result.subList(result.indexOf("正确答案：A"), result.indexOf("正确答案：A") + 2));
@@ -96,7 +96,7 @@ public class ExamTest {
 		// 1500 minutes to go
 		ExamDetailActivity detail = openExam(Replies.with(folder.getRoot(),
 				"mlds/exam/isBegin", "{\"code\":\"0000\",\"msg\":\"\",\"data\":{\"result\":\"0\",\"left_time\":1500}}"));
-		ScreenTaps.tap(detail, "开始考试");
+		Tap.text(detail, "开始考试");
 		assertTrue(AppRun.waitFor(() -> server.last("/mlds/exam/isBegin") != null && ShadowToast.getTextOfLatestToast() != null, 5000));
 		assertEquals("距离考试开始还有1天1时0分", ShadowToast.getTextOfLatestToast().toString());
 		assertNull(server.last("/mlds/exam/getExamInfo"));
@@ -107,11 +107,11 @@ public class ExamTest {
 		ExamDetailActivity detail = openExam(Replies.with(folder.getRoot(),
 				"mlds/exam/submitExam", "{\"code\":\"0500\",\"msg\":\"服务繁忙\",\"data\":\"\"}"));
 		ExamPagerActivity pager = takeExam(detail);
-		assertTrue(AppRun.waitFor(() -> ScreenTaps.find(ScreenTaps.popup(), "交卷失败，是否重新提交？") != null, 5000));
+		assertTrue(AppRun.waitFor(() -> Tap.find(Tap.popup(), "交卷失败，是否重新提交？") != null, 5000));
 		assertEquals("服务繁忙", ShadowToast.getTextOfLatestToast());
 
 		// leaving keeps the answers on the device for a later hand-in
-		ScreenTaps.tap(ScreenTaps.popup(), "退出");
+		Tap.text(Tap.popup(), "退出");
 		AppRun.waitFor(() -> pager.isFinishing(), 3000);
 		assertTrue(pager.isFinishing());
 		List<CarchMyAnswerBean> kept = DataSupport.where("exam_id = ?", "e301").find(CarchMyAnswerBean.class);

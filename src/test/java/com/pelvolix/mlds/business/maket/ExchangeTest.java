@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.gjdt.mlds.business.main.R;
 import com.pelvolix.mlds.AppRun;
 import com.pelvolix.mlds.Tap;
+import com.pelvolix.mlds.business.Replies;
 import com.pelvolix.mlds.business.maket.view.SureOrderActivity;
 import com.pelvolix.mlds.business.maket.view.firstpage.MaketActivity;
 import com.pelvolix.mlds.business.maket.view.goodsDetails.GoodsDetailsActivity;
@@ -20,7 +21,9 @@ import com.pelvolix.mlds.business.maket.view.oderdetails.OrderDetailsActivity;
 import java.io.File;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
@@ -30,6 +33,9 @@ import standin.PlatformServer;
 /** 积分商城: exchanging goods for points (self pick-up) with the exchange password */
 @RunWith(RobolectricTestRunner.class)
 public class ExchangeTest {
+
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
 
 	private PlatformServer server;
 	private MaketActivity mall;
@@ -73,7 +79,7 @@ public class ExchangeTest {
 
 	@Test
 	public void goodsAbovePointsCantBeExchanged() throws Exception {
-		server = AppRun.server(Mall.dataWith("mlds/mall/productDetail.json", "{\"code\":\"0000\",\"msg\":\"\",\"data\":"
+		server = AppRun.server(Replies.with(folder.newFolder(), "mlds/mall/productDetail", "{\"code\":\"0000\",\"msg\":\"\",\"data\":"
 				+ "{\"goods_id\":\"g2\",\"name\":\"保温杯\",\"point\":300,\"stock\":5,\"isSelling\":\"1\",\"list\":[{\"id\":\"i2\",\"image\":\"\"}]}}"));
 		GoodsDetailsActivity cup = Mall.goods(mall, "保温杯");
 		TextView exchange = (TextView) cup.findViewById(R.id.maket_gd_btn);

@@ -15,32 +15,10 @@ import com.pelvolix.mlds.business.maket.view.SureOrderActivity;
 import com.pelvolix.mlds.business.maket.view.firstpage.MaketActivity;
 import com.pelvolix.mlds.business.maket.view.goodsDetails.GoodsDetailsActivity;
 
-import java.io.File;
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
-import java.nio.file.StandardCopyOption;
-import java.util.stream.Stream;
-
 import org.robolectric.RuntimeEnvironment;
 
 /** The points mall as the app opens it: 我的 tab, 积分商城, then a goods item and its order */
 class Mall {
-
-	/** A copy of stubs/data in a new temporary folder, with the given reply at a path (e.g. mlds/mall/productDetail.json) */
-	static File dataWith(String path, String reply) throws IOException {
-		Path from = Paths.get("stubs/data");
-		Path to = Files.createTempDirectory("mall-data");
-		try (Stream<Path> all = Files.walk(from)) {
-			for (Path file : (Iterable<Path>) all::iterator) {
-				Files.copy(file, to.resolve(from.relativize(file).toString()), StandardCopyOption.REPLACE_EXISTING);
-			}
-		}
-		Files.write(to.resolve(path), reply.getBytes(StandardCharsets.UTF_8));
-		return to.toFile();
-	}
 
 	/** The mall's first page with its goods loaded */
 	static MaketActivity open() throws Exception {

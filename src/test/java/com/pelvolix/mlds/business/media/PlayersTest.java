@@ -20,9 +20,7 @@ import com.alibaba.fastjson.JSON;
 import com.gjdt.mlds.business.main.R;
 import com.pelvolix.mlds.AppRun;
 import com.pelvolix.mlds.Tap;
-import com.pelvolix.mlds.Taps;
 import com.pelvolix.mlds.business.Replies;
-import com.pelvolix.mlds.business.ScreenTaps;
 import com.pelvolix.mlds.business.course.bean.ScormCategoryBean;
 import com.pelvolix.mlds.business.course.view.CourseDetailActivity;
 import com.pelvolix.mlds.business.doc.view.DocActivity;
@@ -105,23 +103,23 @@ public class PlayersTest {
 		ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
 		DocActivity docs = AppRun.open(DocActivity.class, new Intent().putExtra("titleShowName", "知识"));
 		assertTrue(AppRun.waitFor(() -> AppRun.texts(docs).contains("消防演练"), 10000));
-		ScreenTaps.tapRow(docs, "消防演练");
+		Tap.row(docs, "消防演练");
 		DocDetailActivity detail = AppRun.next(DocDetailActivity.class, 10000);
 
 		// 下载：文件存入已下载，播放器打开视频（在线地址），准备好后开始播放
-		ScreenTaps.tap(detail, "下载");
+		Tap.text(detail, "下载");
 		VitamioPlayerActivity player = AppRun.next(VitamioPlayerActivity.class, 15000);
 		assertEquals("d301", server.last("/mlds/doc/downloadDoc").fields.get("id"));
 		VideoView video = prepared(player.findViewById(R.id.video_view), 1000);
 		assertEquals(Uri.parse("http://media.example:81/files/drill.mp4"), uri(video));
 		assertTrue(video.isPlaying());
-		assertTrue(ScreenTaps.find(ScreenTaps.popup(), "消防演练") != null);
+		assertTrue(Tap.find(Tap.popup(), "消防演练") != null);
 		player.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(player.isFinishing());
 
 		// 断网后在列表中再点它：从下载的文件解密播放
 		shadowOf(network).setActiveNetworkInfo(null);
-		ScreenTaps.tapRow(docs, "消防演练");
+		Tap.row(docs, "消防演练");
 		VitamioPlayerActivity offline = AppRun.next(VitamioPlayerActivity.class, 10000);
 		String file = uri(offline.findViewById(R.id.video_view)).getPath();
 		assertArrayEquals(Files.readAllBytes(new File("stubs/data/files/drill.mp4").toPath()), Files.readAllBytes(new File(file).toPath()));
@@ -131,7 +129,7 @@ public class PlayersTest {
 	@Test
 	public void listenToAnAudioSection() throws Exception {
 		CourseDetailActivity detail = openCourse();
-		Taps.row((ListView) detail.findViewById(R.id.ExpandlistView), "安全须知朗读");
+		Tap.row((ListView) detail.findViewById(R.id.ExpandlistView), "安全须知朗读");
 
 		// 取播放信息后，课程页的播放器载入音频（音频动画，不全屏）
 		ViewGroup player = (ViewGroup) detail.findViewById(R.id.mp4PlayView);
@@ -152,7 +150,7 @@ public class PlayersTest {
 	@Test
 	public void readAnEpubSection() throws Exception {
 		CourseDetailActivity detail = openCourse();
-		Taps.row((ListView) detail.findViewById(R.id.ExpandlistView), "条例全文");
+		Tap.row((ListView) detail.findViewById(R.id.ExpandlistView), "条例全文");
 
 		// 下载电子书，阅读器打开它：书名、目录中的各章
 		EpubMainActivity reader = AppRun.next(EpubMainActivity.class, 15000);

@@ -17,7 +17,7 @@ import android.widget.ListView;
 import com.alibaba.fastjson.JSON;
 import com.gjdt.mlds.business.main.R;
 import com.pelvolix.mlds.AppRun;
-import com.pelvolix.mlds.Taps;
+import com.pelvolix.mlds.Tap;
 import com.pelvolix.mlds.business.course.bean.ScormCategoryBean;
 import com.pelvolix.mlds.business.course.view.CourseDetailActivity;
 import com.pelvolix.mlds.business.course.view.DetailDloadActivity;
@@ -75,10 +75,10 @@ public class OfflineStudyTest {
 		// 断网后，从“我的”进入离线中心：已下载的课程，学习其中的 PDF 课件
 		shadowOf(network).setActiveNetworkInfo(null);
 		OfflineActivity offline = AppRun.open(OfflineActivity.class, new Intent());
-		Taps.row((ListView) offline.findViewById(R.id.doc_base_listview), "消防安全");
+		Tap.row((ListView) offline.findViewById(R.id.doc_base_listview), "消防安全");
 		OfflineCourseListActivity sections = AppRun.next(OfflineCourseListActivity.class, 10000);
 		ListView dir = (ListView) sections.findViewById(R.id.dir_expandableListView);
-		Taps.row(dir, "灭火器图解");
+		Tap.row(dir, "灭火器图解");
 		PDFActivity pdf = AppRun.next(PDFActivity.class, 10000);
 		// 下载、加密保存、打开时解密：与服务器上的文件相同
 		assertArrayEquals(Files.readAllBytes(new File("stubs/data/media/fire.pdf").toPath()),
@@ -86,7 +86,7 @@ public class OfflineStudyTest {
 		pdf.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 
 		// 标为已学，学习记录留在本地待联网上传
-		assertTrue(AppRun.waitFor(() -> Taps.find(dir, "灭火器图解").findViewById(R.id.course_sub_dir_jindu).getVisibility() == View.VISIBLE, 10000));
+		assertTrue(AppRun.waitFor(() -> Tap.findRow(dir, "灭火器图解").findViewById(R.id.course_sub_dir_jindu).getVisibility() == View.VISIBLE, 10000));
 		List<OfflineUploadSectionString> kept = DataSupport.findAll(OfflineUploadSectionString.class);
 		assertEquals(1, kept.size());
 		assertEquals("c201 s2 i3 completed", kept.get(0).getCourseId() + " " + kept.get(0).getScormId() + " " + kept.get(0).getScormItemId() + " " + kept.get(0).getLessonStatus());

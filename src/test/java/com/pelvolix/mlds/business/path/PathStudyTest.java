@@ -12,7 +12,7 @@ import android.widget.ListView;
 import com.gjdt.mlds.business.main.R;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.pelvolix.mlds.AppRun;
-import com.pelvolix.mlds.Taps;
+import com.pelvolix.mlds.Tap;
 import com.pelvolix.mlds.business.path.view.PathActivity;
 import com.pelvolix.mlds.business.path.view.PathDetailActivity;
 import com.pelvolix.mlds.common.base.model.media.Html5Activity;
@@ -42,14 +42,14 @@ public class PathStudyTest {
 		PathActivity.fragmentPosition = 0;
 		PathActivity paths = AppRun.open(PathActivity.class, new Intent());
 		ListView list = ((PullToRefreshListView) paths.findViewById(R.id.pull_refresh_list)).getRefreshableView();
-		Taps.row(list, "新员工成长路径");
+		Tap.row(list, "新员工成长路径");
 		assertTrue(AppRun.texts(paths).contains("目标天数：90天"));
 
 		// 路径详情：阶段及其中的课程
 		PathDetailActivity detail = AppRun.next(PathDetailActivity.class, 10000);
 		assertEquals("p1", server.last("/mlds/path/pathDetail").fields.get("path_id"));
 		ListView stages = (ListView) detail.findViewById(R.id.tabViewPager).findViewById(R.id.ExpandlistView);
-		Taps.row(stages, "财务入门");
+		Tap.row(stages, "财务入门");
 		assertTrue(AppRun.texts(detail).containsAll(Arrays.asList("第1阶段", "消防安全", "财务入门")));
 
 		// 学课程：取课程目录（只有一节时直接学），在路径下取播放信息，返回时提交进度

@@ -13,8 +13,8 @@ import android.webkit.WebView;
 
 import com.gjdt.mlds.business.main.R;
 import com.pelvolix.mlds.AppRun;
+import com.pelvolix.mlds.Tap;
 import com.pelvolix.mlds.business.Replies;
-import com.pelvolix.mlds.business.ScreenTaps;
 import com.pelvolix.mlds.business.survey.view.SurveyActivity;
 import com.pelvolix.mlds.business.survey.view.SurveyDetailActivity;
 import com.pelvolix.mlds.business.survey.view.SurveyDetailTwoActivity;
@@ -47,7 +47,7 @@ public class SurveyTest {
 		SurveyActivity surveys = AppRun.open(SurveyActivity.class, new Intent().putExtra("titleShowName", "调研"));
 		assertTrue(AppRun.waitFor(() -> AppRun.texts(surveys).contains("员工满意度调研"), 10000));
 		assertTrue(server.requests().stream().anyMatch(r -> r.path.endsWith("/mlds/survey/surveyList") && "0".equals(r.fields.get("listType"))));
-		ScreenTaps.tapRow(surveys, "员工满意度调研");
+		Tap.row(surveys, "员工满意度调研");
 		SurveyDetailTwoActivity brief = AppRun.next(SurveyDetailTwoActivity.class, 10000);
 		assertEquals("s401", server.last("/mlds/survey/surveyBrief").fields.get("survey_id"));
 		return brief;
@@ -58,7 +58,7 @@ public class SurveyTest {
 		SurveyDetailTwoActivity brief = openSurvey(new File("stubs/data"));
 		assertTrue(AppRun.texts(brief).containsAll(Arrays.asList("员工满意度调研", "感谢您抽出时间填写", "参与调研")));
 
-		ScreenTaps.tap(brief, "参与调研");
+		Tap.text(brief, "参与调研");
 		SurveyDetailActivity paper = AppRun.next(SurveyDetailActivity.class, 10000);
 		assertEquals("s401", server.last("/mlds/survey/canSurvey").fields.get("survey_id"));
 		WebView web = (WebView) paper.findViewById(R.id.surVeyWeb);
@@ -66,9 +66,9 @@ public class SurveyTest {
 
 		// the page has loaded: the survey's foreword is shown before answering
 		shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
-		assertNotNull(ScreenTaps.find(ScreenTaps.popup(), "卷首语"));
-		assertNotNull(ScreenTaps.find(ScreenTaps.popup(), "感谢您抽出时间填写"));
-		ScreenTaps.tap(ScreenTaps.popup(), "开始答卷");
+		assertNotNull(Tap.find(Tap.popup(), "卷首语"));
+		assertNotNull(Tap.find(Tap.popup(), "感谢您抽出时间填写"));
+		Tap.text(Tap.popup(), "开始答卷");
 
 		// answered and handed in on the page; leaving asks the server whether it is done, then closes for the list to refresh
 		paper.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -82,9 +82,9 @@ public class SurveyTest {
 	public void aSurveyDoneBeforeIsNotOpened() throws Exception {
 		SurveyDetailTwoActivity brief = openSurvey(Replies.with(folder.getRoot(),
 				"mlds/survey/canSurvey", "{\"code\":\"0000\",\"msg\":\"\",\"data\":{\"result\":\"3\"}}"));
-		ScreenTaps.tap(brief, "参与调研");
+		Tap.text(brief, "参与调研");
 		assertTrue(AppRun.waitFor(() -> server.last("/mlds/survey/canSurvey") != null
-				&& ScreenTaps.find(ScreenTaps.popup(), "您已完成该调研") != null, 5000));
+				&& Tap.find(Tap.popup(), "您已完成该调研") != null, 5000));
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 	}
 }
