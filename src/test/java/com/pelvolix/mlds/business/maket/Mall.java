@@ -58,14 +58,15 @@ class Mall {
 
 	/**
 	 * The next started activity; the mall's two requests each start the next page when both replies
-	 * are in, which, with the data of an earlier run still held, starts it twice: the second is dropped
+	 * are in, which, with the data of an earlier run still held, starts it twice: the later one, started
+	 * when both replies are in, is the page to use
 	 */
 	static <T extends Activity> T next(Class<T> type) throws Exception {
 		T activity = AppRun.next(type, 10000);
-		AppRun.waitFor(() -> false, 200);
+		AppRun.waitFor(() -> false, 500);
 		Intent again = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
 		if (again != null && again.getComponent().getClassName().equals(type.getName())) {
-			shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+			activity = AppRun.next(type, 10000);
 		}
 		return activity;
 	}
