@@ -10,10 +10,8 @@ package standin;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -46,12 +44,14 @@ public class PlatformServer {
 	}
 
 	private final File dataDir;
+	private final String dataPath;
 	private final List<HttpServer> servers = new ArrayList<HttpServer>();
 	private final List<Request> requests = Collections.synchronizedList(new ArrayList<Request>());
 
 	/** Starts on loopback at each port (80 for the app's fixed hosts, 81 for media.example:81) */
 	public PlatformServer(File dataDir, int... ports) throws IOException {
 		this.dataDir = dataDir;
+		this.dataPath = dataDir.getCanonicalPath();
 		for (int port : ports) {
 			HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 			server.createContext("/", this::answer);
@@ -88,10 +88,11 @@ public class PlatformServer {
 		Map<String, String> fields = new LinkedHashMap<String, String>();
 		parse(exchange.getRequestURI().getRawQuery(), fields);
 		String type = exchange.getRequestHeaders().getFirst("Content-Type");
+		byte[] raw = exchange.getRequestBody().readAllBytes();
 		if (type != null && type.startsWith("multipart/form-data")) {
-			parseParts(new String(readAll(exchange.getRequestBody()), "ISO-8859-1"), type.substring(type.indexOf("boundary=") + 9), fields);
+			parseParts(new String(raw, "ISO-8859-1"), type.substring(type.indexOf("boundary=") + 9), fields);
 		} else {
-			parse(new String(readAll(exchange.getRequestBody()), "UTF-8"), fields);
+			parse(new String(raw, "UTF-8"), fields);
 		}
 		requests.add(new Request(path, fields));
 		System.out.println("[server] " + exchange.getRequestMethod() + " " + path + " " + fields);
@@ -102,7 +103,7 @@ public class PlatformServer {
 		}
 		byte[] body;
 		int status;
-		if (file.isFile() && file.getCanonicalPath().startsWith(dataDir.getCanonicalPath())) {
+		if (file.isFile() && file.getCanonicalPath().startsWith(dataPath)) {
 			body = Files.readAllBytes(file.toPath());
 			status = 200;
 		} else {
@@ -152,15 +153,5 @@ public class PlatformServer {
 					: part.substring(end + 4).replaceAll("\r\n$", "");
 			fields.put(key, new String(value.getBytes("ISO-8859-1"), "UTF-8"));
 		}
-	}
-
-	private static byte[] readAll(InputStream in) throws IOException {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buffer = new byte[4096];
-		int n;
-		while ((n = in.read(buffer)) > 0) {
-			out.write(buffer, 0, n);
-		}
-		return out.toByteArray();
 	}
 }

@@ -150,25 +150,30 @@ public class DataSupport {
 			// 构造函数：参数最少的那个，参数给默认值（bean 可以没有无参构造函数）
 			Constructor<?> constructor = modelClass.getDeclaredConstructors()[0];
 			for (Constructor<?> c : modelClass.getDeclaredConstructors()) {
-				if (c.getParameterTypes().length < constructor.getParameterTypes().length) {
+				if (c.getParameterCount() < constructor.getParameterCount()) {
 					constructor = c;
 				}
 			}
 			constructor.setAccessible(true);
-			Object[] defaults = new Object[constructor.getParameterTypes().length];
+			Class<?>[] types = constructor.getParameterTypes();
+			Object[] defaults = new Object[types.length];
 			for (int i = 0; i < defaults.length; i++) {
-				Class<?> type = constructor.getParameterTypes()[i];
-				defaults[i] = type.isPrimitive() ? java.lang.reflect.Array.get(java.lang.reflect.Array.newInstance(type, 1), 0) : null;
+				defaults[i] = types[i].isPrimitive() ? java.lang.reflect.Array.get(java.lang.reflect.Array.newInstance(types[i], 1), 0) : null;
 			}
+			// 各字段在结果中的列，查一次
+			int[] indexes = new int[fields.size()];
+			for (int i = 0; i < indexes.length; i++) {
+				indexes[i] = cursor.getColumnIndex(column(fields.get(i)));
+			}
+			int idIndex = cursor.getColumnIndex("id");
 			while (cursor.moveToNext()) {
 				T bean = modelClass.cast(constructor.newInstance(defaults));
-				for (Field field : fields) {
-					int index = cursor.getColumnIndex(column(field));
-					if (index >= 0 && !cursor.isNull(index)) {
-						field.set(bean, read(cursor, index, field.getType()));
+				for (int i = 0; i < indexes.length; i++) {
+					if (indexes[i] >= 0 && !cursor.isNull(indexes[i])) {
+						fields.get(i).set(bean, read(cursor, indexes[i], fields.get(i).getType()));
 					}
 				}
-				assignId(bean, cursor.getLong(cursor.getColumnIndex("id")));
+				assignId(bean, cursor.getLong(idIndex));
 				list.add(bean);
 			}
 		} catch (ReflectiveOperationException e) {
@@ -182,9 +187,10 @@ public class DataSupport {
 	/** 表名（类的简单名）；第一次用到时建表，并补上表中还没有的列 */
 	static synchronized String table(Class<?> modelClass) {
 		String table = modelClass.getSimpleName();
-		if (sColumnsDb != Connector.getDatabase()) {
+		SQLiteDatabase db = Connector.getDatabase();
+		if (sColumnsDb != db) {
 			sColumns.clear();
-			sColumnsDb = Connector.getDatabase();
+			sColumnsDb = db;
 		}
 		if (sColumns.containsKey(modelClass)) {
 			return table;
@@ -200,7 +206,6 @@ public class DataSupport {
 				}
 			}
 		}
-		SQLiteDatabase db = Connector.getDatabase();
 		db.execSQL("create table if not exists " + table + " (id integer primary key autoincrement)");
 		List<String> existing = new ArrayList<String>();
 		Cursor cursor = db.rawQuery("pragma table_info(" + table + ")", null);
@@ -277,21 +282,7 @@ public class DataSupport {
 						|| (value instanceof Number && ((Number) value).doubleValue() == 0))) {
 					continue;
 				}
-				if (value == null) {
-					values.putNull(name);
-				} else if (value instanceof String) {
-					values.put(name, (String) value);
-				} else if (value instanceof Integer) {
-					values.put(name, (Integer) value);
-				} else if (value instanceof Long) {
-					values.put(name, (Long) value);
-				} else if (value instanceof Boolean) {
-					values.put(name, (Boolean) value);
-				} else if (value instanceof Double) {
-					values.put(name, (Double) value);
-				} else {
-					values.put(name, (Float) value);
-				}
+				values.putObject(name, value);
 			}
 		} catch (IllegalAccessException e) {
 			throw new RuntimeException(e);
