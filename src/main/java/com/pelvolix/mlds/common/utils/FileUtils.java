@@ -63,11 +63,11 @@ public class FileUtils {
 
 	/** 清除不再使用的课程缓存文件 */
 	public static void cleanUnUseCourseFile() {
-		deleteDir(GlobalConstants.saveDownedCourseDir() + "carch");
+		deleteCourseDocDownload();
 	}
 
 	/** 清除不再使用的文档缓存文件（解密后的文档） */
 	public static void cleanUnUseDocFile() {
-		deleteDir(GlobalConstants.saveDocCarchFileDir());
+		deleteDocDownload();
 	}
 }

@@ -11,8 +11,7 @@ public class InputMethodManagerUtils {
 
 	/** 隐藏软键盘 */
 	public static void hideSoftInput(Context context, View view) {
-		InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-		imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+		ActivityUtils.hideSoftInputFromWindow(context, view);
 	}
 
 	/** 切换软键盘的显示/隐藏 */

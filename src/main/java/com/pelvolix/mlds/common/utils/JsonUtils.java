@@ -40,7 +40,7 @@ public class JsonUtils {
 
 	/** 学习路径中课程的章节集合 */
 	public static <T> List<T> parseToPathCourseList(String json, Class<T> clazz) {
-		return JSON.parseArray(json, clazz);
+		return parseToObjectList(json, clazz);
 	}
 
 	/** map转成json */

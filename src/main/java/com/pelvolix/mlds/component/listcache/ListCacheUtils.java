@@ -55,7 +55,7 @@ public class ListCacheUtils {
 	 * @param indicate_status 
 	 * @return
 	 */
-	public static List<?> loadLocalCache(Class<?> clazz,String cateType,String indicate_status){
+	public static <T> List<T> loadLocalCache(Class<T> clazz,String cateType,String indicate_status){
 		return DataSupport.where(whereStr(), cateType,indicate_status, ZXYApplication.getUserId_2(),ZXYApplication.getLogin_Org()).find(clazz);
 	}
 	

@@ -126,7 +126,7 @@ public class PhotoAlbumActivity extends BaseActionbarActivity implements Adapter
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 			convertView = super.getView(position, convertView, parent);
-			ImageView cover = (ImageView) convertView.findViewById(android.support.design.R.id.image);
+			ImageView cover = (ImageView) convertView.findViewById(R.id.image);
 			TextView name = (TextView) convertView.findViewById(R.id.item_image_grid_text);
 			convertView.findViewById(R.id.isselected).setVisibility(View.GONE);
 			ImageBucket bucket = (ImageBucket) list.get(position);

@@ -1,48 +1,18 @@
 package com.pelvolix.mlds.business.live.view;
 
-import android.annotation.SuppressLint;
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-
-import com.gjdt.mlds.business.main.R;
-import com.pelvolix.mlds.business.live.base.BaseLiveFragment;
-import com.pelvolix.mlds.common.utils.InflaterUtils;
 import com.pelvolix.mlds.component.http.RequestTask;
 
-import java.util.Map;
-
 /**
- * 我的直播 - 已结束（回放）
+ * 我的直播 - 已结束（回放）：与直播列表相同，请求回放列表
  */
-public class LiveHistoryPagerFragment extends BaseLiveFragment {
+public class LiveHistoryPagerFragment extends LivePagerFragment {
 
 	public LiveHistoryPagerFragment() {
-	}
-
-	@SuppressLint("InflateParams")
-	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup container,
-			Bundle savedInstanceState) {
-		baseView = InflaterUtils.inflater(inflater, R.layout.common_refresh_list);
-		super.onCreateView(inflater, container, savedInstanceState);
-		return baseView;
 	}
 
 	@Override
 	public String requestTaskUrl() {
 		return RequestTask.getUrl("gensee/getGenseeHistoryList");
-	}
-
-	@Override
-	public Map<String, Object> requestTaskParams(Map<String, Object> params) {
-		return params;
-	}
-
-	@Override
-	public String getMenuType() {
-		return "private";
 	}
 
 	@Override

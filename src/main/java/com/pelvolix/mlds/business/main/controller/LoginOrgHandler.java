@@ -5,12 +5,9 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.pelvolix.mlds.business.main.R;
-import com.pelvolix.mlds.business.main.bean.HistoryOrgBean;
-import com.pelvolix.mlds.business.main.bean.OrgBean;
 import com.pelvolix.mlds.business.main.bean.SitesBean;
 import com.pelvolix.mlds.common.base.view.dialog.BaseLoadDialog;
 import com.pelvolix.mlds.common.utils.JsonUtils;
-import com.pelvolix.mlds.common.utils.ListUtils;
 import com.pelvolix.mlds.common.utils.PhoneUtils;
 import com.pelvolix.mlds.common.utils.ResourceUtils;
 import com.pelvolix.mlds.common.utils.StringUtils;
@@ -19,8 +16,6 @@ import com.pelvolix.mlds.component.db.preferences.PreferencesDB;
 import com.pelvolix.mlds.component.http.RequestTask;
 
 import java.util.List;
-
-import org.litepal.crud.DataSupport;
 
 /**
  * Description：登录--加载企业站点配置（站点地址、版本信息、机构列表）
@@ -71,7 +66,7 @@ public class LoginOrgHandler {
 	});
 
 	/**
-	 * 保存企业站点信息，与 MainController.setOrg 相同
+	 * 保存企业站点信息，如 MainController.setOrg
 	 */
 	private void setOrg(String json) {
 		if (StringUtils.isEmpty(json)) {
@@ -94,17 +89,7 @@ public class LoginOrgHandler {
 			PreferencesDB.getInstance().setForceUpdate("2".equalsIgnoreCase(JsonUtils.getKeyResult(json, "reminderFlag")));
 			PreferencesDB.getInstance().setIsUpdata(true);
 
-			List<OrgBean> orgList = JsonUtils.parseToObjectList(JsonUtils.getKeyResult(json, "sites"), OrgBean.class);
-			DataSupport.deleteAll(OrgBean.class);
-			DataSupport.saveAll(orgList);
-			List<OrgBean> orgBeans = DataSupport.where(" name = ?", PreferencesDB.getInstance().getServerDsite()).find(OrgBean.class);
-			if (!ListUtils.isEmpty(orgBeans) && !StringUtils.isEmpty(orgBeans.get(0).getName())) {
-				HistoryOrgBean historyOrgBean = new HistoryOrgBean();
-				historyOrgBean.setMurl(orgBeans.get(0).getMurl());
-				historyOrgBean.setName(orgBeans.get(0).getName());
-				historyOrgBean.setCreateTime(System.currentTimeMillis());
-				historyOrgBean.save();
-			}
+			MainController.saveOrgDB(JsonUtils.getKeyResult(json, "sites"));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -473,7 +473,7 @@ public class MainController implements LoadSkinAPKImpl,LoadRequesHandlerCallBack
 		}
 	}
 
-	private void saveOrgDB(String json) {
+	public static void saveOrgDB(String json) {
 		//保存机构信息
 		List<OrgBean> orgList = JsonUtils.parseToObjectList(json, OrgBean.class);
 		DataSupport.deleteAll(OrgBean.class);

@@ -178,7 +178,7 @@ public class SurveyController implements LocalDateInterface,UpdateBeanInterface 
     @Override
     public void findLocalData() {
         //查询本地数据
-        List<SurveyBean> cacheList= (List<SurveyBean>) ListCacheUtils.loadLocalCache(SurveyBean.class, cateType, loadLocalCacheTag);
+        List<SurveyBean> cacheList= ListCacheUtils.loadLocalCache(SurveyBean.class, cateType, loadLocalCacheTag);
         ListCacheUtils.refreshData(getSurveyFragment().getList(),cacheList,baseListView);
     }
     public SurveyBFragment getSurveyFragment(){
