@@ -1,14 +1,10 @@
 package com.pelvolix.mlds.business.ask.adapter;
 
 import android.content.Context;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.gjdt.mlds.business.main.R;
 import com.pelvolix.mlds.business.ask.bean.AskTagBean;
-import com.pelvolix.mlds.common.base.adapter.ListAdapter;
-import com.pelvolix.mlds.common.utils.InflaterUtils;
 import com.pelvolix.mlds.common.utils.ResourceUtils;
 
 import java.util.List;
@@ -16,36 +12,15 @@ import java.util.List;
 /**
  * 发布问题 - 全部标签（已选的标签高亮）
  */
-public class AskAllTagAdapter extends ListAdapter {
+public class AskAllTagAdapter extends AskTagAdapter {
 
 	public AskAllTagAdapter(Context context, List<AskTagBean> list) {
 		super(context, list);
 	}
 
 	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		ViewHolder holder;
-		if (convertView == null) {
-			convertView = super.getView(position, convertView, parent);
-			holder = new ViewHolder();
-			holder.name = (TextView) convertView.findViewById(R.id.more_live_tv_name);
-			convertView.setTag(holder);
-		} else {
-			holder = (ViewHolder) convertView.getTag();
-		}
-		AskTagBean bean = (AskTagBean) list.get(position);
-		holder.name.setText(bean.getName());
-		holder.name.setTextColor(ResourceUtils.getColor(bean.isSelect()
-				? R.color.orgin_title_color : R.color.title_color));
-		return convertView;
-	}
-
-	@Override
-	public View inflate() {
-		return InflaterUtils.inflater(context, R.layout.ask_gridview_all_tag_item);
-	}
-
-	static class ViewHolder {
-		private TextView name;
+	protected void bind(TextView name, AskTagBean bean) {
+		super.bind(name, bean);
+		name.setTextColor(ResourceUtils.getColor(bean.isSelect() ? R.color.orgin_title_color : R.color.title_color));
 	}
 }

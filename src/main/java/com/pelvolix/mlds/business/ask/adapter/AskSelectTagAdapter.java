@@ -1,14 +1,10 @@
 package com.pelvolix.mlds.business.ask.adapter;
 
 import android.content.Context;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.gjdt.mlds.business.main.R;
 import com.pelvolix.mlds.business.ask.bean.AskTagBean;
-import com.pelvolix.mlds.common.base.adapter.ListAdapter;
-import com.pelvolix.mlds.common.utils.InflaterUtils;
 import com.pelvolix.mlds.common.utils.ResourceUtils;
 
 import java.util.List;
@@ -16,34 +12,15 @@ import java.util.List;
 /**
  * 发布问题 - 已选标签（点击移除）
  */
-public class AskSelectTagAdapter extends ListAdapter {
+public class AskSelectTagAdapter extends AskTagAdapter {
 
 	public AskSelectTagAdapter(Context context, List<AskTagBean> list) {
 		super(context, list);
 	}
 
 	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		ViewHolder holder;
-		if (convertView == null) {
-			convertView = super.getView(position, convertView, parent);
-			holder = new ViewHolder();
-			holder.name = (TextView) convertView.findViewById(R.id.more_live_tv_name);
-			holder.name.setTextColor(ResourceUtils.getColor(R.color.orgin_title_color));
-			convertView.setTag(holder);
-		} else {
-			holder = (ViewHolder) convertView.getTag();
-		}
-		holder.name.setText(((AskTagBean) list.get(position)).getName());
-		return convertView;
-	}
-
-	@Override
-	public View inflate() {
-		return InflaterUtils.inflater(context, R.layout.ask_gridview_all_tag_item);
-	}
-
-	static class ViewHolder {
-		private TextView name;
+	protected void bind(TextView name, AskTagBean bean) {
+		super.bind(name, bean);
+		name.setTextColor(ResourceUtils.getColor(R.color.orgin_title_color));
 	}
 }

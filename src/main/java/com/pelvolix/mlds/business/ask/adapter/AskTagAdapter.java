@@ -32,8 +32,13 @@ public class AskTagAdapter extends ListAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		holder.name.setText(((AskTagBean) list.get(position)).getName());
+		bind(holder.name, (AskTagBean) list.get(position));
 		return convertView;
+	}
+
+	/** 显示标签 */
+	protected void bind(TextView name, AskTagBean bean) {
+		name.setText(bean.getName());
 	}
 
 	@Override

@@ -22,18 +22,20 @@ import uk.co.senab.photoview.PhotoViewAttacher;
  */
 public class PhotoViewByViewPagerActivity extends BaseActivity {
 
+	private List<ImageBean> images;
+
 	@SuppressWarnings("unchecked")
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		final List<ImageBean> images = (List<ImageBean>) getIntent().getSerializableExtra("serializeEntity");
+		images = (List<ImageBean>) getIntent().getSerializableExtra("serializeEntity");
 		ViewPager pager = new ViewPager(this);
 		pager.setBackgroundColor(Color.BLACK);
 		setContentView(pager);
 		pager.setAdapter(new PagerAdapter() {
 			@Override
 			public int getCount() {
-				return images.size();
+				return count();
 			}
 
 			@Override
@@ -44,8 +46,7 @@ public class PhotoViewByViewPagerActivity extends BaseActivity {
 			@Override
 			public Object instantiateItem(ViewGroup container, int position) {
 				PhotoView photo = new PhotoView(container.getContext());
-				ZXYApplication.imageLoader.displayImage(images.get(position).getThumbnail_url(), photo,
-						ZXYApplication.options);
+				show(photo, position);
 				photo.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
 					@Override
 					public void onPhotoTap(View view, float x, float y) {
@@ -62,5 +63,15 @@ public class PhotoViewByViewPagerActivity extends BaseActivity {
 			}
 		});
 		pager.setCurrentItem(getIntent().getIntExtra("index", 0));
+	}
+
+	/** 图片张数 */
+	protected int count() {
+		return images.size();
+	}
+
+	/** 显示第 position 张 */
+	protected void show(PhotoView photo, int position) {
+		ZXYApplication.imageLoader.displayImage(images.get(position).getThumbnail_url(), photo, ZXYApplication.options);
 	}
 }
