@@ -6,9 +6,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import java.io.File;
@@ -20,8 +23,11 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
+import com.gjdt.mlds.business.main.R;
 import com.pelvolix.mlds.business.main.ZXYApplication;
+import com.pelvolix.mlds.business.main.view.LoginActivity;
 import com.pelvolix.mlds.common.base.bean.UserBean;
 import com.pelvolix.mlds.component.db.preferences.PreferencesDB;
 
@@ -56,6 +62,28 @@ public class AppRun {
 		ZXYApplication.org_name = user.getLogin_org();
 		ZXYApplication.user_id = user.getMy_id();
 		return user;
+	}
+
+	/** Fills in the login screen's form and taps its login button */
+	public static void login(LoginActivity login, String org, String account, String password) {
+		((EditText) login.findViewById(R.id.user_org_edit)).setText(org);
+		((EditText) login.findViewById(R.id.user_account_edit)).setText(account);
+		((EditText) login.findViewById(R.id.user_password_edit)).setText(password);
+		login.findViewById(R.id.loginBtn).performClick();
+	}
+
+	/** The device on a connected Wi-Fi network */
+	public static void wifi() {
+		network(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+	}
+
+	/** The device with no network */
+	public static void offline() {
+		network(null);
+	}
+
+	private static void network(NetworkInfo info) {
+		shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(info);
 	}
 
 	/** Starts an activity as the app would, with its intent */

@@ -2,8 +2,6 @@ package com.pelvolix.mlds;
 
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.gjdt.mlds.business.main.R;
 import com.pelvolix.mlds.business.main.view.GuideActivity;
@@ -37,7 +35,7 @@ public class AppStart {
 		ViewPager pager = (ViewPager) guide.findViewById(R.id.vp_guide);
 		pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
 		AppRun.waitFor(() -> false, 200);
-		clickOnClick(pager);
+		Tap.text(guide, guide.getString(R.string.main_guide_start_txt));
 		Activity login = AppRun.next(LoginActivity.class, 5000);
 		AppRun.waitFor(() -> false, 1500);
 		System.out.println("[screen] " + login.getClass().getSimpleName());
@@ -47,20 +45,5 @@ public class AppStart {
 		File png = new File("target/start.png");
 		AppRun.png(login, png);
 		System.out.println("[png] " + png.getAbsolutePath());
-	}
-
-	/** Taps the view that calls GuideActivity.beganToExperience */
-	private static boolean clickOnClick(View view) {
-		if (view.hasOnClickListeners() && view.isClickable() && !(view instanceof ViewGroup)) {
-			return view.performClick();
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				if (clickOnClick(((ViewGroup) view).getChildAt(i))) {
-					return true;
-				}
-			}
-		}
-		return false;
 	}
 }

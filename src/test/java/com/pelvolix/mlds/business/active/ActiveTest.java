@@ -6,10 +6,10 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.ListView;
 
 import com.gjdt.mlds.business.main.R;
 import com.pelvolix.mlds.AppRun;
+import com.pelvolix.mlds.Tap;
 import com.pelvolix.mlds.business.live.view.LiveDetailActivity;
 import com.pelvolix.mlds.business.main.view.MainActivity;
 import com.pelvolix.mlds.business.train.view.TrainSignUpActivity;
@@ -39,8 +39,7 @@ public class ActiveTest {
 		assertEquals("1", server.last("/mlds/activity/findActivityList").fields.get("type"));
 
 		// 列表里的培训班活动：取班级详情，进入报名页
-		ListView list = (ListView) main.findViewById(R.id.list);
-		list.performItemClick(list.getChildAt(0), 0, 0);
+		Tap.row(main, "新任经理培训班");
 		TrainSignUpActivity train = AppRun.next(TrainSignUpActivity.class, 10000);
 		assertEquals("t301", server.last("/mlds/train/class/classDetail").fields.get("class_id"));
 		assertEquals("报名", ((Button) train.findViewById(R.id.btn_opt)).getText().toString());

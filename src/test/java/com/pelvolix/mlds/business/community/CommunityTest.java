@@ -12,6 +12,7 @@ import android.widget.ListView;
 import com.gjdt.mlds.business.main.R;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.pelvolix.mlds.AppRun;
+import com.pelvolix.mlds.Tap;
 import com.pelvolix.mlds.business.community.bean.CommunityBean;
 import com.pelvolix.mlds.business.community.bean.JudgeIdentityBean;
 import com.pelvolix.mlds.business.community.controller.TalkHolder;
@@ -41,8 +42,7 @@ public class CommunityTest {
 		CommunityTabActivity tab = AppRun.open(CommunityTabActivity.class, new Intent().putExtra("titleShowName", "学习圈"));
 		assertTrue(AppRun.waitFor(() -> AppRun.texts(tab).contains("产品经理交流圈"), 10000));
 
-		ListView list = ((PullToRefreshListView) tab.findViewById(R.id.pull_refresh_list)).getRefreshableView();
-		list.performItemClick(list.getChildAt(1), 1, 0);
+		Tap.row(tab, "产品经理交流圈");
 		CommunityTalkActivity talk = AppRun.next(CommunityTalkActivity.class, 10000);
 		assertEquals("m401", server.last("/mlds/community/judgeIdentity").fields.get("community_id"));
 		assertTrue(AppRun.waitFor(() -> AppRun.texts(talk).contains("本周需求评审的要点整理好了"), 10000));

@@ -3,13 +3,9 @@ package com.pelvolix.mlds.business.course;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.view.View;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -31,8 +27,6 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.PlatformServer;
@@ -46,8 +40,7 @@ public class CourseStudyTest {
 		PlatformServer server = AppRun.server(new File("stubs/data"));
 		AppRun.signIn();
 		// 在 WiFi 下学习（移动网络先弹流量提示）
-		shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(
-				ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		AppRun.wifi();
 		// 首页导航进入课程：默认“最新”
 		CourseActivity.fragmentPosition = 0;
 		CourseActivity courses = AppRun.open(CourseActivity.class, new Intent());
@@ -71,9 +64,9 @@ public class CourseStudyTest {
 
 		// 评分：选四星，确定
 		detail.findViewById(R.id.layout_course_detail_score).performClick();
-		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		((RatingBar) popup.getContentView().findViewById(R.id.rbScore)).setRating(4);
-		popup.getContentView().findViewById(R.id.rightBtn).performClick();
+		View popup = Tap.popup();
+		((RatingBar) popup.findViewById(R.id.rbScore)).setRating(4);
+		popup.findViewById(R.id.rightBtn).performClick();
 		assertTrue(AppRun.waitFor(() -> "评分成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
 		PlatformServer.Request score = server.last("/mlds/course/score");
 		assertEquals("c201", score.fields.get("course_id"));

@@ -4,11 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.widget.ListView;
 
-import com.gjdt.mlds.business.main.R;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.pelvolix.mlds.AppRun;
+import com.pelvolix.mlds.Tap;
 import com.pelvolix.mlds.business.live.bean.LiveBean;
 import com.pelvolix.mlds.business.live.view.LiveDetailActivity;
 import com.pelvolix.mlds.business.live.view.LiveTabActivity;
@@ -36,8 +34,7 @@ public class LiveTest {
 		assertTrue(AppRun.waitFor(() -> AppRun.texts(tab).contains("季度经营分析直播"), 10000));
 		assertEquals("s1", server.last("/mlds/gensee/getGenseeList").fields.get("sid"));
 
-		ListView list = ((PullToRefreshListView) tab.findViewById(R.id.pull_refresh_list)).getRefreshableView();
-		list.performItemClick(list.getChildAt(1), 1, 0);
+		Tap.row(tab, "季度经营分析直播");
 		LiveDetailActivity detail = AppRun.next(LiveDetailActivity.class, 10000);
 		assertEquals("l201", server.last("/mlds/gensee/getGenseeDetail").fields.get("id"));
 		// 详情来自服务器；加入直播由替身回报“连接失败”，界面提示

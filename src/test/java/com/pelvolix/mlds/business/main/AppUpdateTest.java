@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -51,10 +50,7 @@ public class AppUpdateTest {
 		// the login screen reads the config, then the user signs in
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		assertTrue(AppRun.waitFor(() -> "1.2".equals(PreferencesDB.getInstance().getServerVersion()), 10000));
-		((EditText) login.findViewById(R.id.user_org_edit)).setText("示例企业");
-		((EditText) login.findViewById(R.id.user_account_edit)).setText("zhangsan");
-		((EditText) login.findViewById(R.id.user_password_edit)).setText("secret1");
-		login.findViewById(R.id.loginBtn).performClick();
+		AppRun.login(login, "示例企业", "zhangsan", "secret1");
 		MainActivity main = AppRun.next(MainActivity.class, 10000);
 		assertTrue(AppRun.waitFor(() -> AppRun.texts(main).contains("安全生产基础"), 10000));
 

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.EditText;
-
 import com.gjdt.mlds.business.main.R;
 import com.pelvolix.mlds.AppRun;
 import com.pelvolix.mlds.business.main.view.LoginActivity;
@@ -39,16 +37,9 @@ public class LoginTest {
 		assertTrue(AppRun.waitFor(() -> PreferencesDB.getInstance().getMlds().length() > 0, 10000));
 	}
 
-	private void signIn(String org, String account, String password) {
-		((EditText) login.findViewById(R.id.user_org_edit)).setText(org);
-		((EditText) login.findViewById(R.id.user_account_edit)).setText(account);
-		((EditText) login.findViewById(R.id.user_password_edit)).setText(password);
-		login.findViewById(R.id.loginBtn).performClick();
-	}
-
 	@Test
 	public void signInReachesHome() throws Exception {
-		signIn("示例企业", "zhangsan", "secret1");
+		AppRun.login(login, "示例企业", "zhangsan", "secret1");
 		MainActivity main = AppRun.next(MainActivity.class, 10000);
 
 		PlatformServer.Request sent = server.last("/mlds/user/login");
@@ -62,7 +53,7 @@ public class LoginTest {
 
 	@Test
 	public void emptyAccountIsRefused() throws Exception {
-		signIn("示例企业", "", "secret1");
+		AppRun.login(login, "示例企业", "", "secret1");
 		AppRun.waitFor(() -> false, 300);
 		assertEquals(login.getString(R.string.login_verify_empy_user_name), ShadowToast.getTextOfLatestToast());
 		assertNull(server.last("/mlds/user/login"));

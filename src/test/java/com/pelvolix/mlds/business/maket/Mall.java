@@ -48,8 +48,7 @@ class Mall {
 
 	/** Types digits on the password pad (1..9 in the first nine keys, 0 in the eleventh) */
 	static void typePassword(String digits) {
-		GridView keys = (GridView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
-				.getContentView().findViewById(R.id.pwdview_keybord_gv);
+		GridView keys = (GridView) Tap.popup().findViewById(R.id.pwdview_keybord_gv);
 		for (char digit : digits.toCharArray()) {
 			int key = digit == '0' ? 10 : digit - '1';
 			keys.performItemClick(keys.getChildAt(key), key, key);

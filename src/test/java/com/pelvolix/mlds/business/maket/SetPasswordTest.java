@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.EditText;
@@ -23,7 +22,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.PlatformServer;
@@ -41,7 +39,7 @@ public class SetPasswordTest {
 		SureOrderActivity order = Mall.order(Mall.goods(Mall.open(), "笔记本"));
 		Tap.text(order, "提交订单");
 		AppRun.waitFor(() -> false, 1500);
-		View forgot = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pwdview_setpwd_tv);
+		View forgot = Tap.popup().findViewById(R.id.pwdview_setpwd_tv);
 		forgot.performClick();
 		VerifyIdActivity verify = Mall.next(VerifyIdActivity.class);
 		((EditText) verify.findViewById(R.id.verify_id_pwd_et)).setText("secret1");

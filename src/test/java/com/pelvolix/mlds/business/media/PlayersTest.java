@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.media.MediaPlayer;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
@@ -38,8 +36,6 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 import standin.PlatformServer;
@@ -72,8 +68,7 @@ public class PlayersTest {
 		server = AppRun.server(Replies.with(folder.newFolder(), "mlds/course/scorm/scormCategoryList", COURSE,
 				"mlds/doc/newestList", DOCS, "mlds/doc/docDetail", VIDEO_DOC));
 		AppRun.signIn();
-		shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(
-				ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		AppRun.wifi();
 	}
 
 	/** The course's detail, as the course list opens it */
@@ -100,7 +95,6 @@ public class PlayersTest {
 
 	@Test
 	public void watchAVideoDocumentThenOffline() throws Exception {
-		ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
 		DocActivity docs = AppRun.open(DocActivity.class, new Intent().putExtra("titleShowName", "知识"));
 		assertTrue(AppRun.waitFor(() -> AppRun.texts(docs).contains("消防演练"), 10000));
 		Tap.row(docs, "消防演练");
@@ -118,7 +112,7 @@ public class PlayersTest {
 		assertTrue(player.isFinishing());
 
 		// 断网后在列表中再点它：从下载的文件解密播放
-		shadowOf(network).setActiveNetworkInfo(null);
+		AppRun.offline();
 		Tap.row(docs, "消防演练");
 		VitamioPlayerActivity offline = AppRun.next(VitamioPlayerActivity.class, 10000);
 		String file = uri(offline.findViewById(R.id.video_view)).getPath();

@@ -2,13 +2,13 @@ package com.pelvolix.mlds.business.message;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 
 import com.gjdt.mlds.business.main.R;
 import com.pelvolix.mlds.AppRun;
+import com.pelvolix.mlds.Tap;
 import com.pelvolix.mlds.business.message.bean.MessageListBean;
 import com.pelvolix.mlds.business.message.view.MessageActivity;
 import com.pelvolix.mlds.business.message.view.MessageBFragment;
@@ -39,7 +39,7 @@ public class MessageTest {
 		assertTrue(AppRun.texts(messages).containsAll(Arrays.asList("课程学习提醒", "月度考试已发布")));
 		assertTrue(server.requests().stream().anyMatch(r -> r.path.endsWith("/user/messageList") && "".equals(r.fields.get("type"))));
 
-		shadowOf(all.getmListView()).performItemClick(1);
+		Tap.row(messages, "课程学习提醒");
 		MessageDetailActivity detail = AppRun.next(MessageDetailActivity.class, 10000);
 		assertEquals("m1", server.last("/mlds/user/messageDetail").fields.get("id"));
 		List<String> texts = AppRun.texts(detail);

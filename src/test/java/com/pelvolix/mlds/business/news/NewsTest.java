@@ -6,11 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.webkit.WebView;
-import android.widget.ListView;
 
 import com.gjdt.mlds.business.main.R;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.pelvolix.mlds.AppRun;
+import com.pelvolix.mlds.Tap;
 import com.pelvolix.mlds.business.news.view.NewsActivity;
 import com.pelvolix.mlds.common.base.activity.BaseHTMLActivity;
 import com.pelvolix.mlds.common.base.bean.HTMLParamsBean;
@@ -40,8 +39,7 @@ public class NewsTest {
 		assertEquals("1", server.last("/mlds/news/newsList").fields.get("pageNumber"));
 		assertEquals("s1", server.last("/mlds/news/newsList").fields.get("sid"));
 
-		ListView list = ((PullToRefreshListView) news.findViewById(R.id.pull_refresh_list)).getRefreshableView();
-		shadowOf(list).performItemClick(2);
+		Tap.row(news, "安全月活动");
 		BaseHTMLActivity page = AppRun.next(BaseHTMLActivity.class, 5000);
 		HTMLParamsBean opened = (HTMLParamsBean) page.getIntent().getSerializableExtra("serializeEntity");
 		assertEquals("http://config.example/mlds/news/n2.html", opened.getURL());

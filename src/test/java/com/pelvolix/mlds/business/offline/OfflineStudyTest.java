@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -37,7 +35,6 @@ import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** Downloading a course's sections, the offline list, and studying a downloaded section without network */
 @RunWith(RobolectricTestRunner.class)
@@ -48,9 +45,7 @@ public class OfflineStudyTest {
 		AppRun.server(new File("stubs/data"));
 		AppRun.signIn();
 		Application app = RuntimeEnvironment.getApplication();
-		ConnectivityManager network = app.getSystemService(ConnectivityManager.class);
-		shadowOf(network).setActiveNetworkInfo(
-				ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		AppRun.wifi();
 		// the app's download service, bound and started as the system would
 		OfflineDownloadService service = Robolectric.buildService(OfflineDownloadService.class).create().get();
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, OfflineDownloadService.class), service.onBind(null));
@@ -73,7 +68,7 @@ public class OfflineStudyTest {
 		assertTrue(AppRun.waitFor(() -> AppRun.texts(download).lastIndexOf("打开") > AppRun.texts(download).indexOf("灭火器图解"), 10000));
 
 		// 断网后，从“我的”进入离线中心：已下载的课程，学习其中的 PDF 课件
-		shadowOf(network).setActiveNetworkInfo(null);
+		AppRun.offline();
 		OfflineActivity offline = AppRun.open(OfflineActivity.class, new Intent());
 		Tap.row((ListView) offline.findViewById(R.id.doc_base_listview), "消防安全");
 		OfflineCourseListActivity sections = AppRun.next(OfflineCourseListActivity.class, 10000);

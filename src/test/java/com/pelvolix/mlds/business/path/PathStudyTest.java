@@ -2,11 +2,8 @@ package com.pelvolix.mlds.business.path;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.widget.ListView;
 
 import com.gjdt.mlds.business.main.R;
@@ -23,8 +20,6 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import standin.PlatformServer;
 
@@ -36,8 +31,7 @@ public class PathStudyTest {
 	public void studyCourseOfPath() throws Exception {
 		PlatformServer server = AppRun.server(new File("stubs/data"));
 		AppRun.signIn();
-		shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(
-				ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		AppRun.wifi();
 		// 首页导航“学习路径”：全部路径
 		PathActivity.fragmentPosition = 0;
 		PathActivity paths = AppRun.open(PathActivity.class, new Intent());

@@ -9,10 +9,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.widget.ImageView;
-import android.widget.PopupWindow;
 
 import com.gjdt.mlds.business.main.R;
 import com.pelvolix.mlds.AppRun;
+import com.pelvolix.mlds.Tap;
 import com.pelvolix.mlds.business.main.view.MainActivity;
 import com.pelvolix.mlds.business.person.view.HeadViewActivity;
 import com.pelvolix.mlds.business.person.view.MyInfoActivity;
@@ -28,7 +28,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -76,13 +75,13 @@ public class ProfileTest {
 		// the big picture, loaded from the server after the cache is cleared
 		new FileCache(info).getFile("head.jpg").delete();
 		info.findViewById(R.id.heanImage).performClick();
-		popupButton(R.id.look_photo);
+		Tap.popup().findViewById(R.id.look_photo).performClick();
 		HeadViewActivity big = AppRun.next(HeadViewActivity.class, 5000);
 		assertTrue(AppRun.waitFor(() -> ((ImageView) big.findViewById(R.id.head_pic)).getDrawable() != null, 10000));
 
 		// a picture from the album, cropped, then uploaded
 		info.findViewById(R.id.heanImage).performClick();
-		popupButton(R.id.btn_photo_album);
+		Tap.popup().findViewById(R.id.btn_photo_album).performClick();
 		ShadowActivity shadow = shadowOf(info);
 		ShadowActivity.IntentForResult pick = shadow.getNextStartedActivityForResult();
 		assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
@@ -95,10 +94,5 @@ public class ProfileTest {
 		PlatformServer.Request upload = server.last("/mlds/user/uploadHeadPhoto");
 		assertEquals("s1", upload.fields.get("sid"));
 		assertEquals("head.jpg", upload.fields.get("head_photo"));
-	}
-
-	private static void popupButton(int id) {
-		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		popup.getContentView().findViewById(id).performClick();
 	}
 }

@@ -3,15 +3,13 @@ package com.pelvolix.mlds.business.search;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListView;
 
 import com.gjdt.mlds.business.main.R;
 import com.pelvolix.mlds.AppRun;
+import com.pelvolix.mlds.Tap;
 import com.pelvolix.mlds.business.search.view.NSearchActivity;
 import com.pelvolix.mlds.common.base.activity.BaseHTMLActivity;
 import com.pelvolix.mlds.common.base.bean.HTMLParamsBean;
@@ -59,9 +57,7 @@ public class SearchTest {
 		assertEquals("安全", sent.fields.get("content"));
 
 		// the news section's result opens the article page
-		ViewGroup sections = (ViewGroup) ((ViewGroup) search.findViewById(R.id.new_sticky_scroll_view)).getChildAt(0);
-		ListView news = (ListView) sections.getChildAt(1).findViewById(R.id.searchview);
-		shadowOf(news).performItemClick(0);
+		Tap.row(search, "安全月活动");
 		BaseHTMLActivity page = AppRun.next(BaseHTMLActivity.class, 5000);
 		assertEquals("http://config.example/mlds/news/n2.html", ((HTMLParamsBean) page.getIntent().getSerializableExtra("serializeEntity")).getURL());
 	}

@@ -11,12 +11,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.gjdt.mlds.business.main.R;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.pelvolix.mlds.AppRun;
+import com.pelvolix.mlds.Tap;
 import com.pelvolix.mlds.component.qr.MipcaActivityCapture;
 import com.pelvolix.mlds.business.train.bean.TrainClassDetail;
 import com.pelvolix.mlds.business.train.view.TrainDetailTabActivity;
@@ -50,8 +49,7 @@ public class TrainTest {
 		assertTrue(AppRun.waitFor(() -> AppRun.texts(tab).contains("新任经理培训班"), 10000));
 		assertTrue(server.requests().stream().anyMatch(r -> r.path.endsWith("/train/class/publicList") && "1".equals(r.fields.get("type"))));
 
-		ListView list = ((PullToRefreshListView) tab.findViewById(R.id.pull_refresh_list)).getRefreshableView();
-		list.performItemClick(list.getChildAt(1), 1, 0);
+		Tap.row(tab, "新任经理培训班");
 		TrainSignUpActivity detail = AppRun.next(TrainSignUpActivity.class, 10000);
 		assertEquals("t301", server.last("/mlds/train/class/classDetail").fields.get("class_id"));
 		assertTrue(AppRun.waitFor(() -> AppRun.texts(detail).contains("团队管理"), 5000));
