@@ -54,7 +54,7 @@ public class ExchangeTest {
 		AppRun.waitFor(() -> false, 1500); // the password pad opens after a second
 		Mall.typePassword("123456");
 
-		OrderDetailsActivity done = Mall.next(OrderDetailsActivity.class);
+		OrderDetailsActivity done = AppRun.next(OrderDetailsActivity.class, 10000);
 		PlatformServer.Request sent = server.last("/mlds/mall/exchange");
 		assertEquals("g1", sent.fields.get("goods_id"));
 		assertEquals("1", sent.fields.get("count"));

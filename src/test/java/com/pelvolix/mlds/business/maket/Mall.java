@@ -1,9 +1,7 @@
 package com.pelvolix.mlds.business.maket;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.GridView;
 
@@ -11,23 +9,28 @@ import com.gjdt.mlds.business.main.R;
 import com.pelvolix.mlds.AppRun;
 import com.pelvolix.mlds.Tap;
 import com.pelvolix.mlds.business.main.view.MainActivity;
+import com.pelvolix.mlds.business.maket.controller.FirstNetRequestController;
+import com.pelvolix.mlds.business.maket.controller.GdNetRequestController;
 import com.pelvolix.mlds.business.maket.view.SureOrderActivity;
 import com.pelvolix.mlds.business.maket.view.firstpage.MaketActivity;
 import com.pelvolix.mlds.business.maket.view.goodsDetails.GoodsDetailsActivity;
 
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The points mall as the app opens it: 我的 tab, 积分商城, then a goods item and its order */
 class Mall {
 
 	/** The mall's first page with its goods loaded */
 	static MaketActivity open() throws Exception {
+		// a new process starts without the mall's request controllers (singletons that keep the last goods)
+		ReflectionHelpers.setStaticField(FirstNetRequestController.class, "firstRequestController", null);
+		ReflectionHelpers.setStaticField(GdNetRequestController.class, "gdNetRequestController", null);
 		AppRun.signIn();
 		MainActivity main = AppRun.open(MainActivity.class, new Intent());
 		main.findViewById(R.id.rb5).performClick();
 		assertTrue(AppRun.waitFor(() -> main.findViewById(R.id.scoreMarket) != null, 10000));
 		main.findViewById(R.id.scoreMarket).performClick();
-		MaketActivity mall = next(MaketActivity.class);
+		MaketActivity mall = AppRun.next(MaketActivity.class, 10000);
 		assertTrue(AppRun.waitFor(() -> AppRun.texts(mall).contains("笔记本"), 10000));
 		return mall;
 	}
@@ -35,13 +38,13 @@ class Mall {
 	/** A goods item's details, tapped on the first page */
 	static GoodsDetailsActivity goods(MaketActivity mall, String name) throws Exception {
 		Tap.row(mall, name);
-		return next(GoodsDetailsActivity.class);
+		return AppRun.next(GoodsDetailsActivity.class, 10000);
 	}
 
 	/** The order confirmation of the goods, from 立即兑换 */
 	static SureOrderActivity order(GoodsDetailsActivity goods) throws Exception {
 		Tap.text(goods, "立即兑换");
-		SureOrderActivity order = next(SureOrderActivity.class);
+		SureOrderActivity order = AppRun.next(SureOrderActivity.class, 10000);
 		assertTrue(AppRun.waitFor(() -> AppRun.texts(order).contains("个人承担运费"), 10000));
 		return order;
 	}
@@ -53,20 +56,5 @@ class Mall {
 			int key = digit == '0' ? 10 : digit - '1';
 			keys.performItemClick(keys.getChildAt(key), key, key);
 		}
-	}
-
-	/**
-	 * The next started activity; the mall's two requests each start the next page when both replies
-	 * are in, which, with the data of an earlier run still held, starts it twice: the later one, started
-	 * when both replies are in, is the page to use
-	 */
-	static <T extends Activity> T next(Class<T> type) throws Exception {
-		T activity = AppRun.next(type, 10000);
-		AppRun.waitFor(() -> false, 500);
-		Intent again = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
-		if (again != null && again.getComponent().getClassName().equals(type.getName())) {
-			activity = AppRun.next(type, 10000);
-		}
-		return activity;
 	}
 }

@@ -41,10 +41,10 @@ public class SetPasswordTest {
 		AppRun.waitFor(() -> false, 1500);
 		View forgot = Tap.popup().findViewById(R.id.pwdview_setpwd_tv);
 		forgot.performClick();
-		VerifyIdActivity verify = Mall.next(VerifyIdActivity.class);
+		VerifyIdActivity verify = AppRun.next(VerifyIdActivity.class, 10000);
 		((EditText) verify.findViewById(R.id.verify_id_pwd_et)).setText("secret1");
 		Tap.text(verify, "下一步");
-		setPwd = Mall.next(SetPwdActivity.class);
+		setPwd = AppRun.next(SetPwdActivity.class, 10000);
 		assertNotEquals("secret1", server.last("/mlds/mall/checkIdentity").fields.get("password"));
 
 		((EditText) setPwd.findViewById(R.id.setpwd_phonenum_et)).setText("13800000000");
