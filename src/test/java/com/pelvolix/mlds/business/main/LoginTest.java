@@ -7,11 +7,15 @@ import static org.junit.Assert.assertTrue;
 
 import com.gjdt.mlds.business.main.R;
 import com.pelvolix.mlds.AppRun;
+import com.pelvolix.mlds.Tap;
+import com.pelvolix.mlds.business.course.view.CourseDetailActivity;
 import com.pelvolix.mlds.business.main.view.LoginActivity;
 import com.pelvolix.mlds.business.main.view.MainActivity;
+import com.pelvolix.mlds.business.main.view.MoreContentActivity;
 import com.pelvolix.mlds.component.db.preferences.PreferencesDB;
 
 import java.io.File;
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,9 +50,17 @@ public class LoginTest {
 		assertEquals("示例企业", sent.fields.get("company_name"));
 		assertEquals("zhangsan", sent.fields.get("login_id"));
 		assertNotEquals("secret1", sent.fields.get("password"));
-		// the home screen loads its layout and the recommended courses from the server
-		assertTrue(AppRun.waitFor(() -> AppRun.texts(main).contains("安全生产基础"), 10000));
+		// the home screen loads its layout, the recommended courses and the lecturers (display mode 1) from the server
+		assertTrue(AppRun.waitFor(() -> AppRun.texts(main).containsAll(Arrays.asList("安全生产基础", "王芳")), 10000));
 		assertEquals("s1", server.last("/mlds/sys/loadIndexLayout").fields.get("sid"));
+		// a region shows its title; its 更多 lists the region's further courses, whose rows open the course
+		assertTrue(AppRun.texts(main).contains("推荐课程"));
+		Tap.text(main, "更多");
+		MoreContentActivity more = AppRun.next(MoreContentActivity.class, 5000);
+		assertTrue(AppRun.waitFor(() -> AppRun.texts(more).containsAll(Arrays.asList("消防安全", "财务入门")), 10000));
+		Tap.row(more, "消防安全");
+		AppRun.next(CourseDetailActivity.class, 10000);
+		assertEquals("c201", server.last("/mlds/course/scorm/scormCategoryList").fields.get("course_id"));
 	}
 
 	@Test

@@ -13,7 +13,7 @@ public class ModelBean {
 	private int pageItemSize;
 	private int columnsNumber;
 	private Class<?> adapterClass;
-	private boolean needTitleView;
+	private boolean needTitleView = true;
 	private boolean needIndicator;
 	private int layout;
 
