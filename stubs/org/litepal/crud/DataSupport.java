@@ -184,16 +184,18 @@ public class DataSupport {
 		return list;
 	}
 
-	/** 表名（类的简单名）；第一次用到时建表，并补上表中还没有的列 */
-	static synchronized String table(Class<?> modelClass) {
+	/** 表名（类的简单名）；第一次用到时在一个数据库事务中建表，并补上表中还没有的列。类锁只护住列表，不在等数据库时持有 */
+	static String table(Class<?> modelClass) {
 		String table = modelClass.getSimpleName();
 		SQLiteDatabase db = Connector.getDatabase();
-		if (sColumnsDb != db) {
-			sColumns.clear();
-			sColumnsDb = db;
-		}
-		if (sColumns.containsKey(modelClass)) {
-			return table;
+		synchronized (DataSupport.class) {
+			if (sColumnsDb != db) {
+				sColumns.clear();
+				sColumnsDb = db;
+			}
+			if (sColumns.containsKey(modelClass)) {
+				return table;
+			}
 		}
 		List<Field> fields = new ArrayList<Field>();
 		for (Class<?> c = modelClass; c != null && c != DataSupport.class && c != Object.class; c = c.getSuperclass()) {
@@ -206,20 +208,28 @@ public class DataSupport {
 				}
 			}
 		}
-		db.execSQL("create table if not exists " + table + " (id integer primary key autoincrement)");
-		List<String> existing = new ArrayList<String>();
-		Cursor cursor = db.rawQuery("pragma table_info(" + table + ")", null);
-		while (cursor.moveToNext()) {
-			existing.add(cursor.getString(cursor.getColumnIndex("name")).toLowerCase());
-		}
-		cursor.close();
-		for (Field field : fields) {
-			if (!existing.contains(column(field).toLowerCase())) {
-				db.execSQL("alter table " + table + " add column " + column(field) + " " + columnType(field.getType()));
-				existing.add(column(field).toLowerCase());
+		db.beginTransaction();
+		try {
+			db.execSQL("create table if not exists " + table + " (id integer primary key autoincrement)");
+			List<String> existing = new ArrayList<String>();
+			Cursor cursor = db.rawQuery("pragma table_info(" + table + ")", null);
+			while (cursor.moveToNext()) {
+				existing.add(cursor.getString(cursor.getColumnIndex("name")).toLowerCase());
 			}
+			cursor.close();
+			for (Field field : fields) {
+				if (!existing.contains(column(field).toLowerCase())) {
+					db.execSQL("alter table " + table + " add column " + column(field) + " " + columnType(field.getType()));
+					existing.add(column(field).toLowerCase());
+				}
+			}
+			db.setTransactionSuccessful();
+		} finally {
+			db.endTransaction();
 		}
-		sColumns.put(modelClass, fields);
+		synchronized (DataSupport.class) {
+			sColumns.put(modelClass, fields);
+		}
 		return table;
 	}
 
