@@ -74,6 +74,24 @@ public class CourseStudyTest {
 	}
 
 	@Test
+	public void chooseCategory() throws Exception {
+		PlatformServer server = AppRun.server(new File("stubs/data"));
+		AppRun.signIn();
+		CourseActivity.fragmentPosition = 0;
+		CourseActivity courses = AppRun.open(CourseActivity.class, new Intent());
+		// 分类：首行“全部”，其下是各分类；有子分类的一行展开子分类，叶子分类列出它的课程
+		Tap.text(courses, "分类");
+		ListView parents = (ListView) courses.findViewById(R.id.fListView);
+		assertTrue(AppRun.waitFor(() -> parents.getChildCount() == 3, 10000));
+		assertTrue(AppRun.texts(courses).containsAll(Arrays.asList("全部", "安全生产", "财务")));
+		Tap.row(parents, "安全生产");
+		ListView subs = (ListView) courses.findViewById(R.id.sListView);
+		Tap.row(subs, "消防");
+		assertTrue(AppRun.waitFor(() -> server.last("/mlds/course/newestList") != null && "r11".equals(server.last("/mlds/course/newestList").fields.get("rule_id")), 10000));
+		assertTrue(AppRun.texts(courses).contains("消防"));
+	}
+
+	@Test
 	public void unjoinedCourseMustBeJoinedFirst() throws Exception {
 		PlatformServer server = AppRun.server(new File("stubs/data"));
 		AppRun.signIn();

@@ -2,12 +2,16 @@ package com.pelvolix.mlds.common.base.model.dirlayout;
 
 import org.litepal.crud.DataSupport;
 
+import com.gjdt.mlds.business.main.R;
+import com.pelvolix.mlds.common.utils.ResourceUtils;
+
 public class DirBean extends DataSupport {
 	private String dirType;
 	private String titleName;
 	private String rule_id;
 	private int count;
-	private String name;
+	// 控制器只设 titleName 的首行（“全部”）
+	private String name = ResourceUtils.getString(R.string.common_all);
 	private String my_id;
 	private boolean hasSubDir;
 	private long id;
