@@ -36,14 +36,17 @@ import standin.PlatformServer;
 /** Runs the app in Robolectric against the stand-in server: waits, follows started activities, reads and pictures screens. */
 public class AppRun {
 
-	private static PlatformServer server;
+	/** The system property that holds how to stop the running server: JVM-wide, as each Robolectric sandbox (e.g. a test in NATIVE graphics) has its own AppRun */
+	private static final String SERVER = "standin.server.stop";
 
 	/** The stand-in server on the data folder (ports 80 and 81, where the app's fixed hosts point) */
 	public static PlatformServer server(File data) throws Exception {
-		if (server != null) {
-			server.stop();
+		Runnable running = (Runnable) System.getProperties().get(SERVER);
+		if (running != null) {
+			running.run();
 		}
-		server = new PlatformServer(data, 80, 81);
+		PlatformServer server = new PlatformServer(data, 80, 81);
+		System.getProperties().put(SERVER, (Runnable) server::stop);
 		return server;
 	}
 

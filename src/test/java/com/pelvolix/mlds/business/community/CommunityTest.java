@@ -4,7 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -20,12 +25,16 @@ import com.pelvolix.mlds.business.community.view.CommunityTabActivity;
 import com.pelvolix.mlds.business.community.view.CommunityTalkActivity;
 import com.pelvolix.mlds.business.community.view.SendTalkActivity;
 
+import com.pelvolix.mlds.common.utils.ImageViewUtils;
+
 import java.io.File;
+import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import standin.PlatformServer;
@@ -34,7 +43,9 @@ import standin.PlatformServer;
 @RunWith(RobolectricTestRunner.class)
 public class CommunityTest {
 
+	/** 真实的图片解码与压缩（NATIVE），照片的压缩才是真的 */
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void openCommunityAndPostTalk() throws Exception {
 		PlatformServer server = AppRun.server(new File("stubs/data"));
 		AppRun.signIn();
@@ -53,11 +64,24 @@ public class CommunityTest {
 		Intent started = shadow.getNextStartedActivityForResult().intent;
 		SendTalkActivity send = Robolectric.buildActivity(SendTalkActivity.class, started).setup().get();
 		((EditText) send.findViewById(R.id.shuoshuo_edit)).setText("下周一上午十点评审会");
+		// 拍一张 1200x1600 的照片：上传前压成 480x800 以内的 photo0.JPEG
+		((View) send.findViewById(R.id.choose_iamge_gridview)).findViewById(R.id.item_grida_image).performClick();
+		Tap.text(Tap.popup(), "拍照");
+		Intent camera = shadowOf(send).getNextStartedActivityForResult().intent;
+		try (FileOutputStream photo = new FileOutputStream(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath())) {
+			Bitmap.createBitmap(1200, 1600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, photo);
+		}
+		shadowOf(send).receiveResult(camera, Activity.RESULT_OK, null);
 		send.findViewById(R.id.send_btn).performClick();
 		assertTrue(AppRun.waitFor(send::isFinishing, 5000));
 		PlatformServer.Request published = server.last("/mlds/community/trends/publish");
 		assertEquals("m401", published.fields.get("community_id"));
 		assertEquals("下周一上午十点评审会", published.fields.get("content"));
+		assertEquals("photo0.JPEG", published.fields.get("photo0"));
+		BitmapFactory.Options size = new BitmapFactory.Options();
+		size.inJustDecodeBounds = true;
+		BitmapFactory.decodeFile(ImageViewUtils.getSaveAddress() + "photo0.JPEG", size);
+		assertTrue(size.outWidth + "x" + size.outHeight, size.outWidth > 0 && size.outWidth <= 480 && size.outHeight <= 800);
 
 		int before = server.requests().size();
 		shadow.receiveResult(started, shadowOf(send).getResultCode(), shadowOf(send).getResultIntent());

@@ -57,7 +57,8 @@ public class PDFActivity extends MediaBaseActivity {
 			fileDescriptor = ParcelFileDescriptor.open(new File(mediaPlayBean.getMideaUrl()),
 					ParcelFileDescriptor.MODE_READ_ONLY);
 			renderer = new PdfRenderer(fileDescriptor);
-		} catch (Exception e) {
+		} catch (Exception | LinkageError e) {
+			// 没有 PDF 渲染器的运行环境（如 Robolectric）：不显示页面
 			e.printStackTrace();
 		}
 		pageList.setAdapter(new PageAdapter());
