@@ -64,9 +64,8 @@ public class AppRun {
 		return user;
 	}
 
-	/** Fills in the login screen's form and taps its login button */
-	public static void login(LoginActivity login, String org, String account, String password) {
-		((EditText) login.findViewById(R.id.user_org_edit)).setText(org);
+	/** Types the account and password into the login screen (the company field is not editable) and taps its login button */
+	public static void login(LoginActivity login, String account, String password) {
 		((EditText) login.findViewById(R.id.user_account_edit)).setText(account);
 		((EditText) login.findViewById(R.id.user_password_edit)).setText(password);
 		login.findViewById(R.id.loginBtn).performClick();

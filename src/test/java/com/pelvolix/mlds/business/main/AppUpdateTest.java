@@ -50,7 +50,7 @@ public class AppUpdateTest {
 		// the login screen reads the config, then the user signs in
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		assertTrue(AppRun.waitFor(() -> "1.2".equals(PreferencesDB.getInstance().getServerVersion()), 10000));
-		AppRun.login(login, "示例企业", "zhangsan", "secret1");
+		AppRun.login(login, "zhangsan", "secret1");
 		MainActivity main = AppRun.next(MainActivity.class, 10000);
 		assertTrue(AppRun.waitFor(() -> AppRun.texts(main).contains("安全生产基础"), 10000));
 

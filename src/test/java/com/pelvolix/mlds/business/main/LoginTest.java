@@ -2,11 +2,21 @@ package com.pelvolix.mlds.business.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.widget.EditText;
 
 import com.gjdt.mlds.business.main.R;
 import com.pelvolix.mlds.AppRun;
+import com.pelvolix.mlds.Tap;
+import com.pelvolix.mlds.business.main.view.ChoiceFindPswWayActivity;
+import com.pelvolix.mlds.business.main.view.FindPasswordActivity;
+import com.pelvolix.mlds.business.main.view.InputAccoutMsgActivity;
 import com.pelvolix.mlds.business.main.view.LoginActivity;
 import com.pelvolix.mlds.business.main.view.MainActivity;
 import com.pelvolix.mlds.component.db.preferences.PreferencesDB;
@@ -18,6 +28,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.PlatformServer;
@@ -27,19 +39,23 @@ import standin.PlatformServer;
 public class LoginTest {
 
 	private PlatformServer server;
+	private ActivityController<LoginActivity> controller;
 	private LoginActivity login;
 
 	@Before
 	public void openLogin() throws Exception {
 		server = AppRun.server(new File("stubs/data"));
-		login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		controller = Robolectric.buildActivity(LoginActivity.class).setup();
+		login = controller.get();
 		// the login screen loads the company's site config first
 		assertTrue(AppRun.waitFor(() -> PreferencesDB.getInstance().getMlds().length() > 0, 10000));
 	}
 
 	@Test
 	public void signInReachesHome() throws Exception {
-		AppRun.login(login, "示例企业", "zhangsan", "secret1");
+		// a first open shows the company of the config it saved
+		assertTrue(AppRun.texts(login).toString(), AppRun.texts(login).contains("示例企业"));
+		AppRun.login(login, "zhangsan", "secret1");
 		MainActivity main = AppRun.next(MainActivity.class, 10000);
 
 		PlatformServer.Request sent = server.last("/mlds/user/login");
@@ -53,9 +69,64 @@ public class LoginTest {
 
 	@Test
 	public void emptyAccountIsRefused() throws Exception {
-		AppRun.login(login, "示例企业", "", "secret1");
+		AppRun.login(login, "", "secret1");
 		AppRun.waitFor(() -> false, 300);
 		assertEquals(login.getString(R.string.login_verify_empy_user_name), ShadowToast.getTextOfLatestToast());
 		assertNull(server.last("/mlds/user/login"));
+	}
+
+	/** 忘记密码 with the account, then the way chosen (the account has a phone and an email) */
+	private FindPasswordActivity findPassword(String way) throws Exception {
+		Tap.text(login, "忘记密码");
+		InputAccoutMsgActivity account = AppRun.next(InputAccoutMsgActivity.class, 5000);
+		((EditText) account.findViewById(R.id.accountEdit)).setText("zhangsan");
+		Tap.text(account, "下一步");
+		ChoiceFindPswWayActivity choice = AppRun.next(ChoiceFindPswWayActivity.class, 10000);
+		Tap.text(choice, way);
+		return AppRun.next(FindPasswordActivity.class, 5000);
+	}
+
+	@Test
+	public void findPasswordByPhone() throws Exception {
+		FindPasswordActivity find = findPassword("通过手机找回密码");
+		assertTrue(AppRun.texts(find).toString(), AppRun.texts(find).contains("138xxxx000"));
+
+		((EditText) find.findViewById(R.id.phoneNumEdit)).setText("13800000000");
+		Tap.text(find, "获取验证码");
+		assertTrue(AppRun.waitFor(() -> find.getString(R.string.main_regist_code_send_notice).equals(ShadowToast.getTextOfLatestToast()), 10000));
+		assertEquals("13800000000", server.last("/mlds/user/getSIMVcode").fields.get("phone"));
+		((EditText) find.findViewById(R.id.codeEdit)).setText("246810");
+		((EditText) find.findViewById(R.id.passwordEdit)).setText("12345678");
+		Tap.text(find, "完成");
+		assertEquals(find.getString(R.string.main_regist_pwd_fit_empty), ShadowToast.getTextOfLatestToast());
+		AppRun.waitFor(() -> false, 300);
+		assertNull(server.last("/mlds/user/resetUserPwdByPhone"));
+
+		((EditText) find.findViewById(R.id.passwordEdit)).setText("newpass88");
+		Tap.text(find, "完成");
+		Intent[] started = new Intent[1];
+		assertTrue(AppRun.waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 10000));
+		PlatformServer.Request sent = server.last("/mlds/user/resetUserPwdByPhone");
+		assertEquals("246810", sent.fields.get("vcode"));
+		assertEquals("c1", sent.fields.get("companyId"));
+		assertNotEquals("newpass88", sent.fields.get("password"));
+
+		// the login screen is singleTask: the system hands the intent to the open one and clears the screens above it (the code timer stops)
+		assertEquals(LoginActivity.class.getName(), started[0].getComponent().getClassName());
+		ActivityInfo info = login.getPackageManager().getActivityInfo(started[0].getComponent(), 0);
+		assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, info.launchMode);
+		find.finish();
+		controller.newIntent(started[0]);
+		assertEquals("zhangsan", ((EditText) login.findViewById(R.id.user_account_edit)).getText().toString());
+		assertEquals("newpass88", ((EditText) login.findViewById(R.id.user_password_edit)).getText().toString());
+	}
+
+	@Test
+	public void findPasswordByEmail() throws Exception {
+		FindPasswordActivity find = findPassword("通过邮箱找回密码");
+		((EditText) find.findViewById(R.id.emailEdit)).setText("zhangsan@example.com");
+		Tap.text(find, "完成");
+		assertTrue(AppRun.waitFor(() -> find.getString(R.string.main_regist_code_reset_psw_by_emial_success).equals(ShadowToast.getTextOfLatestToast()), 10000));
+		assertEquals("zhangsan", server.last("/mlds/user/resetUserPwdByEmail").fields.get("loginId"));
 	}
 }

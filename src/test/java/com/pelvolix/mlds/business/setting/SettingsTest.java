@@ -1,6 +1,7 @@
 package com.pelvolix.mlds.business.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -12,6 +13,8 @@ import android.widget.ImageView;
 
 import com.gjdt.mlds.business.main.R;
 import com.pelvolix.mlds.AppRun;
+import com.pelvolix.mlds.Tap;
+import com.pelvolix.mlds.business.main.view.LoginActivity;
 import com.pelvolix.mlds.business.setting.view.AboutActivity;
 import com.pelvolix.mlds.business.setting.view.FeedbackActivity;
 import com.pelvolix.mlds.business.setting.view.QrCodeActivity;
@@ -114,5 +117,22 @@ public class SettingsTest {
 		QrCodeActivity qr = AppRun.next(QrCodeActivity.class, 5000);
 		assertTrue(AppRun.waitFor(() -> ((ImageView) qr.findViewById(R.id.qr_image)).getDrawable() != null, 10000));
 		assertNotNull(server.last("/mlds/qr.png"));
+	}
+
+	@Test
+	public void logOut() throws Exception {
+		PreferencesDB.getInstance().setIsAutoLogin(true);
+		Tap.text(settings, "退出登录");
+		Tap.text(Tap.popup(), "退出登录");
+		assertNotNull(Tap.find(Tap.popup(), settings.getString(R.string.exit_login_not_receive_push_message)));
+		// the confirm popup's right button (its label is set nowhere)
+		Tap.popup().findViewById(R.id.rightBtn).performClick();
+		LoginActivity login = AppRun.next(LoginActivity.class, 10000);
+		assertEquals("s1", server.last("/mlds/user/unBindBaiduChannel").fields.get("sid"));
+		assertEquals("s1", server.last("/mlds/user/loginOut").fields.get("sid"));
+		assertFalse(PreferencesDB.getInstance().getIsAutoLogin());
+		assertTrue(settings.isFinishing());
+		// the login screen loads the config (no reply left in flight for the next test)
+		assertTrue(AppRun.waitFor(() -> AppRun.texts(login).contains("示例企业"), 10000));
 	}
 }

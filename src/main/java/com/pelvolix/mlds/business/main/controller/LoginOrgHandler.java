@@ -6,6 +6,7 @@ import android.os.Message;
 
 import com.pelvolix.mlds.business.main.R;
 import com.pelvolix.mlds.business.main.bean.SitesBean;
+import com.pelvolix.mlds.business.main.view.LoginActivity;
 import com.pelvolix.mlds.common.base.view.dialog.BaseLoadDialog;
 import com.pelvolix.mlds.common.utils.JsonUtils;
 import com.pelvolix.mlds.common.utils.PhoneUtils;
@@ -52,6 +53,8 @@ public class LoginOrgHandler {
 				break;
 			case 3:
 				setOrg((String) msg.obj);
+				// 登录页显示保存的机构
+				((LoginActivity) context).getHandler().sendEmptyMessage(0);
 				loadDialog.loadDialogDismiss();
 				break;
 			case 4:

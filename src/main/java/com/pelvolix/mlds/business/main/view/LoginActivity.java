@@ -468,4 +468,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	public String getType() {
 		return type;
 	}
+
+	public Handler getHandler() {
+		return handler;
+	}
 }
