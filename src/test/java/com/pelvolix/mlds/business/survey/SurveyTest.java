@@ -40,17 +40,36 @@ public class SurveyTest {
 
 	private PlatformServer server;
 
-	/** From the home nav's 调研 entry to the survey's brief */
-	private SurveyDetailTwoActivity openSurvey(File data) throws Exception {
+	/** The home nav's 调研 entry: the 未参与 list */
+	private SurveyActivity openSurveys(File data) throws Exception {
 		server = AppRun.server(data);
 		AppRun.signIn();
 		SurveyActivity surveys = AppRun.open(SurveyActivity.class, new Intent().putExtra("titleShowName", "调研"));
 		assertTrue(AppRun.waitFor(() -> AppRun.texts(surveys).contains("员工满意度调研"), 10000));
-		assertTrue(server.requests().stream().anyMatch(r -> r.path.endsWith("/mlds/survey/surveyList") && "0".equals(r.fields.get("listType"))));
+		assertTrue(listed("0"));
+		return surveys;
+	}
+
+	/** Whether the server was asked for the survey list of the type */
+	private boolean listed(String listType) {
+		return server.requests().stream().anyMatch(r -> r.path.endsWith("/mlds/survey/surveyList") && listType.equals(r.fields.get("listType")));
+	}
+
+	/** From the home nav's 调研 entry to the survey's brief */
+	private SurveyDetailTwoActivity openSurvey(File data) throws Exception {
+		SurveyActivity surveys = openSurveys(data);
 		Tap.row(surveys, "员工满意度调研");
 		SurveyDetailTwoActivity brief = AppRun.next(SurveyDetailTwoActivity.class, 10000);
 		assertEquals("s401", server.last("/mlds/survey/surveyBrief").fields.get("survey_id"));
 		return brief;
+	}
+
+	@Test
+	public void eachTabListsItsSurveys() throws Exception {
+		// the three tabs load their lists as the screen opens: 未参与, 已参与, 已结束
+		SurveyActivity surveys = openSurveys(new File("stubs/data"));
+		assertTrue(AppRun.texts(surveys).containsAll(Arrays.asList("未参与", "已参与", "已结束")));
+		assertTrue(AppRun.waitFor(() -> listed("1") && listed("2"), 5000));
 	}
 
 	@Test

@@ -100,7 +100,7 @@ public class SurveyController implements LocalDateInterface,UpdateBeanInterface 
         dao.setJsonBean(mClass);
         String url = RequestTask.getUrl("survey/surveyList");
         dao.setRequestUrl(url);
-        Map<String, Object> params = RequestParams.get_List_SURVEY("1",1);
+        Map<String, Object> params = RequestParams.get_List_SURVEY("2",1);
         dao.setParams(params);
     }
 
