@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
 
 import com.alibaba.fastjson.JSON;
 import com.gjdt.mlds.business.main.R;
@@ -14,9 +17,12 @@ import com.pelvolix.mlds.Tap;
 import com.pelvolix.mlds.business.Replies;
 import com.pelvolix.mlds.business.exam.view.ExamActivity;
 import com.pelvolix.mlds.business.exam.view.ExamDetailActivity;
+import com.pelvolix.mlds.business.exam.view.SimuExamDetailActivity;
 import com.pelvolix.mlds.common.base.bean.UserBean;
 import com.pelvolix.mlds.common.base.model.exam.ExamPagerActivity;
+import com.pelvolix.mlds.common.base.model.exam.ExamShowItem;
 import com.pelvolix.mlds.common.base.model.exam.bean.CarchMyAnswerBean;
+import com.pelvolix.mlds.common.base.model.exam.bean.ExamCarchData;
 
 import java.io.File;
 import java.util.Arrays;
@@ -41,29 +47,48 @@ public class ExamTest {
 
 	private PlatformServer server;
 
-	/** From the home nav's 考试 entry to the exam's detail */
-	private ExamDetailActivity openExam(File data) throws Exception {
+	/** The home nav's 考试 entry: the 公开考试 list */
+	private ExamActivity openExams(File data) throws Exception {
+		// a new process holds no paper of an earlier test (ExamPagerActivity's onDestroy drops it as the user leaves)
+		ExamCarchData.singleBean = ExamCarchData.multiBean = ExamCarchData.judgeBean = ExamCarchData.questionBean = null;
 		server = AppRun.server(data);
 		AppRun.signIn();
 		ExamActivity exams = AppRun.open(ExamActivity.class, new Intent().putExtra("titleShowName", "考试"));
 		assertTrue(AppRun.waitFor(() -> AppRun.texts(exams).contains("安全知识考试"), 10000));
 		assertTrue(AppRun.texts(exams).containsAll(Arrays.asList("公开考试", "模拟考试", "我的考试", "进行中", "已结束")));
+		return exams;
+	}
+
+	/** From the home nav's 考试 entry to the exam's detail */
+	private ExamDetailActivity openExam(File data) throws Exception {
+		ExamActivity exams = openExams(data);
 		Tap.row(exams, "安全知识考试");
 		return AppRun.next(ExamDetailActivity.class, 10000);
 	}
 
-	/** Starts the exam and answers: 报警 to the single choice, 干粉 and 汽油 to the multiple choice */
-	private ExamPagerActivity takeExam(ExamDetailActivity detail) throws Exception {
+	/** Starts the exam, answers 报警 to the single choice and goes on to the second question */
+	private ExamPagerActivity startExam(Activity detail) throws Exception {
 		Tap.text(detail, "开始考试");
 		ExamPagerActivity pager = AppRun.next(ExamPagerActivity.class, 10000);
-		assertTrue(AppRun.waitFor(() -> AppRun.texts(pager).containsAll(Arrays.asList("【单选题】发现火情首先应当？（4分）", "报警", "汽油")), 5000));
+		assertTrue(AppRun.waitFor(() -> AppRun.texts(pager).containsAll(Arrays.asList("【单选题】发现火情首先应当？（4分）", "报警")), 5000));
 		Tap.text(pager, "报警");
 		pager.findViewById(R.id.nextQuestionBtn).performClick();
 		assertTrue(AppRun.texts(pager).contains("02/02"));
-		Tap.text(pager, "干粉");
-		Tap.text(pager, "汽油");
+		return pager;
+	}
+
+	/** Hands the paper in: 交卷, then 交卷 in the popup that asks */
+	private void handIn(ExamPagerActivity pager) {
 		Tap.text(pager, "交卷");
 		Tap.text(Tap.popup(), "交卷");
+	}
+
+	/** Starts the exam and answers: 报警 to the single choice, 干粉 and 汽油 to the multiple choice */
+	private ExamPagerActivity takeExam(ExamDetailActivity detail) throws Exception {
+		ExamPagerActivity pager = startExam(detail);
+		Tap.text(pager, "干粉");
+		Tap.text(pager, "汽油");
+		handIn(pager);
 		return pager;
 	}
 
@@ -89,6 +114,35 @@ public class ExamTest {
 		List<String> result = AppRun.texts(pager);
 		assertEquals(Arrays.asList("正确答案：A", "回答正确"), result.subList(result.indexOf("正确答案：A"), result.indexOf("正确答案：A") + 2));
 		assertEquals(Arrays.asList("正确答案：AB", "回答错误"), result.subList(result.indexOf("正确答案：AB"), result.indexOf("正确答案：AB") + 2));
+	}
+
+	@Test
+	public void takeASimulatedExamWithAWrittenAnswer() throws Exception {
+		ExamActivity exams = openExams(new File("stubs/data"));
+		Tap.text(exams, "模拟考试");
+		assertTrue(AppRun.waitFor(() -> AppRun.texts(exams).contains("消防安全模拟考"), 10000));
+		Tap.row(exams, "消防安全模拟考");
+		SimuExamDetailActivity detail = AppRun.next(SimuExamDetailActivity.class, 10000);
+		assertEquals("e302", server.last("/mlds/exam/simulate/examDetail").fields.get("exam_id"));
+
+		// a single choice, then a 问答 question: the typed text is its answer
+		ExamPagerActivity pager = startExam(detail);
+		assertTrue(AppRun.texts(pager).contains("【问答题】火场逃生要注意什么？（6分）"));
+		View question = Tap.find(pager.getWindow().getDecorView(), "【问答题】");
+		while (!(question instanceof ExamShowItem)) {
+			question = (View) question.getParent();
+		}
+		((EditText) question.findViewById(R.id.answerEdit)).setText("弯腰捂鼻，沿疏散通道撤离");
+		handIn(pager);
+		assertTrue(AppRun.waitFor(() -> Tap.find(Tap.popup(), "交卷成功，您的客观题得分：4分") != null, 5000));
+		assertEquals(JSON.parseObject("{\"q1\":\"q1a\",\"q5\":\"弯腰捂鼻，沿疏散通道撤离\"}"),
+				JSON.parseObject(server.last("/mlds/exam/simulate/submitExam").fields.get("answerJson")));
+
+		// 确定 opens the answers of the paper handed in: the right choice and what was written
+		Tap.text(Tap.popup(), "确定");
+		ExamPagerActivity answers = AppRun.next(ExamPagerActivity.class, 5000);
+		assertEquals("r1", server.last("/mlds/exam/simulate/viewExamResult").fields.get("result_id"));
+		assertTrue(AppRun.texts(answers).containsAll(Arrays.asList("正确答案：A", "回答正确", "弯腰捂鼻，沿疏散通道撤离")));
 	}
 
 	@Test

@@ -550,6 +550,9 @@ public class ExamPagerController implements SimpleActivity.SimpleControllerImpl 
                             if (activity instanceof SimuExamDetailActivity) {
                                 setExamInfo(((SimuExamDetailActivity) activity).getDetailBean().getMy_id(), "",
                                         ((SimuExamDetailActivity) activity).getDetailBean().getName(), 0, "3", typeMap,0);
+                            } else if (activity instanceof ExamPagerActivity) {
+                                setExamInfo(((ExamPagerActivity) activity).getMainInfoBean().getExam_id(), "", ((ExamPagerActivity) activity).getMainInfoBean().getExam_name(),
+                                        0, ((ExamPagerActivity) activity).getMainInfoBean().getShowResultStyle(), typeMap,0);
                             }
                             ((BaseActivity) activity).loadDialog.loadDialogDismiss();
                             Intent intent = new Intent(activity, ExamPagerActivity.class);
