@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.AdapterView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -20,7 +21,7 @@ public class Tap {
 	}
 
 	private static TextView find(View view, String text, boolean inList) {
-		if (view.getVisibility() != View.VISIBLE) {
+		if (view == null || view.getVisibility() != View.VISIBLE) {
 			return null;
 		}
 		if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim()) && !inList) {
@@ -105,8 +106,9 @@ public class Tap {
 		(clicked.hasOnClickListeners() ? clicked : view).performClick();
 	}
 
-	/** The content of the popup window shown last */
+	/** The content of the popup window shown last; null while none has shown (waits may ask before it shows) */
 	public static View popup() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		PopupWindow latest = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		return latest == null ? null : latest.getContentView();
 	}
 }
