@@ -58,14 +58,15 @@ public class OfflineStudyTest {
 		DetailDloadActivity download = AppRun.next(DetailDloadActivity.class, 10000);
 		assertTrue(AppRun.waitFor(() -> AppRun.texts(download).contains("/ 0.58KB"), 10000));
 		download.findViewById(R.id.txt_course_check_download).performClick();
-		Intent[] started = new Intent[1];
+		// 每个下载交给服务，如系统所做：图解（PDF）与演示（视频）都下载完
+		ListView rows = (ListView) download.findViewById(R.id.dir_expandableListView);
 		assertTrue(AppRun.waitFor(() -> {
 			Intent next = shadowOf(app).getNextStartedService();
-			started[0] = next != null && next.hasExtra("downBean") ? next : started[0];
-			return started[0] != null;
-		}, 10000));
-		service.onStartCommand(started[0], 0, 1);
-		assertTrue(AppRun.waitFor(() -> AppRun.texts(download).lastIndexOf("打开") > AppRun.texts(download).indexOf("灭火器图解"), 10000));
+			if (next != null && next.hasExtra("downBean")) {
+				service.onStartCommand(next, 0, 1);
+			}
+			return opened(rows, "灭火器图解") && opened(rows, "灭火器演示");
+		}, 20000));
 
 		// 断网后，从“我的”进入离线中心：已下载的课程，学习其中的 PDF 课件
 		AppRun.offline();
@@ -73,6 +74,7 @@ public class OfflineStudyTest {
 		Tap.row((ListView) offline.findViewById(R.id.doc_base_listview), "消防安全");
 		OfflineCourseListActivity sections = AppRun.next(OfflineCourseListActivity.class, 10000);
 		ListView dir = (ListView) sections.findViewById(R.id.dir_expandableListView);
+		assertTrue(AppRun.waitFor(() -> Tap.findRow(dir, "灭火器演示") != null, 10000));
 		Tap.row(dir, "灭火器图解");
 		PDFActivity pdf = AppRun.next(PDFActivity.class, 10000);
 		// 下载、加密保存、打开时解密：与服务器上的文件相同
@@ -85,5 +87,11 @@ public class OfflineStudyTest {
 		List<OfflineUploadSectionString> kept = DataSupport.findAll(OfflineUploadSectionString.class);
 		assertEquals(1, kept.size());
 		assertEquals("c201 s2 i3 completed", kept.get(0).getCourseId() + " " + kept.get(0).getScormId() + " " + kept.get(0).getScormItemId() + " " + kept.get(0).getLessonStatus());
+	}
+
+	/** The download list's row of the section shows 打开 */
+	private static boolean opened(ListView rows, String title) {
+		View row = Tap.findRow(rows, title);
+		return row != null && Tap.find(row, "打开") != null;
 	}
 }
