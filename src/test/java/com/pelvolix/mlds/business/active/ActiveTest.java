@@ -32,7 +32,7 @@ public class ActiveTest {
 		PlatformServer server = AppRun.server(new File("stubs/data"));
 		AppRun.signIn();
 		MainActivity main = AppRun.open(MainActivity.class, new Intent());
-		main.findViewById(R.id.rb3).performClick();
+		Tap.text(main, "活动");
 		assertTrue(AppRun.waitFor(() -> AppRun.texts(main).contains("新任经理培训班"), 10000));
 		List<String> texts = AppRun.texts(main);
 		assertTrue(texts.toString(), texts.containsAll(List.of("精彩推荐", "回看", "季度经营分析直播", "已有12人报名")));

@@ -45,7 +45,7 @@ public class AnswerTest {
 
 	private void answer(String text) throws Exception {
 		((EditText) question.findViewById(R.id.content_text)).setText(text);
-		question.findViewById(R.id.btn_send_content).performClick();
+		Tap.text(question, "发送");
 		AppRun.waitFor(() -> false, 300);
 	}
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.pelvolix.mlds.AppRun;
+import com.pelvolix.mlds.Tap;
 import com.pelvolix.mlds.business.maket.view.firstpage.MaketActivity;
 import com.pelvolix.mlds.business.maket.view.goodsDetails.GoodsDetailsActivity;
 
@@ -25,6 +26,14 @@ public class GoodsTest {
 		PlatformServer server = AppRun.server(new File("stubs/data"));
 		MaketActivity mall = Mall.open();
 		assertTrue(AppRun.texts(mall).toString(), AppRun.texts(mall).containsAll(List.of("我的积分", "120.0", "保温杯", "300", "文具")));
+
+		// sorted by points, then by time; 筛选 asks for the goods types to filter by
+		Tap.text(mall, "积分");
+		assertTrue(AppRun.waitFor(() -> "desc".equals(server.last("/mlds/mall/findGoodsByType").fields.get("point_sort")), 5000));
+		Tap.text(mall, "时间");
+		assertTrue(AppRun.waitFor(() -> "desc".equals(server.last("/mlds/mall/findGoodsByType").fields.get("time_sort")), 5000));
+		Tap.text(mall, "筛选");
+		assertTrue(AppRun.waitFor(() -> server.last("/mlds/mall/findGoodsType") != null, 5000));
 
 		GoodsDetailsActivity goods = Mall.goods(mall, "笔记本");
 		assertEquals("g1", server.last("/mlds/mall/productDetail").fields.get("goods_id"));

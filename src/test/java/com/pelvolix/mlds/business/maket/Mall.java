@@ -27,9 +27,9 @@ class Mall {
 		ReflectionHelpers.setStaticField(GdNetRequestController.class, "gdNetRequestController", null);
 		AppRun.signIn();
 		MainActivity main = AppRun.open(MainActivity.class, new Intent());
-		main.findViewById(R.id.rb5).performClick();
-		assertTrue(AppRun.waitFor(() -> main.findViewById(R.id.scoreMarket) != null, 10000));
-		main.findViewById(R.id.scoreMarket).performClick();
+		Tap.text(main, "我的");
+		assertTrue(AppRun.waitFor(() -> Tap.find(main.getWindow().getDecorView(), "积分商城") != null, 10000));
+		Tap.text(main, "积分商城");
 		MaketActivity mall = AppRun.next(MaketActivity.class, 10000);
 		assertTrue(AppRun.waitFor(() -> AppRun.texts(mall).contains("笔记本"), 10000));
 		return mall;

@@ -48,7 +48,7 @@ public class ProfileTest {
 		user.setHead_photo("http://config.example/mlds/head/u1001.png");
 		user.save();
 		main = AppRun.open(MainActivity.class, new Intent());
-		main.findViewById(R.id.rb5).performClick();
+		Tap.text(main, "我的");
 		assertTrue(AppRun.waitFor(() -> AppRun.texts(main).contains("学分：12.50"), 10000));
 	}
 
@@ -70,7 +70,7 @@ public class ProfileTest {
 		main.findViewById(R.id.headView).performClick();
 		MyInfoActivity info = AppRun.next(MyInfoActivity.class, 10000);
 		assertEquals("u1001", server.last("/mlds/user/personalInfoDetail").fields.get("userId"));
-		assertTrue(AppRun.texts(info).toString(), AppRun.texts(info).containsAll(Arrays.asList("个人资料", "张三", "安全员", "13800000000")));
+		assertTrue(AppRun.texts(info).toString(), AppRun.texts(info).containsAll(Arrays.asList("个人资料", "姓名", "张三", "部门", "职位", "安全员", "手机号", "13800000000", "邮箱", "个人简介")));
 
 		// the big picture, loaded from the server after the cache is cleared
 		new FileCache(info).getFile("head.jpg").delete();

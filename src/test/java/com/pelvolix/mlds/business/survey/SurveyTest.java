@@ -79,6 +79,19 @@ public class SurveyTest {
 	}
 
 	@Test
+	public void leavingAnUnhandedSurveyAsksFirst() throws Exception {
+		SurveyDetailTwoActivity brief = openSurvey(Replies.with(folder.getRoot(),
+				"mlds/survey/isFinished", "{\"code\":\"0000\",\"msg\":\"\",\"data\":{\"result\":\"0\"}}"));
+		Tap.text(brief, "参与调研");
+		SurveyDetailActivity paper = AppRun.next(SurveyDetailActivity.class, 10000);
+		paper.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(AppRun.waitFor(() -> server.last("/mlds/survey/isFinished") != null
+				&& Tap.find(Tap.popup(), "您尚未提交该调研，确定退出吗？") != null, 5000));
+		Tap.text(Tap.popup(), "确定");
+		assertTrue(paper.isFinishing());
+	}
+
+	@Test
 	public void aSurveyDoneBeforeIsNotOpened() throws Exception {
 		SurveyDetailTwoActivity brief = openSurvey(Replies.with(folder.getRoot(),
 				"mlds/survey/canSurvey", "{\"code\":\"0000\",\"msg\":\"\",\"data\":{\"result\":\"3\"}}"));
