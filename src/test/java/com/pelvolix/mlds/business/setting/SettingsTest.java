@@ -125,8 +125,7 @@ public class SettingsTest {
 		Tap.text(settings, "退出登录");
 		Tap.text(Tap.popup(), "退出登录");
 		assertNotNull(Tap.find(Tap.popup(), settings.getString(R.string.exit_login_not_receive_push_message)));
-		// the confirm popup's right button (its label is set nowhere)
-		Tap.popup().findViewById(R.id.rightBtn).performClick();
+		Tap.text(Tap.popup(), "确定");
 		LoginActivity login = AppRun.next(LoginActivity.class, 10000);
 		assertEquals("s1", server.last("/mlds/user/unBindBaiduChannel").fields.get("sid"));
 		assertEquals("s1", server.last("/mlds/user/loginOut").fields.get("sid"));
