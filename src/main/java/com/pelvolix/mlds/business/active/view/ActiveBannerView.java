@@ -62,6 +62,7 @@ public class ActiveBannerView extends RelativeLayout {
     private int prePosition;
 
     private List<ActiveBannerBean> banners;
+    private ViewPager.OnPageChangeListener pageChangeListener;
     private ActiveController activeController;
     private TextView tvInfo, tvTitle;
 
@@ -163,7 +164,10 @@ public class ActiveBannerView extends RelativeLayout {
         activePager.setPageMargin(10);
         activePager
                 .setPageTransformer(true, new ScaleInTransformer());
-        activePager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (pageChangeListener != null) {
+            activePager.removeOnPageChangeListener(pageChangeListener);
+        }
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset,
                                        int positionOffsetPixels) {
@@ -204,7 +208,8 @@ public class ActiveBannerView extends RelativeLayout {
             }
 
 
-        });
+        };
+        activePager.addOnPageChangeListener(pageChangeListener);
         // 添加viewPager触摸事件
         activePager.setOnTouchListener(new OnTouchListener() {
 

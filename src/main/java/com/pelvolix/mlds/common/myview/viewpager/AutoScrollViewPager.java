@@ -99,6 +99,10 @@ public class AutoScrollViewPager extends ViewPager {
 		pageChangeListeners.add(listener);
 	}
 
+	public void removeOnPageChangeListener(OnPageChangeListener listener) {
+		pageChangeListeners.remove(listener);
+	}
+
 	/** 延时delayTimeInMills毫秒后开始轮播 */
 	public void startAutoScroll(int delayTimeInMills) {
 		isAutoScroll = true;
