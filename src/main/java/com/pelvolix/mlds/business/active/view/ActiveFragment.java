@@ -121,6 +121,7 @@ public class ActiveFragment extends SimpleFragment implements ToTopScrollView.Ca
     }
 
     private boolean isFresh = true;
+    private int refreshPageIntdex;
 
     private void initRefreshListener() {
         totopPtrScrollView.setOnRefreshListener(new FirstPageRefreshListener() {
@@ -131,6 +132,7 @@ public class ActiveFragment extends SimpleFragment implements ToTopScrollView.Ca
                     totopPtrScrollView.onRefreshComplete();
                 } else {
                     isFresh = true;
+                    refreshPageIntdex = pageIntdex;
                     activeController.refreshRequest(true, pageIntdex, mListHandler);
                     requestBanner();
                 }
@@ -143,6 +145,7 @@ public class ActiveFragment extends SimpleFragment implements ToTopScrollView.Ca
                     totopPtrScrollView.onRefreshComplete();
                 } else {
                     isFresh = false;
+                    refreshPageIntdex = pageIntdex;
                     activeController.refreshRequest(false, pageIntdex, mListHandler);
                 }
             }
@@ -210,7 +213,7 @@ public class ActiveFragment extends SimpleFragment implements ToTopScrollView.Ca
                          * 0为精彩
                          * 1为回顾
                          */
-                        if (pageIntdex == 0) {
+                        if (refreshPageIntdex == 0) {
                             if (isFresh) {
                                 wonderfuldata.clear();
                                 wonderfuldata.addAll(activeListBeanList);
@@ -218,8 +221,10 @@ public class ActiveFragment extends SimpleFragment implements ToTopScrollView.Ca
                                 activeController.isEmpty(activeListBeanList);
                                 wonderfuldata.addAll(activeListBeanList);
                             }
-                            setAdapter(wonderfuldata);
-                        } else if (pageIntdex == 1) {
+                            if (pageIntdex == 0) {
+                                setAdapter(wonderfuldata);
+                            }
+                        } else if (refreshPageIntdex == 1) {
                             if (isFresh) {
                                 reviewdata.clear();
                                 reviewdata.addAll(activeListBeanList);
@@ -227,14 +232,20 @@ public class ActiveFragment extends SimpleFragment implements ToTopScrollView.Ca
                                 activeController.isEmpty(activeListBeanList);
                                 reviewdata.addAll(activeListBeanList);
                             }
-                            setAdapter(reviewdata);
+                            if (pageIntdex == 1) {
+                                setAdapter(reviewdata);
+                            }
                         }
                         totopPtrScrollView.onRefreshComplete();
                     } catch (Exception e) {
-                        ((MainActivity) getActivity()).loadDialog.loadDialogDismiss();
+                        if (getActivity() != null) {
+                            ((MainActivity) getActivity()).loadDialog.loadDialogDismiss();
+                        }
                         totopPtrScrollView.onRefreshComplete();
                     }
-                    ((MainActivity) getActivity()).loadDialog.loadDialogDismiss();
+                    if (getActivity() != null) {
+                        ((MainActivity) getActivity()).loadDialog.loadDialogDismiss();
+                    }
                     totopPtrScrollView.onRefreshComplete();
                     break;
                 case 4:
@@ -308,7 +319,9 @@ public class ActiveFragment extends SimpleFragment implements ToTopScrollView.Ca
                 try {
                     wonderfuldata = JsonUtils.parseToObjectList(JsonUtils.getKeyResult(result,
                             "list"), ActiveListBean.class);
-                    setAdapter(wonderfuldata);
+                    if (pageIntdex == 0) {
+                        setAdapter(wonderfuldata);
+                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -317,7 +330,9 @@ public class ActiveFragment extends SimpleFragment implements ToTopScrollView.Ca
                 try {
                     reviewdata = JsonUtils.parseToObjectList(JsonUtils.getKeyResult(result,
                             "list"), ActiveListBean.class);
-                    setAdapter(reviewdata);
+                    if (pageIntdex == 1) {
+                        setAdapter(reviewdata);
+                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
