@@ -299,6 +299,8 @@ public class AskPublishQuestionsActivity extends BaseActionbarActivity implement
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
 		case 5:
+			if (resultCode != RESULT_OK || camePath == null)
+				break;
 			UploadBitmapBean uploadBitmapBean = UploadBitmap.copy(camePath);
 			if (uploadBitmapBean != null)
 				UploadBitmap.bmp.add(uploadBitmapBean);
