@@ -38,6 +38,8 @@ public class WaitingAnswerTabFragment extends RefreshPagerFragment {
 	
 	private WaitingHotAnswerPagerFragment waitingHotAnswerPagerFragment;
 
+	private CommunityTagBean searchTagBean;
+
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
@@ -81,12 +83,18 @@ public class WaitingAnswerTabFragment extends RefreshPagerFragment {
                 if(waitingNewAnswerPagerFragment == null) {
                     waitingNewAnswerPagerFragment = new WaitingNewAnswerPagerFragment();
                     fragments[1] = waitingNewAnswerPagerFragment;
+                    if (searchTagBean != null) {
+                        waitingNewAnswerPagerFragment.setSearchTag(searchTagBean.getMy_id());
+                    }
                 }
                 return waitingNewAnswerPagerFragment;
             case 2:
                 if(waitingHotAnswerPagerFragment == null) {
                     waitingHotAnswerPagerFragment = new WaitingHotAnswerPagerFragment();
                     fragments[2] = waitingHotAnswerPagerFragment;
+                    if (searchTagBean != null) {
+                        waitingHotAnswerPagerFragment.setSearchTag(searchTagBean.getMy_id());
+                    }
                 }
                 return waitingHotAnswerPagerFragment;
             }
@@ -108,10 +116,15 @@ public class WaitingAnswerTabFragment extends RefreshPagerFragment {
     @Override
 	public void reLoad(CommunityTagBean tagBean) {
 		try {
-			waitingNewAnswerPagerFragment.setSearchTag(tagBean.getMy_id());
-			waitingHotAnswerPagerFragment.setSearchTag(tagBean.getMy_id());
-			reshListView(waitingNewAnswerPagerFragment.getPullRefreshListView());
-			reshListView(waitingHotAnswerPagerFragment.getPullRefreshListView());
+			searchTagBean = tagBean;
+			if (waitingNewAnswerPagerFragment != null) {
+				waitingNewAnswerPagerFragment.setSearchTag(tagBean.getMy_id());
+				reshListView(waitingNewAnswerPagerFragment.getPullRefreshListView());
+			}
+			if (waitingHotAnswerPagerFragment != null) {
+				waitingHotAnswerPagerFragment.setSearchTag(tagBean.getMy_id());
+				reshListView(waitingHotAnswerPagerFragment.getPullRefreshListView());
+			}
 			tabTitles[0] = tagBean.getName();
 			reBackLastPosition();
 		} catch (Exception e) {
