@@ -47,6 +47,7 @@ public class CommunityAdminUserAdapter extends ListAdapter {
 
 
 	private void displayData(int position, ViewHolder holder) {
+		holder.image.setBackgroundResource(0);
 		if (StringUtils.isEquals(communityBean.getCommunity_type(), "1")) { //通用、兴趣，
 			if (StringUtils.isEquals(getBean(position).getPermission(), "0")) { // 管理员
 				holder.image.setBackgroundResource(R.drawable.community_user_bg_manager);
