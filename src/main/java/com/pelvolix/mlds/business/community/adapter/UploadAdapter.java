@@ -67,11 +67,14 @@ public class UploadAdapter extends ListAdapter {
 			// 已有3张图片时隐藏加号
 			if (position == 3){
 				holder.image.setVisibility(View.GONE);
+			}else {
+				holder.image.setVisibility(View.VISIBLE);
 			}
 			holder.deleteImg.setVisibility(View.GONE);
 		}else {
 			//添加成功的缩略图
 			holder.image.setImageBitmap(getBean(position).getBitmap());
+			holder.image.setVisibility(View.VISIBLE);
 			holder.deleteImg.setVisibility(View.VISIBLE);
 		}
 	}
