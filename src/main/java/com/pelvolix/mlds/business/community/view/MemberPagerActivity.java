@@ -67,7 +67,7 @@ public class MemberPagerActivity extends BaseActionbarActivity implements
 			public void onPageSelected(int position) {
 				if(position == 0) {
 					getMenuOpt().setVisibility(View.INVISIBLE);
-				} else if(ListUtils.isEmpty(checkMemberPagerFragment.getList())) {
+				} else if(checkMemberPagerFragment == null || ListUtils.isEmpty(checkMemberPagerFragment.getList())) {
 					getMenuOpt().setVisibility(View.INVISIBLE);
 				} else {
 					getMenuOpt().setVisibility(View.VISIBLE);
