@@ -202,7 +202,7 @@ public class CourseListController implements LocalDateInterface,UpdateBeanInterf
     }
 
     public PersonCourseFragment getPersonCourseFragment() {
-        return fragment != null && fragment instanceof PersonCollectFragment ? (PersonCourseFragment) fragment : null;
+        return fragment != null && fragment instanceof PersonCourseFragment ? (PersonCourseFragment) fragment : null;
     }
     public void saveCacheData() {
         if (getAllCourseFragment() != null) {
