@@ -123,6 +123,7 @@ public class CourseStudyController implements FrontDownload.FrontDownloadImpl, L
 					mediaPlayBean.setTotalTime(courseMediaBean.getTotalTime());
 					turnToPlayActivity();
 				}else{
+					((CourseDetailActivity)activity).loadDialog.loadDialogDismiss();
 					ToastUtils.show(activity,ResourceUtils.getString(R.string.course_detail_tab_dir_playinfo_fail));
 				}
 				break;
@@ -241,7 +242,7 @@ public class CourseStudyController implements FrontDownload.FrontDownloadImpl, L
 					showPDForEPUB();
 				}
 			}else if("epub".equals(mediaPlayBean.getUrlType())){
-				if(MP4PlayLayout.isPlayVedioNow){
+				if(VitamioPlayerLayout.isPlayVedioNow){
 					saveCurrentToNextScorm(false, false,activity.getVedioView().getMediaPlayBean(),
 							activity.getVedioView().getVideoViewCurrentPosition(),activity.getVedioView().getInTime());
 				}else{
