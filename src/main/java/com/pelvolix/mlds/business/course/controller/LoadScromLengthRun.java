@@ -15,6 +15,7 @@ import com.pelvolix.mlds.component.http.HttpURLConnectionUtils;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.List;
+import java.util.Locale;
 
 import org.litepal.crud.DataSupport;
 
@@ -60,13 +61,13 @@ public class LoadScromLengthRun implements Runnable {
 								if (fileSize > 0) {
 									float sizeKB = (float) (fileSize) / 1024;
 									if (sizeKB > 0 && sizeKB < 1024) {
-										sizeKB = Float.parseFloat(String.format("%.2f", sizeKB));
+										sizeKB = Float.parseFloat(String.format(Locale.US, "%.2f", sizeKB));
 										scormPlayBean.setSizeUnit("KB");
 										scormPlayBean.setShowSize(sizeKB);
 										scormPlayBean.setFileSize(fileSize);
 									} else if (sizeKB >= 1024) {
 										float sizeMB = sizeKB / 1024;
-										sizeMB = Float.parseFloat(String.format("%.2f", sizeMB));
+										sizeMB = Float.parseFloat(String.format(Locale.US, "%.2f", sizeMB));
 										scormPlayBean.setSizeUnit("MB");
 										scormPlayBean.setShowSize(sizeMB);
 										scormPlayBean.setFileSize(fileSize);
