@@ -93,6 +93,7 @@ public class DetailDirView extends BaseTabView implements ExpandableListView.OnC
     private void requestSuccess() {
         chapterBeans = scromCategory.getList();
 
+        if (chapterBeans != null)
         for(DetailChapterBean chapterBean : chapterBeans){
             chapterBean.setCourse_id(scromCategory.getMy_id());
         }
