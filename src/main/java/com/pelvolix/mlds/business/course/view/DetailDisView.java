@@ -27,6 +27,7 @@ public class DetailDisView extends DisView {
 		if(activity.getDetailBean().getApply_status()==0){
 			//未报名
 			ToastUtils.show(activity, activity.preStr(R.string.course_detail_discuss_noauthor_hint));
+			return;
 		}else if(activity.getDetailBean().getApply_status()!=4){
 			//非进行中
 			ToastUtils.show(activity, ResourceUtils.getString(R.string.course_detail_head_study_nostart).
