@@ -298,10 +298,9 @@ public class DetailExamInfoActivity extends SimpleActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {//带刷新状态
-            setResult(RESULT_OK);
-
             Intent intent = new Intent();
             intent.putExtra(ExamPagerController.isRefreshData, true);
+            setResult(RESULT_OK, intent);
 
             ActivityUtils.finishActivity(mContext);
         }
