@@ -49,6 +49,9 @@ public class DocOpenCarchManager implements EncryptFileUtils.UpDateDocDetailBean
 					openDoc(currentBean.getDoc_id());
 				}else{
 					if(!dialog.isShowing()) dialog.show();
+					EncryptFileUtils.upDateDocDetailBeanInter3 = this;
+					EncryptFileUtils efUtils = new EncryptFileUtils(mContext,currentBean.getDoc_id(), docDownedFile, 1, "");
+					efUtils.onStartCommand();
 				}
 			}else{
 				if(!dialog.isShowing()) dialog.show();
