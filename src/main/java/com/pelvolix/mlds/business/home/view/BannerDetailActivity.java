@@ -116,8 +116,9 @@ public class BannerDetailActivity
 			}else{
 				backKeyListener();
 			}
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 	
 	/**判断是否正在显示全屏视图**/
