@@ -127,7 +127,9 @@ public class LiveSurveyAskAdapter extends LinearLayout {
 		}
 
 		containView.removeAllViews();
-		containView.addView(viewitem);
+		if (viewitem != null) {
+			containView.addView(viewitem);
+		}
 
 		final TextView titileTv = (TextView) view.findViewById(R.id.more_survey_titleTxt);
 		titileTv.setText((index + 1) + "." + voteQue.getM_strText() + type);
