@@ -63,6 +63,8 @@ public class EmojiStrChangeUtils{
 					if(String.valueOf(b[i]).equals(suffix)){
 						if(map.containsKey(temp.toString())){
 							re.append("<IMG src='emotion\\"+map.get(temp.toString()).getPcImgName()+"' custom='false' />");
+						}else{
+							re.append(temp);
 						}
 						temp = new StringBuffer("");
 					}else if(i == b.length-1){
