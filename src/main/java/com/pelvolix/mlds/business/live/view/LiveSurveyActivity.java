@@ -83,6 +83,7 @@ public class LiveSurveyActivity extends SimpleActivity{
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if(KeyEvent.KEYCODE_BACK == keyCode){//返回按钮
 			pressBack();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
