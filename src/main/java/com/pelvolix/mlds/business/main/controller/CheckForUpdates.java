@@ -15,9 +15,28 @@ public class CheckForUpdates {
 		if (appVer != -1) {
 			int phoneVer = getVersion(version);
 			if (phoneVer != -1)
-				bResult = (appVer > phoneVer) ? true : false;
+				bResult = (compareVersion(urlVersion, version) > 0) ? true : false;
 		}
 		return bResult;
+	}
+
+	/**
+	 * 按点分段逐段比较版本号
+	 * @param a
+	 * @param b
+	 * @return
+	 */
+	private int compareVersion(String a, String b) {
+		String[] pa = a.split("\\.");
+		String[] pb = b.split("\\.");
+		int n = Math.max(pa.length, pb.length);
+		for (int i = 0; i < n; i++) {
+			int va = (i < pa.length) ? Math.max(getVersion(pa[i]), 0) : 0;
+			int vb = (i < pb.length) ? Math.max(getVersion(pb[i]), 0) : 0;
+			if (va != vb)
+				return (va > vb) ? 1 : -1;
+		}
+		return 0;
 	}
 
 	/**
