@@ -78,6 +78,10 @@ public class LoginUpgradeHandler {
                     ToastUtils.show(context, ResourceUtils
                             .getString(R.string.request_timeout_error));
                     loadDialog.loadDialogDismiss();
+                    PreferencesDB.getInstance().setIsUpdata(false);
+                    if(uiHandler != null){
+                        uiHandler.obtainMessage().sendToTarget();
+                    }
                     break;
                 default:
                     break;
