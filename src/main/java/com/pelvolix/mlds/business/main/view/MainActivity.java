@@ -328,6 +328,7 @@ public class MainActivity extends ActionBarActivity implements
 	protected void onNewIntent(Intent intent) {
 		//主要是在百度推送推送消息的之后调用
 		super.onNewIntent(intent);
+		receiveBaiduIntent = intent;
 		baiduPushManager.recevierBaiduMessage(mContext, receiveBaiduIntent);
 	}
 	
