@@ -279,7 +279,14 @@ public class PersonFragment extends SimpleFragment implements
 											.getString(R.string.common_request_exception));
 				} else {
 					PersonBean bean = parsePersonBean(obj);
-					setData(bean);
+					if (bean != null) {
+						setData(bean);
+					} else {
+						ToastUtils
+								.show(getActivity(),
+										ResourceUtils
+												.getString(R.string.common_request_exception));
+					}
 				}
 				break;
 
