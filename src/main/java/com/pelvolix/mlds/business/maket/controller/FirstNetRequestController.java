@@ -141,6 +141,9 @@ public class FirstNetRequestController {
 			if(context instanceof MainActivity){
 				
 				firstPageRequestBean.setType_id("");
+				firstPageGoodsBeen = null;
+				maketBannerBeen = null;
+				firstClassBeens = null;
 			}
 			
 			normalDataNetRequest();
