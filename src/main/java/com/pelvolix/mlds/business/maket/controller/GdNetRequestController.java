@@ -278,6 +278,11 @@ public class GdNetRequestController {
             // 对数据的页数将进行重置操作
             pageNumber = 1;
             isPullDown = true;
+            // 从商城首页跳转时，清空上一次请求的数据
+            if (context instanceof MaketActivity) {
+                gdBannerBeen = null;
+                commentBeen = null;
+            }
             // 进行数据请求
             goodsDescribeNetRequest();
             commentNetRequest();
