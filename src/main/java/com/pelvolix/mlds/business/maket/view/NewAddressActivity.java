@@ -53,7 +53,7 @@ public class NewAddressActivity extends MaketBaseActivity {
 
 		@Override
 		protected void handlerError() {
-			
+			loadDialog.loadDialogDismiss();
 		}
 
 		@Override
@@ -292,6 +292,7 @@ public class NewAddressActivity extends MaketBaseActivity {
 			
 		}else{
 			ToastUtils.show(this,ResourceUtils.getString(R.string.common_network_wrong));
+			loadDialog.loadDialogDismiss();
 			return ;
 		}
 		
@@ -307,6 +308,7 @@ private void parsrJsonForResult(String jsonString){
 		if(!TextUtils.isEmpty(result)){
 			 if("0".equals(result)){
 				ToastUtils.show(NewAddressActivity.this, ResourceUtils.getString(R.string.commit_failed));
+				loadDialog.loadDialogDismiss();
 			} else {
 				if("1".equals(result)) {
 					finish();
@@ -315,6 +317,7 @@ private void parsrJsonForResult(String jsonString){
 			}
 		} else {
 			ToastUtils.show(NewAddressActivity.this, ResourceUtils.getString(R.string.commit_failed));
+			loadDialog.loadDialogDismiss();
 		}
 		
 	
