@@ -301,7 +301,7 @@ public class SureOrderActivity extends MaketBaseActivity {
                 customCheckBox.setChecked(true);
                 addressBtn.setImageResource(R.drawable.new_common_arrow_right);
             }
-        } else {
+        } else if (requestCode == 0) {
             sureorderAddressLayout.setVisibility(View.GONE);
             customCheckBox.setChecked(true);
             addressBtn.setImageResource(R.drawable.new_common_arrow_right);
@@ -384,7 +384,7 @@ public class SureOrderActivity extends MaketBaseActivity {
                         gdDescribeBean.getPoint() + "", "", "", "");
             } else {
                 String typeId = "2";
-                String payType = sureOrderBean.getExpress_payment_type();
+                String payType = sureOrderBean != null ? sureOrderBean.getExpress_payment_type() : null;
                 if ("0".equals(payType)) {
                     typeId = "3";
                 } else if ("1".equals(payType)) {
