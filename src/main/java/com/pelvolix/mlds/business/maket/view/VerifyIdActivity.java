@@ -111,6 +111,7 @@ public class VerifyIdActivity extends MaketBaseActivity{
             RequestTask.task(url,map,verifyIdHandler);
         } else {
             ToastUtils.show(this, ResourceUtils.getString(R.string.common_network_wrong));
+            loadDialog.loadDialogDismiss();
         }
     }
 
