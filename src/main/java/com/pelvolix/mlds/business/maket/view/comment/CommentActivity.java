@@ -258,8 +258,8 @@ public class CommentActivity extends MaketBaseActivity {
 							ToastUtils.show(CommentActivity.this, ResourceUtils.getString(R.string.no_words));
 						}
 					}else{//发表评论
-						NetRequest();
 						loadDialog.loadDialogShow();
+						NetRequest();
 					}
 				}else{//字数超限
 					Toast.makeText(CommentActivity.this, ResourceUtils.getString(R.string.too_more_words), Toast.LENGTH_SHORT).show();
@@ -294,6 +294,7 @@ public class CommentActivity extends MaketBaseActivity {
 			map.put("content",content);
 			RequestTask.task(Url, map, handler);
 		}else{
+			loadDialog.loadDialogDismiss();
 			ToastUtils.show(CommentActivity.this, ResourceUtils.getString(R.string.common_network_wrong));
 		}
 	}
