@@ -246,6 +246,7 @@ public class SetPwdActivity extends MaketBaseActivity {
 			map.put("type", type);
 			RequestTask.task(Url, map, setPwdHandler);
 		} else {
+			loadDialog.loadDialogDismiss();
 			ToastUtils.show(this,
 					ResourceUtils.getString(R.string.common_network_wrong));
 		}
