@@ -151,6 +151,9 @@ public class MessageController implements SimpleActivity.SimpleControllerImpl, L
 			@Override
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
+				if (fragment.getActivity() == null) {
+					return;
+				}
 				switch (msg.what) {
 				case 1:
 					((SimpleActivity)fragment.getActivity()).loadDialog.loadDialogShow();
