@@ -34,6 +34,7 @@ import com.pelvolix.mlds.common.utils.ToastUtils;
 
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.litepal.crud.DataSupport;
@@ -246,7 +247,7 @@ public class OfflineCourseListNewAdapter extends BaseExpandableListAdapter {
                 // 获得当前状态
                 String state = childBean.getDown_state();
                 if (PhoneUtils.isNetworkOk(mContext)) {
-                    if (state.equals("pause")) {
+                    if (state.equals("pause") || state.equals("nodownload")) {
                         ((OfflineCourseListActivity) mContext).loadDialog.loadDialogShow();
                         new Thread(new Runnable() {
 
@@ -713,11 +714,11 @@ public class OfflineCourseListNewAdapter extends BaseExpandableListAdapter {
         float sizeKB = (float) fileSize / 1024;
 
         if (sizeKB > 0 && sizeKB < 1024) {
-            size = Float.parseFloat(String.format("%.2f", sizeKB));
+            size = Float.parseFloat(String.format(Locale.US, "%.2f", sizeKB));
             complete[1] = "KB";
         } else if (sizeKB >= 1024) {
             float sizeMB = sizeKB / 1024;
-            size = Float.parseFloat(String.format("%.2f", sizeMB));
+            size = Float.parseFloat(String.format(Locale.US, "%.2f", sizeMB));
             complete[1] = "MB";
         } else {
             size = 0;
@@ -752,7 +753,7 @@ public class OfflineCourseListNewAdapter extends BaseExpandableListAdapter {
 
                 childHolder.check_download.setVisibility(View.INVISIBLE);
                 childHolder.check_download.setChecked(false);
-                if (childBean.getDown_state().equals("finish")) {
+                if (childBean.getDown_state().equals("download")) {
                     childHolder.downloadBtn.setVisibility(View.INVISIBLE);
                     childHolder.download_pb.setVisibility(View.VISIBLE);
                 } else {
