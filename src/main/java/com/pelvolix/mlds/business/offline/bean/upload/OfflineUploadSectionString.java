@@ -2,6 +2,8 @@ package com.pelvolix.mlds.business.offline.bean.upload;
 
 import android.os.Build;
 
+import java.util.Locale;
+
 import org.litepal.crud.DataSupport;
 
 public class OfflineUploadSectionString extends DataSupport {
@@ -143,11 +145,28 @@ public class OfflineUploadSectionString extends DataSupport {
     @Override
     public String toString() {
 
-        String str = "{\"sessionTime\": \"" + sessionTime + "\" , \"scormItemId\": \"" + scormItemId
-                + "\", \"lessonStatus\": \"" + lessonStatus + "\", \"browserType\": \"" + browserType
-                + "\", \"lessonLocation\": \"" + lessonLocation + "\", \"scormId\": \"" + scormId
-                + "\", \"studyTerminal\": \"" + studyTerminal + "\", " +
-                "\"suspendData\": \"" + suspendData + "\"" + "}";
+        String str = "{\"sessionTime\": \"" + escape(sessionTime) + "\" , \"scormItemId\": \"" + escape(scormItemId)
+                + "\", \"lessonStatus\": \"" + escape(lessonStatus) + "\", \"browserType\": \"" + escape(browserType)
+                + "\", \"lessonLocation\": \"" + escape(lessonLocation) + "\", \"scormId\": \"" + escape(scormId)
+                + "\", \"studyTerminal\": \"" + escape(studyTerminal) + "\", " +
+                "\"suspendData\": \"" + escape(suspendData) + "\"" + "}";
         return str;
+    }
+
+    private static String escape(String value) {
+        if (value == null) {
+            return "null";
+        }
+        StringBuilder sb = new StringBuilder();
+        for (char c : value.toCharArray()) {
+            if (c == '"' || c == '\\') {
+                sb.append('\\').append(c);
+            } else if (c < 0x20) {
+                sb.append(String.format(Locale.US, "\\u%04x", (int) c));
+            } else {
+                sb.append(c);
+            }
+        }
+        return sb.toString();
     }
 }
