@@ -96,6 +96,11 @@ public class OfflineDownloader extends MultiDownloader
         {
             Log.v("TAG", "isFirst");
             init();
+            if (fileSize <= 0)
+            {
+                infos = null;
+                return new MultiDownloading(downFile_id, fileSize, 0, urlstr);
+            }
             // 设置范围，起始和结束位置
             int range = fileSize / threadcount;
             infos = new ArrayList<MultiDownloadInfo>();
@@ -317,6 +322,8 @@ public class OfflineDownloader extends MultiDownloader
             } catch (Exception e)
             {
                 e.printStackTrace();
+                if (state != PAUSE)
+                    setPauseStyle("2");
             } finally
             {
                 try
