@@ -302,8 +302,14 @@ public class OfflineCourseFragment extends SimpleFragment implements AdapterView
                     ContentValues values = new ContentValues();
                     values.put("progress", progress);
                     DataSupport.updateAll(OfflineCourseInfoBean.class, values, "orgName = ? and user_id = ? and course_id = ?", ZXYApplication.getLogin_Org(), ZXYApplication.getUserId_2(), course_id);
-                    courseInfoBeans.clear();
-                    courseInfoBeans.addAll(DataSupport.where("orgName = ? and user_id = ?", ZXYApplication.getLogin_Org(), ZXYApplication.getUserId_2()).find(OfflineCourseInfoBean.class));
+                    final List<OfflineCourseInfoBean> beans = DataSupport.where("orgName = ? and user_id = ?", ZXYApplication.getLogin_Org(), ZXYApplication.getUserId_2()).find(OfflineCourseInfoBean.class);
+                    mHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            courseInfoBeans.clear();
+                            courseInfoBeans.addAll(beans);
+                        }
+                    });
                     mHandler.sendEmptyMessage(0);
                 } catch (Exception e) {
                     e.printStackTrace();
