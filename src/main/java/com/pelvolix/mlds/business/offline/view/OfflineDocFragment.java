@@ -121,6 +121,9 @@ public class OfflineDocFragment extends SimpleFragment implements View.OnClickLi
                 int carchFile = FileUtils.getFileByte(fileCarch);
                 if (downedFile == carchFile) {
                     openDoc(docBean.getDoc_id());
+                } else {
+                    EncryptFileUtils efUtils = new EncryptFileUtils(activity, docBean.getDoc_id(), docDownedFile, 1, "");
+                    efUtils.onStartCommand();
                 }
             } else {
                 EncryptFileUtils efUtils = new EncryptFileUtils(activity, docBean.getDoc_id(), docDownedFile, 1, "");
