@@ -203,7 +203,7 @@ public class PathStudyController implements
                     showPDForEPUB();
                 }
             } else if ("epub".equals(mediaPlayBean.getUrlType())) {//epub
-                if (MP4PlayLayout.isPlayVedioNow) {
+                if (VitamioPlayerLayout.isPlayVedioNow) {
                     saveCurrentToNextScorm(false, false, activity.getVedioView().getMediaPlayBean(), activity.getVedioView()
                             .getVideoViewCurrentPosition(), activity.getVedioView().getInTime());
                 } else {
@@ -524,6 +524,7 @@ public class PathStudyController implements
                         mediaPlayBean.setTotalTime(courseMediaBean.getTotalTime());
                         turnToPlayActivity();
                     } else {
+                        activity.loadDialog.loadDialogDismiss();
                         ToastUtils.show(activity, ResourceUtils.getString(R.string.course_detail_tab_dir_playinfo_fail));
                     }
                     break;
