@@ -92,8 +92,12 @@ public class DetailDirView extends BaseTabView implements ExpandableListView.OnC
             switch (msg.what) {
                 case 3://请求数据成功
                     if (!StringUtils.isEmpty((String) msg.obj)) {
+                        List<PathCourseChapterBean> chapterBeans = parsePathCourseDir((String) msg.obj);
+                        if (chapterBeans == null) {
+                            break;
+                        }
                         pathCourseChapterBeans.clear();
-                        pathCourseChapterBeans.addAll(parsePathCourseDir((String) msg.obj));
+                        pathCourseChapterBeans.addAll(chapterBeans);
                         if (pathCourseChapterBeans.size() == 1 && pathCourseChapterBeans.get(0).getItemlist().size() == 1) {
                             activity.getVedioView().getPopView().setVisibility(View.GONE);
                             activity.getVedioView().getCouerseDirView().initEvent(pathCourseChapterBeans, course_id);//传课程目录实体类、课程id
@@ -128,9 +132,14 @@ public class DetailDirView extends BaseTabView implements ExpandableListView.OnC
                     if (StringUtils.isEmpty((String) msg.obj)) {
                         promptView.displayEmpty();
                     } else {
-                        activity.pathDetailBean=parsePathDir((String) msg.obj);
+                        PathDetailBean dirBean = parsePathDir((String) msg.obj);
+                        if (dirBean == null) {
+                            promptView.displayServiceError();
+                            break;
+                        }
+                        activity.pathDetailBean=dirBean;
                         pathDetailStageBeans.clear();
-                        pathDetailStageBeans.addAll(parsePathDir((String) msg.obj).getList());
+                        pathDetailStageBeans.addAll(dirBean.getList());
                         requestSuccess();
                     }
                     break;
@@ -347,6 +356,7 @@ public class DetailDirView extends BaseTabView implements ExpandableListView.OnC
         try {
             bean = JsonUtils.parseToObjectBean(jsonStr, PathDetailBean.class);
         } catch (Exception e) {
+            e.printStackTrace();
         }
         return bean;
     }
@@ -357,6 +367,7 @@ public class DetailDirView extends BaseTabView implements ExpandableListView.OnC
         try {
             list = JsonUtils.parseToPathCourseList(jsonStr, PathCourseChapterBean.class);
         } catch (Exception e) {
+            e.printStackTrace();
         }
         return list;
     }
