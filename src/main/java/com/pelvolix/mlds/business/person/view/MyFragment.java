@@ -267,6 +267,10 @@ public class MyFragment extends SimpleFragment implements NetWorkReceiverImpl, V
 					return true;
 				}
 				personBean = parsePersonBean(json);
+				if (personBean == null) {
+					ToastUtils.show(activity, ResourceUtils.getString(R.string.common_request_exception));
+					return true;
+				}
 				setData(personBean);
 				break;
 			case 4:
