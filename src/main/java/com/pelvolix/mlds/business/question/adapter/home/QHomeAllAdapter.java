@@ -382,13 +382,21 @@ public class QHomeAllAdapter extends BaseAdapter {
 			questionHolder.attentionTxt.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					attentType = allBean.getCheck_follow().equals("1") ? "Y"
+					final String type = allBean.getCheck_follow().equals("1") ? "Y"
 							: "N";
-					attentTextView = questionHolder.attentionTxt;
-					currentBean = allBean;
 					RequestTask.task(RequestTask.getUrl("question/operateFollow"),
 					QuestionRequestParams.getOperateFollow("3",
-							allBean.getMy_id(), attentType), attentionHandler);
+							allBean.getMy_id(), type), new Handler(new Handler.Callback() {
+						@Override
+						public boolean handleMessage(Message msg) {
+							attentType = type;
+							attentTextView = questionHolder.attentionTxt;
+							currentBean = allBean;
+							attentionHandler.dispatchMessage(msg);
+							notifyDataSetChanged();
+							return true;
+						}
+					}));
 				}
 			});
 
@@ -411,7 +419,7 @@ public class QHomeAllAdapter extends BaseAdapter {
 			questionHolder.discussTxt.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					if (Integer.parseInt(allBean.getDiscuss_num()) == 0) {
+					if (parseCount(allBean.getDiscuss_num()) == 0) {
 						if (allBean.getClose_status().equals("1")) {
 							ToastUtils.show(
 									activity,
@@ -486,6 +494,9 @@ public class QHomeAllAdapter extends BaseAdapter {
 						questionHolder.topicViewLayout
 								.setVisibility(View.VISIBLE);
 						questionHolder.topicViewLayout.removeAllViews();
+						if (topicView.getParent() != null) {
+							((ViewGroup) topicView.getParent()).removeView(topicView);
+						}
 						questionHolder.topicViewLayout.addView(topicView);
 					} else {
 						questionHolder.topicViewLayout.removeAllViews();
@@ -655,7 +666,7 @@ public class QHomeAllAdapter extends BaseAdapter {
 			discussHolder.replayTxt.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					if (Integer.parseInt(allBean.getReply_num()) == 0) {
+					if (parseCount(allBean.getReply_num()) == 0) {
 						if (allBean.getClose_status().equals("1")) {
 							ToastUtils.show(activity, ResourceUtils
 									.getString(R.string.question_question_closed_hint));
@@ -723,6 +734,9 @@ public class QHomeAllAdapter extends BaseAdapter {
 						discussHolder.topicViewLayout
 								.setVisibility(View.VISIBLE);
 						discussHolder.topicViewLayout.removeAllViews();
+						if (topicView.getParent() != null) {
+							((ViewGroup) topicView.getParent()).removeView(topicView);
+						}
 						discussHolder.topicViewLayout.addView(topicView);
 					} else {
 						discussHolder.topicViewLayout.removeAllViews();
@@ -802,6 +816,14 @@ public class QHomeAllAdapter extends BaseAdapter {
 	@Override
 	public int getViewTypeCount() {
 		return 2;
+	}
+
+	private static int parseCount(String value) {
+		try {
+			return Integer.parseInt(value);
+		} catch (NumberFormatException e) {
+			return 0;
+		}
 	}
 
 	private Handler attentionHandler = new Handler(new Handler.Callback() {
