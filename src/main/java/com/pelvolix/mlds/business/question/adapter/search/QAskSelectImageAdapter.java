@@ -75,6 +75,7 @@ public class QAskSelectImageAdapter extends ListAdapter {
 	}
 
 	private void displayData(int position, ViewHolder holder) {
+		holder.image.setVisibility(View.VISIBLE);
 		if (position == list.size()) {
 			ImageLoader.getInstance().displayImage("", holder.image);
 			if (position == 3) {
