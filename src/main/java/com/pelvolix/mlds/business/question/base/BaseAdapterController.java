@@ -82,6 +82,9 @@ public class BaseAdapterController {
 	public static void onSuccessDiscuss(Context context, Map<String, Object> res, String result, String title) {
 		QDiscussDetailBean detailBean = parseDiscussDetail(result);
 		QDiscussDetailActivity.detailBean = detailBean;
+		if (detailBean == null) {
+			return;
+		}
 		QDiscussDetailActivity.detailBean.setTitle(title);
 		ActivityUtils.startActivity(context, QDiscussDetailActivity.class);
 	}
