@@ -115,7 +115,7 @@ public class QDiscussPopup extends PopupWindow implements View.OnClickListener {
 		if(ZXYApplication.isHideShare) {
 			contentView.findViewById(R.id.shareLayout).setVisibility(View.GONE);
 		}
-		else {
+		else if (!popupBean.isOnlyReporty()) {
 			contentView.findViewById(R.id.shareLayout).setVisibility(View.VISIBLE);
 		}
 
