@@ -172,7 +172,7 @@ public class QShowQDiscussAdminPop {
         pbean.setCollectInteface(new QDiscussPopup.CollectInteface() {
             @Override
             public void successCollect(String status) {
-                bean.setCheck_collect(status.equals("N") ? "0" : "1");
+                bean.setCheck_collect(status.equals("Y") ? "0" : "1");
             }
         });
         QDiscussPopup qMorePopupWindow = new QDiscussPopup(context, pbean);
@@ -196,7 +196,7 @@ public class QShowQDiscussAdminPop {
         pbean.setCollectInteface(new QDiscussPopup.CollectInteface() {
             @Override
             public void successCollect(String status) {
-                bean.setCheck_collect(status.equals("N") ? "0" : "1");
+                bean.setCheck_collect(status.equals("Y") ? "0" : "1");
             }
         });
         QDiscussPopup qMorePopupWindow = new QDiscussPopup(context, pbean);
@@ -218,7 +218,7 @@ public class QShowQDiscussAdminPop {
         pbean.setCollectInteface(new QDiscussPopup.CollectInteface() {
             @Override
             public void successCollect(String status) {
-                QDiscussDetailActivity.detailBean.setCheck_collect(status.equals("N") ? "0" : "1");
+                QDiscussDetailActivity.detailBean.setCheck_collect(status.equals("Y") ? "0" : "1");
             }
         });
         QDiscussPopup qMorePopupWindow = new QDiscussPopup(context, pbean);
