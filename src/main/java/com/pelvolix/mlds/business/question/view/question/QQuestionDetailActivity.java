@@ -27,6 +27,7 @@ public class QQuestionDetailActivity extends SimpleActivity implements
 	public static boolean inTimeRefreshTAG;
 
 	public static QQuestionDetailBean detailBean; // 问题bean--
+	private QQuestionDetailBean ownDetailBean; // 本页面的问题bean
 	
 	
 	public QQuestionDetailTitleView getTitleView() {
@@ -77,8 +78,17 @@ public class QQuestionDetailActivity extends SimpleActivity implements
 	}
 
 	@Override
+	protected void onPause() {
+		super.onPause();
+		ownDetailBean = detailBean;
+	}
+
+	@Override
 	protected void onResume() {
 		super.onResume();
+		if (ownDetailBean != null) {
+			detailBean = ownDetailBean;
+		}
 		inTimeRefresh();
 	}
 
