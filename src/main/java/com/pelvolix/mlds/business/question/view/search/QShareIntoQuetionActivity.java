@@ -71,6 +71,7 @@ public class QShareIntoQuetionActivity extends SimpleActivity {
 			shareQuestionBean = (ShareBean) getIntent().getSerializableExtra("serializeEntity");
 		} else {
 			ActivityUtils.finishActivity(this);
+			return;
 		}
 		if (!PhoneUtils.isNetworkOk(this)) {
 			ToastUtils.show(this, ResourceUtils.getString(R.string.common_network_wrong));
@@ -97,7 +98,9 @@ public class QShareIntoQuetionActivity extends SimpleActivity {
 						ResourceUtils.getString(R.string.question_text_count_max_title).replace("%", str.length() + "/"));
 			}
 		});
-		titleEdt.setText(shareQuestionBean.getTitle());
+		if (shareQuestionBean != null) {
+			titleEdt.setText(shareQuestionBean.getTitle());
+		}
 
 		contentEdt.setOnTextChangerListener(new MyEditText.onTextChangerListener() {
 			@Override
