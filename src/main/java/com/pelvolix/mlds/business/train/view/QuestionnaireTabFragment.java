@@ -433,7 +433,7 @@ public class QuestionnaireTabFragment extends BaseFragment implements PromptOncl
                 if (!StringUtils.isEmpty(bean.getBegin_time()) && TimeUtil.dayThan(bean.getBegin_time()) <= 0) {
                     parseResultJson = "0";
                 } else {
-                    canStart = true;
+                    canStart = IsCanQuestionnaire.isCanQuestionnaire(parseResultJson);
                 }
             }
         } else {
