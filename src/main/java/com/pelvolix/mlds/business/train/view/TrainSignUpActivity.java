@@ -347,7 +347,10 @@ public class TrainSignUpActivity extends BaseActionbarActivity implements
 		String keyResult = JsonUtils.getKeyResult(result, "result");
 		if(StringUtils.isEquals(keyResult, "1")){
 			bean.setUser_status("3");
+			list.clear();
 			initData();
+			adapter.notifyDataSetChanged();
+			if(!ListUtils.isEmpty(list))ScrollNestingListUtils.displayListViewHeight(lecturerLv);
 		}else if(StringUtils.isEquals(keyResult, "0")){
 			ToastUtils.show(this , ResourceUtils.getString(R.string.train_sgin_up_errer));
 		}
