@@ -77,6 +77,7 @@ public class ShareActivity extends BaseActivity implements IWeiboHandler.Respons
     private ShareBean shareBean;
     private Bundle savedInstanceState = null;
     private boolean isLogin;
+    private boolean isShareSent;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -115,6 +116,7 @@ public class ShareActivity extends BaseActivity implements IWeiboHandler.Respons
         if (!PhoneUtils.isNetworkOk(this)) {
             ToastUtils.show(this,ResourceUtils
                     .getString(R.string.common_network_wrong));
+            ActivityUtils.finishActivity(this);
         }else{
             shareController.getSinaData("1",shareHandler);
         }
@@ -129,7 +131,7 @@ public class ShareActivity extends BaseActivity implements IWeiboHandler.Respons
     @Override
     protected void onResume() {
         super.onResume();
-        if(!isLogin){
+        if(isShareSent && !isLogin){
             ActivityUtils.finishActivity(ShareActivity.this);
         }
     }
@@ -156,5 +158,6 @@ public class ShareActivity extends BaseActivity implements IWeiboHandler.Respons
         request.transaction = String.valueOf(System.currentTimeMillis());
         request.multiMessage = weiboMessage;
         mWeiboShareAPI.sendRequest(ShareActivity.this, request);
+        isShareSent=true;
     }
 }
