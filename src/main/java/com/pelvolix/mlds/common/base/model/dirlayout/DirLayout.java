@@ -85,6 +85,8 @@ public class DirLayout extends RelativeLayout implements AdapterView.OnItemClick
 				loadDialog.loadDialogDismiss();
 				break;
 			case GET_DIRPBEAN:     
+				dirPBeans.clear();
+				dirPBeans.addAll((List<DirBean>) msg.obj);
 				showParentLayout();
 				break;
 			default:
@@ -100,10 +102,10 @@ public class DirLayout extends RelativeLayout implements AdapterView.OnItemClick
 		@Override
 		public void run() {
 			dirImpl.saveDirData(jsonStr);
-			dirPBeans.clear();
-			dirPBeans.addAll(dirImpl.findFDirData(ResourceUtils.getString(R.string.common_dir)));
+			List<DirBean> fDirData = dirImpl.findFDirData(ResourceUtils.getString(R.string.common_dir));
 			Message message = new Message();
 			message.what = GET_DIRPBEAN;
+			message.obj = fDirData;
 			dirHandler.sendMessage(message);
 		}
 	};
@@ -182,6 +184,7 @@ public class DirLayout extends RelativeLayout implements AdapterView.OnItemClick
 	/**一级目录解析成功,显示目录**/
 	protected void showParentLayout(){
 		if(ListUtils.isEmpty(dirPBeans)){
+				loadDialog.loadDialogDismiss();
 				if(dirImpl!=null)
                     dirImpl.showNoDatas();
 		}else{
