@@ -222,7 +222,7 @@ public class SysDisController {
                         heartNetRequest((String) params.get(OBJECT_TYPE), (String) params.get(OBJECT_ID), (String) params.get(TYPE));
                         break;
                     case DELETE_HEART:
-                        deleteHeartNetRequest((String) params.get(TYPE), (String) params.get(OBJECT_ID));
+                        deleteHeartNetRequest((String) params.get(OBJECT_TYPE), (String) params.get(OBJECT_ID));
                         break;
                     case DELETE_COMMENT:
                         deleteCommentNetRequest((String) params.get(OBJECT_ID));
