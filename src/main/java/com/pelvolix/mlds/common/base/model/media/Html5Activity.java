@@ -104,8 +104,9 @@ public class Html5Activity extends MediaBaseActivity{
 				videowebview.setWebViewClient(null);
 				playBack();
 			}
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 	public boolean inCustomView() {
 		return (xCustomView != null);
