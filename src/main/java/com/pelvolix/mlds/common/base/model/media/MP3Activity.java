@@ -96,9 +96,10 @@ public class MP3Activity extends VideoActivity implements View.OnClickListener, 
 			switch (msg.what) {
 			case PROGRESS_CHANGED: {
 				// 判断是否为离线状态和断点时间
-				if (isPlay || playTime >= 1000) {
+				if (isPlay && playTime >= 1000) {
 					videoView.pause();
 					video_start_btn.setImageResource(R.drawable.player_play);
+					isPaused = true;
 					isPlay = false;
 				}
 				int position = videoView.getCurrentPosition(); // 得到当前播放时间
@@ -191,7 +192,12 @@ public class MP3Activity extends VideoActivity implements View.OnClickListener, 
 			e.printStackTrace();
 		}
 		mediaPlayTime = TimeUtil.switchTime(suspenddata);
-		double douSuspenddata = Double.parseDouble(suspenddata);
+		double douSuspenddata = 0;
+		try {
+			douSuspenddata = Double.parseDouble(suspenddata);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 		playTime = (int) douSuspenddata;
 		
 		uri = Uri.parse(mediaPlayBean.getMideaUrl());
@@ -222,6 +228,10 @@ public class MP3Activity extends VideoActivity implements View.OnClickListener, 
 		isExitActivity = true;
 		myHandler.removeMessages(PROGRESS_CHANGED);
 		myHandler.removeMessages(HIDE_CONTROLER);
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
 		if (videoView.isPlaying()) {
 			videoView.stopPlayback();
 		}
@@ -275,6 +285,15 @@ public class MP3Activity extends VideoActivity implements View.OnClickListener, 
 			playBack();
 			break;
 		}
+		default:
+			if (timePup != null && (v == timePup.getLeftBtn() || v == timePup.getRightBtn())) {
+				timePup.dismiss();
+				setMP3Logo(true);
+				againPlay(v == timePup.getRightBtn() ? playTime : 0);
+				playTime = 0;
+				isPaused = false;
+			}
+			break;
 		}
 	}
 
@@ -348,7 +367,18 @@ public class MP3Activity extends VideoActivity implements View.OnClickListener, 
 			if (!isExitActivity) {
 				myHandler.sendEmptyMessage(PROGRESS_CHANGED);
 				studentTime = 0;
+				if (timer != null) {
+					timer.cancel();
+				}
 				timer = new Timer(true);
+				task = new TimerTask() {
+					@Override
+					public void run() {
+						Message message = new Message();
+						message.what = 1;
+						handler.sendMessage(message);
+					}
+				};
 				timer.schedule(task, 0, 1000);
 			}
 		}
