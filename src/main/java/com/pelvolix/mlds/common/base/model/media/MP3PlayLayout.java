@@ -143,6 +143,7 @@ public class MP3PlayLayout extends FrameLayout implements View.OnClickListener,
             suspenddata = "" + (long) (playTime * 1000);
         } catch (Exception e) {
             e.printStackTrace();
+            suspenddata = "0";
         }
         mediaPlayTime = TimeUtil.switchTime(suspenddata);
         double douSuspenddata = Double.parseDouble(suspenddata);
@@ -220,6 +221,7 @@ public class MP3PlayLayout extends FrameLayout implements View.OnClickListener,
                 cancelDelayHide();
                 if (isPaused) {// 如果停止了，继续播放
                     setMP3Logo(true);
+                    playTime = 0;
                     videoView.start();
                     video_start_btn.setImageResource(R.drawable.player_off);
                     hideControllerDelay();
@@ -229,6 +231,15 @@ public class MP3PlayLayout extends FrameLayout implements View.OnClickListener,
                     video_start_btn.setImageResource(R.drawable.player_play);
                 }
                 isPaused = !isPaused;
+                break;
+            default:
+                if (timePup != null && (view == timePup.getLeftBtn() || view == timePup.getRightBtn())) {
+                    timePup.dismiss();
+                    setMP3Logo(true);
+                    againPlay(view == timePup.getRightBtn() ? playTime : 0);
+                    playTime = 0;
+                    isPaused = false;
+                }
                 break;
         }
     }
@@ -365,6 +376,7 @@ public class MP3PlayLayout extends FrameLayout implements View.OnClickListener,
                     if (isPlay || playTime >= 1000) {
                         videoView.pause();
                         video_start_btn.setImageResource(R.drawable.player_play);
+                        isPaused = true;
                         isPlay=false;
                     }
                     int i = videoView.getCurrentPosition();
