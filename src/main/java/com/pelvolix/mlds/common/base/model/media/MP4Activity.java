@@ -161,6 +161,7 @@ public class MP4Activity extends VideoActivity
 			suspenddata = playTime * 1000 + "";
 		} catch (Exception e) {
 			e.printStackTrace();
+			suspenddata = "0";
 		}
 		mediaPlayTime = TimeUtil.switchTime(suspenddata);
 		double douSuspenddata = Double.parseDouble(suspenddata);
@@ -326,6 +327,10 @@ public class MP4Activity extends VideoActivity
 		}
 		myHandler.removeMessages(PROGRESS_CHANGED);
 		myHandler.removeMessages(HIDE_CONTROLER);
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
 		if(videoView.isPlaying())
 			videoView.stopPlayback();
 		playList.clear();
@@ -569,6 +574,15 @@ public class MP4Activity extends VideoActivity
 				myHandler.sendEmptyMessage(PROGRESS_CHANGED);
 				
 				studentTime = 0;
+				if (timer != null) {
+					timer.cancel();
+				}
+				task = new TimerTask() {
+					@Override
+					public void run() {
+						handler.sendEmptyMessage(1);
+					}
+				};
 				timer = new Timer(true);
 				timer.schedule(task, 0, 1000);
 			}
