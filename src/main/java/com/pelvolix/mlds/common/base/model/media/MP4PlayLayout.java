@@ -410,6 +410,10 @@ public class MP4PlayLayout extends FrameLayout implements View.OnClickListener,
 		isExitActivity = true;
 		myHandler.removeMessages(PROGRESS_CHANGED);
 		myHandler.removeMessages(HIDE_CONTROLER);
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
 		if (videoView.isPlaying()) {
 			videoView.stopPlayback();
 		}
@@ -653,6 +657,9 @@ public class MP4PlayLayout extends FrameLayout implements View.OnClickListener,
 					myHandler.sendEmptyMessage(PROGRESS_CHANGED);
 					studentTime = 0L;
 					try {
+						if (timer != null) {
+							timer.cancel();
+						}
 						timer = new Timer(true);
 						task = new TimerTask() {
 							@Override
