@@ -184,8 +184,12 @@ public class VitamioPlayerActivity extends VideoActivity implements
 		}
 		mediaPlayTime = TimeUtil.switchTime(suspenddata);
 
-		double douSuspenddata = Double.parseDouble(suspenddata);
-		playTime = (int) douSuspenddata;
+		try {
+			double douSuspenddata = Double.parseDouble(suspenddata);
+			playTime = (int) douSuspenddata;
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 		if (mediaPlayBean.getUrlType().equals("mp3")) { // 如果是MP3，添加动画
 			videoView.setBackgroundDrawable(ResourceUtils
 					.getDrawable(R.drawable.nav_left_bg));
@@ -374,6 +378,10 @@ public class VitamioPlayerActivity extends VideoActivity implements
 			videoView.stopPlayback();
 		}
 		playList.clear();
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
 		super.onDestroy();
 	}
 
@@ -582,6 +590,9 @@ public class VitamioPlayerActivity extends VideoActivity implements
 				myHandler.sendEmptyMessage(PROGRESS_CHANGED);
 				studentTime = 0;
 				try {
+					if (timer != null) {
+						timer.cancel();
+					}
 					timer = new Timer(true);
 					task = new TimerTask() {
 						public void run() {
