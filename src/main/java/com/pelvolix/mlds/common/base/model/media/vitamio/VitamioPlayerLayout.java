@@ -375,6 +375,10 @@ public class VitamioPlayerLayout extends FrameLayout implements
 		myHandler.removeMessages(PROGRESS_CHANGED);
 
 		myHandler.removeMessages(HIDE_CONTROLER);
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
 		if (videoView.isPlaying())
 			videoView.stopPlayback();
 		playList.clear();
@@ -651,6 +655,8 @@ public class VitamioPlayerLayout extends FrameLayout implements
 
 		studentTime = 0L;
 		try {
+			if (timer != null)
+				timer.cancel();
 			timer = new Timer(true);
 			task = new TimerTask() {
 				@Override
@@ -771,6 +777,7 @@ public class VitamioPlayerLayout extends FrameLayout implements
 
 	private void showMediaPlayTime() {
 		isShowLastTime = true;
+		isPressBackDiss = true;
 		if (timePup == null) {
 
 			timePup = new CenterPopupWindow(activity, true);
