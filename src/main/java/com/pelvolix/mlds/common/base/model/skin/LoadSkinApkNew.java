@@ -144,7 +144,7 @@ public class LoadSkinApkNew {
     /**
      * 下载文件
      *
-     * @return 已下载的大小，获取不到文件大小或404时返回文件大小
+     * @return 已下载的大小，获取不到文件大小时返回文件大小，404时返回-1
      * @throws Exception
      */
     public long downloadUpdateFile() throws Exception {
@@ -164,7 +164,7 @@ public class LoadSkinApkNew {
             return totalSize;
         }
         if (httpURLConnection.getResponseCode() == 404) {
-            return totalSize;
+            return -1;
         } else {
             InputStream inputStream = httpURLConnection.getInputStream();
             //用来保存下载好的文件
