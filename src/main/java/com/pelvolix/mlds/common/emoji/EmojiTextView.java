@@ -87,6 +87,9 @@ public class EmojiTextView extends TextView {
 
 			id = getResources().getIdentifier(source, "drawable",
 					context.getPackageName());
+			if (id == 0) {
+				return null;
+			}
 			emoji = getResources().getDrawable(id);
 			emoji.setBounds(0, 0, (int) getTextSize() + 4,
 					(int) getTextSize() + 8);
