@@ -150,9 +150,10 @@ public class FrontDownload {
             }
             OutputStream os = null;
             InputStream is = null;
+            HttpURLConnection con = null;
             try {
                 URL url = new URL(params[0]);
-                HttpURLConnection con = (HttpURLConnection) url
+                con = (HttpURLConnection) url
                         .openConnection();
                 HttpURLConnectionUtils.addHeader(con);
                 final int length = con.getContentLength();
@@ -192,6 +193,20 @@ public class FrontDownload {
                 e.printStackTrace();
                 // 下载失败
                 return "0";
+            } finally {
+                try {
+                    if (os != null) {
+                        os.close();
+                    }
+                    if (is != null) {
+                        is.close();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                if (con != null) {
+                    con.disconnect();
+                }
             }
         }
 
