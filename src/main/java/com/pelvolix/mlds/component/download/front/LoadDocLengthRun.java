@@ -63,8 +63,10 @@ public class LoadDocLengthRun implements Runnable {
             }
         } catch (MalformedURLException e) {
             e.printStackTrace();
+            fileSizeHandler.sendEmptyMessage(69912);
         } catch (IOException e) {
             e.printStackTrace();
+            fileSizeHandler.sendEmptyMessage(69912);
         }
     }
 
