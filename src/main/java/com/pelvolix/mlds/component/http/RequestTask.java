@@ -30,6 +30,7 @@ import com.pelvolix.mlds.component.db.preferences.PreferencesDB;
 
 import java.net.SocketTimeoutException;
 import java.util.Map;
+import java.util.UUID;
 
 import org.apache.http.Header;
 
@@ -43,6 +44,7 @@ public class RequestTask {
 	public static boolean isNoLogin = false; // 是否未登录标志
 	public static Activity currentActivity;  //当前活动的Activity;
 	public static BaseLoadRequestHandler.AfterRefreshUI afterRefreshUI; //刷新的页面
+	private static final String UNLOGIN_TOKEN = UUID.randomUUID().toString(); // 本进程广播标识
 	
 	public static String getUrl(String url){
 		return new StringBuffer(PreferencesDB.getInstance().getMlds()).append("/").append(url).toString();	
@@ -175,7 +177,9 @@ public class RequestTask {
 		ZXYApplication.getContext().registerReceiver(noLoginReceiver, new IntentFilter("com.pelvolix.mlds.business.unlogin")); // 接收广播
 		Intent broadCast = new Intent();
 		broadCast.setAction("com.pelvolix.mlds.business.unlogin");
+		broadCast.setPackage(ZXYApplication.getContext().getPackageName());
 		broadCast.putExtra("unLogin", "unLogin");
+		broadCast.putExtra("unLoginToken", UNLOGIN_TOKEN);
 		broadCast.putExtra("message", message);
 		ZXYApplication.getContext().sendBroadcast(broadCast);
 	}
@@ -186,7 +190,8 @@ public class RequestTask {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			// 过滤广播
-			if (intent.getStringExtra("unLogin").equals("unLogin")) {
+			if ("unLogin".equals(intent.getStringExtra("unLogin"))
+					&& UNLOGIN_TOKEN.equals(intent.getStringExtra("unLoginToken"))) {
 				// 已在处理时忽略重复广播
 				if (isNoLogin) {
 					return;
