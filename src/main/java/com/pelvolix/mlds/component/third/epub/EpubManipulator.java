@@ -32,6 +32,9 @@ public class EpubManipulator {
 		folder = new File(destFolder);
 		for (Resource resource : book.getResources().getAll()) {
 			File file = new File(folder, resource.getHref());
+			if (!file.getCanonicalPath().startsWith(folder.getCanonicalPath() + File.separator)) {
+				continue;
+			}
 			file.getParentFile().mkdirs();
 			FileOutputStream out = new FileOutputStream(file);
 			out.write(resource.getData());
