@@ -411,6 +411,7 @@ public class AskPublishQuestionsActivity extends BaseActionbarActivity implement
 		public void onTextChanged(CharSequence s, int start, int before,int count) {
 			if(!resetText){
 				if(count == 2){
+					// containsEmoji含有普通字符时返回true；返回false即这两个字符是表情
 					if(!EmojiFilter.containsEmoji(s.toString().substring(start, start+2))){
 						resetText = true;
 						content.setText(tmp);
