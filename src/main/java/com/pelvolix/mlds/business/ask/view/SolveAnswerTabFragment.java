@@ -37,6 +37,8 @@ public class SolveAnswerTabFragment extends RefreshPagerFragment {
 	private SolveNewAnswerPagerFragment solveNewAnswerPagerFragment;
 	
 	private SolveHotAnswerPagerFragment solveHotAnswerPagerFragment;
+
+	private CommunityTagBean searchTagBean;
 	
 	private RefreshCarchFragment[] fragments;
 
@@ -83,12 +85,18 @@ public class SolveAnswerTabFragment extends RefreshPagerFragment {
                 if(solveNewAnswerPagerFragment == null) {
                     solveNewAnswerPagerFragment = new SolveNewAnswerPagerFragment();
                     fragments[1] = solveNewAnswerPagerFragment;
+                    if (searchTagBean != null) {
+                        solveNewAnswerPagerFragment.setSearchTag(searchTagBean.getMy_id());
+                    }
                 }
                 return solveNewAnswerPagerFragment;
             case 2:
                 if(solveHotAnswerPagerFragment == null) {
                     solveHotAnswerPagerFragment = new SolveHotAnswerPagerFragment();
                     fragments[2] = solveHotAnswerPagerFragment;
+                    if (searchTagBean != null) {
+                        solveHotAnswerPagerFragment.setSearchTag(searchTagBean.getMy_id());
+                    }
                 }
                 return solveHotAnswerPagerFragment;
             }
@@ -111,10 +119,15 @@ public class SolveAnswerTabFragment extends RefreshPagerFragment {
     @Override
 	public void reLoad(CommunityTagBean tagBean) {
 		try {
-			solveNewAnswerPagerFragment.setSearchTag(tagBean.getMy_id());
-			solveHotAnswerPagerFragment.setSearchTag(tagBean.getMy_id());
-			reshListView(solveNewAnswerPagerFragment.getPullRefreshListView());
-			reshListView(solveHotAnswerPagerFragment.getPullRefreshListView());
+			searchTagBean = tagBean;
+			if (solveNewAnswerPagerFragment != null) {
+				solveNewAnswerPagerFragment.setSearchTag(tagBean.getMy_id());
+				reshListView(solveNewAnswerPagerFragment.getPullRefreshListView());
+			}
+			if (solveHotAnswerPagerFragment != null) {
+				solveHotAnswerPagerFragment.setSearchTag(tagBean.getMy_id());
+				reshListView(solveHotAnswerPagerFragment.getPullRefreshListView());
+			}
 			tabTitles[0] = tagBean.getName();
 			reBackLastPosition();
 		} catch (Exception e) {
