@@ -116,4 +116,18 @@ public class CourseStudyTest {
 		assertEquals(View.GONE, join.getVisibility());
 		assertTrue(AppRun.texts(detail).containsAll(Arrays.asList("收藏", "评分", "缓存课程", "放弃学习")));
 	}
+
+	@Test
+	public void courseWithoutChaptersShowsEmptyDir() throws Exception {
+		AppRun.server(new File("stubs/data"));
+		AppRun.signIn();
+		// 还没有章节的课程：目录的回复里没有 list
+		String reply = new String(Files.readAllBytes(new File("stubs/data/mlds/course/scorm/scormCategoryList.json").toPath()), "UTF-8");
+		ScormCategoryBean course = JSON.parseObject(reply.replace("\"id\":", "\"my_id\":")).getJSONObject("data").toJavaObject(ScormCategoryBean.class);
+		course.setList(null);
+		CourseDetailActivity.categoryBean = course;
+		CourseDetailActivity.type = 0;
+		CourseDetailActivity detail = AppRun.open(CourseDetailActivity.class, new Intent());
+		assertTrue(AppRun.texts(detail).contains("暂无数据"));
+	}
 }
