@@ -84,4 +84,25 @@ public class DocTest {
 		assertNull(server.last("/files/fire.pdf"));
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 	}
+
+	@Test
+	public void offlineOpenRedoesAnUnfinishedDecryption() throws Exception {
+		DocActivity docs = AppRun.open(DocActivity.class, new Intent().putExtra("titleShowName", "知识"));
+		assertTrue(AppRun.waitFor(() -> AppRun.texts(docs).contains("消防安全手册"), 10000));
+		Tap.row(docs, "消防安全手册");
+		DocDetailActivity detail = AppRun.next(DocDetailActivity.class, 10000);
+		detail.findViewById(R.id.playViewImg).performClick();
+		PDFActivity first = AppRun.next(PDFActivity.class, 15000);
+		File decrypted = new File(((MediaPlayBean) first.getIntent().getSerializableExtra("serializeEntity")).getMideaUrl());
+		// the app was stopped while decrypting: the decrypted copy is cut short
+		byte[] whole = Files.readAllBytes(new File("stubs/data/files/fire.pdf").toPath());
+		Files.write(decrypted.toPath(), java.util.Arrays.copyOf(whole, whole.length / 2));
+
+		// offline, the list opens the kept copy, decrypting it again
+		AppRun.offline();
+		Tap.row(docs, "消防安全手册");
+		PDFActivity reader = AppRun.next(PDFActivity.class, 15000);
+		MediaPlayBean opened = (MediaPlayBean) reader.getIntent().getSerializableExtra("serializeEntity");
+		assertArrayEquals(whole, Files.readAllBytes(new File(opened.getMideaUrl()).toPath()));
+	}
 }
