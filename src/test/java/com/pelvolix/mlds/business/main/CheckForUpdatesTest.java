@@ -20,4 +20,10 @@ public class CheckForUpdatesTest {
 		assertFalse(check.checkApkVersion("", "1.0"));
 		assertFalse(check.checkApkVersion("2.0", "dev"));
 	}
+
+	@Test
+	public void aNewerMajorVersionIsOfferedOverALongerInstalledOne() {
+		// the versions compare part by part: 2.0 is newer than 1.9.9
+		assertTrue(new CheckForUpdates().checkApkVersion("2.0", "1.9.9"));
+	}
 }
