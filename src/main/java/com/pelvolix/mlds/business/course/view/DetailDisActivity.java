@@ -66,8 +66,9 @@ public class DetailDisActivity extends SimpleActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if(keyCode == KeyEvent.KEYCODE_BACK){
             returnBack();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
     private void returnBack(){
         Intent resultIntent = new Intent();
