@@ -381,8 +381,9 @@ public class DetailDloadActivity extends SimpleActivity implements PromptOnclick
         if(keyCode==KeyEvent.KEYCODE_BACK){
             //返回键
             returnBack();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     /**
