@@ -425,8 +425,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 				ActivityUtils.finishActivity(this);
 				System.exit(0);
 			}
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	};
 
 	@Override
