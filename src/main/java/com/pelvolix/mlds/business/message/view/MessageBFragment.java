@@ -207,7 +207,8 @@ public class MessageBFragment extends SimpleFragment implements
             } else {
                 getActivity().finish();
             }
+            return true;
         }
-        return true;
+        return false;
     }
 }
