@@ -332,12 +332,12 @@ public class OfflineCourseListActivity extends SimpleActivity implements Expanda
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 pressBack();
-                break;
+                return true;
 
             default:
                 break;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     public OfflineCourseListNewAdapter getAdapter() {
