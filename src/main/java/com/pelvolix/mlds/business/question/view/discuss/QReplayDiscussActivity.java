@@ -121,8 +121,9 @@ public class QReplayDiscussActivity extends SimpleActivity implements LoadReques
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			pressBack();
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	private void pressBack() {
