@@ -253,8 +253,9 @@ public class QSuppleContentActivity extends SimpleActivity implements RecyclerVi
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             pressBack();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     public void pressBack() {
