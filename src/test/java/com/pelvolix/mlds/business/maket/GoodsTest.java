@@ -1,7 +1,9 @@
 package com.pelvolix.mlds.business.maket;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.pelvolix.mlds.AppRun;
 import com.pelvolix.mlds.Tap;
@@ -14,6 +16,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import standin.PlatformServer;
 
@@ -40,5 +43,15 @@ public class GoodsTest {
 		assertEquals("g1", server.last("/mlds/mall/commentList").fields.get("goods_id"));
 		List<String> shown = AppRun.texts(goods);
 		assertTrue(shown.toString(), shown.containsAll(List.of("笔记本", "50积分", "库存：10件", "立即兑换")));
+	}
+
+	@Test
+	public void goodsOpenOnceWhenTappedAgain() throws Exception {
+		AppRun.server(new File("stubs/data"));
+		MaketActivity mall = Mall.open();
+		Mall.goods(mall, "笔记本").finish();
+		Mall.goods(mall, "笔记本");
+		AppRun.waitFor(() -> false, 1500);
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 	}
 }
