@@ -5,8 +5,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+
 import com.pelvolix.mlds.AppRun;
 import com.pelvolix.mlds.Tap;
+import com.pelvolix.mlds.business.main.view.MainActivity;
 import com.pelvolix.mlds.business.maket.view.firstpage.MaketActivity;
 import com.pelvolix.mlds.business.maket.view.goodsDetails.GoodsDetailsActivity;
 
@@ -51,6 +54,19 @@ public class GoodsTest {
 		MaketActivity mall = Mall.open();
 		Mall.goods(mall, "笔记本").finish();
 		Mall.goods(mall, "笔记本");
+		AppRun.waitFor(() -> false, 1500);
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+	}
+
+	@Test
+	public void mallOpensOnceWhenOpenedAgain() throws Exception {
+		AppRun.server(new File("stubs/data"));
+		Mall.open().finish();
+		MainActivity main = AppRun.open(MainActivity.class, new Intent());
+		Tap.text(main, "我的");
+		assertTrue(AppRun.waitFor(() -> Tap.find(main.getWindow().getDecorView(), "积分商城") != null, 10000));
+		Tap.text(main, "积分商城");
+		AppRun.next(MaketActivity.class, 10000);
 		AppRun.waitFor(() -> false, 1500);
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 	}
