@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -13,6 +16,7 @@ import com.gjdt.mlds.business.main.R;
 import com.pelvolix.mlds.AppRun;
 import com.pelvolix.mlds.Tap;
 import com.pelvolix.mlds.business.Replies;
+import com.pelvolix.mlds.business.maket.bean.AddressBean;
 import com.pelvolix.mlds.business.maket.view.SureOrderActivity;
 import com.pelvolix.mlds.business.maket.view.firstpage.MaketActivity;
 import com.pelvolix.mlds.business.maket.view.goodsDetails.GoodsDetailsActivity;
@@ -26,6 +30,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.PlatformServer;
@@ -85,5 +90,34 @@ public class ExchangeTest {
 		TextView exchange = (TextView) cup.findViewById(R.id.maket_gd_btn);
 		assertEquals(cup.getString(R.string.point_not_enough), exchange.getText().toString());
 		assertFalse(exchange.isEnabled());
+	}
+
+	@Test
+	public void deliveryAddressStaysAfterForgottenPassword() throws Exception {
+		SureOrderActivity order = Mall.order(Mall.goods(mall, "笔记本"));
+		// an address chosen in the address list
+		order.findViewById(R.id.sureorder_change_address_img).performClick();
+		Intent addresses = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		AddressBean home = new AddressBean();
+		home.setMy_id("a1");
+		home.setName("张三");
+		home.setPhone("13800000000");
+		home.setAddress("北京市海淀区");
+		home.setPost_code("100080");
+		shadowOf(order).receiveResult(addresses, Activity.RESULT_OK, new Intent().putExtra("address", home));
+		// 忘记密码 on the password pad, then back from verifying the user
+		Tap.text(order, "提交订单");
+		AppRun.waitFor(() -> false, 1500);
+		Tap.popup().findViewById(R.id.pwdview_setpwd_tv).performClick();
+		Intent verify = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		shadowOf(order).receiveResult(verify, Activity.RESULT_CANCELED, null);
+
+		Tap.text(order, "提交订单");
+		AppRun.waitFor(() -> false, 1500);
+		Mall.typePassword("123456");
+		AppRun.next(OrderDetailsActivity.class, 10000);
+		PlatformServer.Request sent = server.last("/mlds/mall/exchange");
+		assertEquals("2", sent.fields.get("delivery_method"));
+		assertEquals("a1", sent.fields.get("address_id"));
 	}
 }
