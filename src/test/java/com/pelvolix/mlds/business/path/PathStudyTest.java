@@ -1,6 +1,7 @@
 package com.pelvolix.mlds.business.path;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -10,6 +11,7 @@ import com.gjdt.mlds.business.main.R;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.pelvolix.mlds.AppRun;
 import com.pelvolix.mlds.Tap;
+import com.pelvolix.mlds.business.Replies;
 import com.pelvolix.mlds.business.path.view.PathActivity;
 import com.pelvolix.mlds.business.path.view.PathDetailActivity;
 import com.pelvolix.mlds.common.base.model.media.Html5Activity;
@@ -17,15 +19,21 @@ import com.pelvolix.mlds.common.base.model.media.Html5Activity;
 import java.io.File;
 import java.util.Arrays;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.PlatformServer;
 
 /** The learning paths, a path's detail with its stages and courses, and studying one of its courses */
 @RunWith(RobolectricTestRunner.class)
 public class PathStudyTest {
+
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
 
 	@Test
 	public void studyCourseOfPath() throws Exception {
@@ -55,5 +63,21 @@ public class PathStudyTest {
 		play.findViewById(R.id.back_btn).performClick();
 		assertTrue(AppRun.waitFor(() -> server.last("/mlds/path/scorm/savePalyInfo") != null, 10000));
 		assertEquals("i9", server.last("/mlds/path/scorm/savePalyInfo").fields.get("item_id"));
+	}
+
+	@Test
+	public void courseWithoutPlayInfoLeavesDetailUsable() throws Exception {
+		AppRun.server(Replies.with(folder.getRoot(), "mlds/path/scorm/getPlayInfo", "{\"code\":\"0000\",\"msg\":\"\",\"data\":{\"status\":\"0\"}}"));
+		AppRun.signIn();
+		AppRun.wifi();
+		PathActivity.fragmentPosition = 0;
+		PathActivity paths = AppRun.open(PathActivity.class, new Intent());
+		Tap.row(((PullToRefreshListView) paths.findViewById(R.id.pull_refresh_list)).getRefreshableView(), "新员工成长路径");
+		PathDetailActivity detail = AppRun.next(PathDetailActivity.class, 10000);
+		Tap.row((ListView) detail.findViewById(R.id.tabViewPager).findViewById(R.id.ExpandlistView), "财务入门");
+
+		// 服务器没有这节的播放信息：提示，加载框关闭，详情页仍可操作
+		assertTrue(AppRun.waitFor(() -> "获取播放信息失败".equals(ShadowToast.getTextOfLatestToast()), 10000));
+		assertFalse(detail.loadDialog.dialog.isShowing());
 	}
 }
