@@ -80,4 +80,21 @@ public class PathStudyTest {
 		assertTrue(AppRun.waitFor(() -> "获取播放信息失败".equals(ShadowToast.getTextOfLatestToast()), 10000));
 		assertFalse(detail.loadDialog.dialog.isShowing());
 	}
+
+	@Test
+	public void courseWithEmptyDirectoryLeavesDetailShown() throws Exception {
+		PlatformServer server = AppRun.server(Replies.with(folder.getRoot(), "mlds/path/scorm/getCourseInfo", "{\"code\":\"0000\",\"msg\":\"\",\"data\":{}}"));
+		AppRun.signIn();
+		AppRun.wifi();
+		PathActivity.fragmentPosition = 0;
+		PathActivity paths = AppRun.open(PathActivity.class, new Intent());
+		Tap.row(((PullToRefreshListView) paths.findViewById(R.id.pull_refresh_list)).getRefreshableView(), "新员工成长路径");
+		PathDetailActivity detail = AppRun.next(PathDetailActivity.class, 10000);
+		Tap.row((ListView) detail.findViewById(R.id.tabViewPager).findViewById(R.id.ExpandlistView), "财务入门");
+
+		// 课程目录为空：详情页照常显示
+		assertTrue(AppRun.waitFor(() -> server.last("/mlds/path/scorm/getCourseInfo") != null, 10000));
+		AppRun.waitFor(() -> false, 500);
+		assertTrue(AppRun.texts(detail).containsAll(Arrays.asList("第1阶段", "消防安全", "财务入门")));
+	}
 }
