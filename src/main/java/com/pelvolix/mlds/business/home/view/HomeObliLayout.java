@@ -124,7 +124,12 @@ public class HomeObliLayout extends ModelBaseLayout implements LoadRequesHandler
 					TrainParseJsonHandler.parseJson(result));
 		} else if (type.equals("path")) {
 			PathDetailBean detailBean = carchController.parsePathDir(result);
-			ActivityUtils.startPathDetailActivity(mContext, detailBean);
+			if (detailBean != null) {
+				ActivityUtils.startPathDetailActivity(mContext, detailBean);
+			} else {
+				ToastUtils.show((Activity) mContext,
+						R.string.common_request_exception);
+			}
 		} else if (type.equals("survey")) {
 			SurveyDetailBean bean = JSON.parseObject(result, SurveyDetailBean.class);
 			ActivityUtils.startActivity(mContext, SurveyDetailTwoActivity.class, bean);
