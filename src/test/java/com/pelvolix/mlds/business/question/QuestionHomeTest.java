@@ -3,23 +3,33 @@ package com.pelvolix.mlds.business.question;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
+import com.gjdt.mlds.business.main.R;
 import com.pelvolix.mlds.AppRun;
 import com.pelvolix.mlds.Tap;
+import com.pelvolix.mlds.business.Replies;
 import com.pelvolix.mlds.business.main.view.MainActivity;
 import com.pelvolix.mlds.business.question.view.question.QQuestionDetailActivity;
 
 import java.io.File;
 import java.util.List;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.PlatformServer;
 
 /** 问答论坛: the followed trends on the tab's home, a question's details with its discussions */
 @RunWith(RobolectricTestRunner.class)
 public class QuestionHomeTest {
+
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
 
 	@Test
 	public void trendOpensQuestion() throws Exception {
@@ -33,5 +43,31 @@ public class QuestionHomeTest {
 		assertTrue(AppRun.waitFor(() -> AppRun.texts(detail).contains("第一周是公司介绍和安全培训"), 10000));
 		assertTrue(AppRun.texts(detail).toString(), AppRun.texts(detail).containsAll(List.of("新员工培训怎么安排？", "入职", "关注 5", "王五")));
 		assertEquals("qq1", server.last("/mlds/question/questionTalks").fields.get("qusId"));
+	}
+
+	@Test
+	public void collectedDiscussionShowsCollected() throws Exception {
+		AppRun.server(Replies.with(folder.getRoot(),
+				"mlds/question/indexFollowTrends", "{\"code\":\"0000\",\"msg\":\"\",\"data\":{\"pageNumber\":1,\"totalPage\":1,\"totalRow\":1,\"list\":["
+						+ "{\"id\":\"dd1\",\"trends_type\":\"3\",\"question_id\":\"qq1\",\"discuss_id\":\"dd1\",\"title\":\"新员工培训怎么安排？\",\"content\":\"先看员工手册\",\"create_name\":\"王五\",\"create_userid\":\"u2003\",\"create_time\":\"2016-05-04 09:00:00\",\"discuss_num\":\"0\",\"reply_num\":\"0\",\"praise_num\":\"0\",\"check_follow\":\"0\",\"check_collect\":\"0\",\"check_jing\":\"0\",\"check_praise\":\"0\",\"close_status\":\"0\",\"share_type\":\"0\"}]}}",
+				"mlds/question/operateCollect", "{\"code\":\"0000\",\"msg\":\"\",\"data\":{\"code\":\"success\",\"msg\":\"\"}}"));
+		MainActivity main = QuestionTab.open();
+		assertTrue(AppRun.waitFor(() -> Tap.find(main.getWindow().getDecorView(), "先看员工手册") != null, 10000));
+
+		more(main).performClick();
+		Tap.text(Tap.popup(), "收藏");
+		assertTrue(AppRun.waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
+
+		more(main).performClick();
+		assertTrue(Tap.find(Tap.popup(), "取消收藏") != null);
+	}
+
+	/** The more button of the discussion's row */
+	private static View more(MainActivity main) {
+		View row = Tap.find(main.getWindow().getDecorView(), "先看员工手册");
+		while (row.findViewById(R.id.moreImg) == null) {
+			row = (View) row.getParent();
+		}
+		return row.findViewById(R.id.moreImg);
 	}
 }
