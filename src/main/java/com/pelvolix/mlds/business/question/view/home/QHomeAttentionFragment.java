@@ -198,6 +198,9 @@ public class QHomeAttentionFragment extends SimpleFragment
             if (currentBean.getTrends_type().equals("3")||currentBean.getTrends_type().equals("6")||currentBean.getTrends_type().equals("9")) {
                 QDiscussDetailBean detailBean = controller.parseDiscussDetail(result);
                 QDiscussDetailActivity.detailBean = detailBean;
+                if (detailBean == null) {
+                    return;
+                }
                 detailBean.setTitle(currentBean.getTitle());
                 ActivityUtils.startActivity(getActivity(), QDiscussDetailActivity.class);
             } else {
