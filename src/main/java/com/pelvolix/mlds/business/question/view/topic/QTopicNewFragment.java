@@ -89,6 +89,9 @@ public class QTopicNewFragment extends SimpleFragment implements
 				|| allBean.getTrends_type().equals("9")) {
 			QDiscussDetailBean detailBean = controller.parseDiscussDetail(result);
 			QDiscussDetailActivity.detailBean = detailBean;
+			if (detailBean == null) {
+				return;
+			}
 			detailBean.setTitle(allBean.getTitle());
 			detailBean.setCheck_myself("1");
 			ActivityUtils.startActivity(getActivity(),
