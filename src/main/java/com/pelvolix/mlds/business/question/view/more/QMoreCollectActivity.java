@@ -83,6 +83,9 @@ public class QMoreCollectActivity extends SimpleActivity implements AdapterView.
     public void onSuccess(Map<String, Object> res, String result) {
         QDiscussDetailBean detailBean = controller.parseDiscussDetail(result);
         QDiscussDetailActivity.detailBean = detailBean;
+        if (detailBean == null) {
+            return;
+        }
         detailBean.setTitle(currentBean.getTitle());
 
         ActivityUtils.startActivity(mContext, QDiscussDetailActivity.class);
