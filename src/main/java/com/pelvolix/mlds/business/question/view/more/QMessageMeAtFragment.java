@@ -68,6 +68,9 @@ public class QMessageMeAtFragment extends SimpleFragment implements AdapterView.
 	public void onSuccess(Map<String, Object> object, String request) {
 		QDiscussDetailBean detailBean = controller.parseDiscussDetail(request);
 		QDiscussDetailActivity.detailBean = detailBean;
+		if (detailBean == null) {
+			return;
+		}
 		detailBean.setTitle(currentBean.getTitle());
 		
 		ActivityUtils.startActivity(getActivity(), QDiscussDetailActivity.class);
