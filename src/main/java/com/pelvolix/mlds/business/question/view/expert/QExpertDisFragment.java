@@ -73,6 +73,9 @@ public class QExpertDisFragment extends SimpleFragment implements
 	public void onSuccess(Map<String, Object> res, String result) {
 		QDiscussDetailBean detailBean = controller.parseDiscussDetail(result);
 		QDiscussDetailActivity.detailBean = detailBean;
+		if (detailBean == null) {
+			return;
+		}
 		QDiscussDetailActivity.detailBean.setTitle(discussBean.getTitle());
 		ActivityUtils
 				.startActivity(getActivity(), QDiscussDetailActivity.class);
