@@ -149,11 +149,19 @@ public class QQuestionDetailAdapter extends SimpleBaseAdapter {
 			attentionTxt.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					attentType = bean.getCheck_follow().equals("1") ? "Y"	: "N";
-					attentTextView = attentionTxt;
-					currentBean = bean;
+					final String type = bean.getCheck_follow().equals("1") ? "Y"	: "N";
 					RequestTask.task(RequestTask.getUrl("question/operateFollow"),
-							QuestionRequestParams.getOperateFollow("3", bean.getQuestion_id(), attentType), attentionHandler);
+							QuestionRequestParams.getOperateFollow("3", bean.getQuestion_id(), type), new Handler(new Handler.Callback() {
+								@Override
+								public boolean handleMessage(Message msg) {
+									attentType = type;
+									attentTextView = attentionTxt;
+									currentBean = bean;
+									attentionHandler.dispatchMessage(msg);
+									notifyDataSetChanged();
+									return true;
+								}
+							}));
 				}
 			});
 
