@@ -10,6 +10,7 @@ import com.pelvolix.mlds.AppRun;
 import com.pelvolix.mlds.Tap;
 import com.pelvolix.mlds.business.Replies;
 import com.pelvolix.mlds.business.main.view.MainActivity;
+import com.pelvolix.mlds.business.question.view.discuss.QDiscussDetailActivity;
 import com.pelvolix.mlds.business.question.view.question.QQuestionDetailActivity;
 
 import java.io.File;
@@ -31,6 +32,11 @@ public class QuestionHomeTest {
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
 
+	private static final String DISCUSSION_TREND = "{\"code\":\"0000\",\"msg\":\"\",\"data\":{\"pageNumber\":1,\"totalPage\":1,\"totalRow\":1,\"list\":["
+			+ "{\"id\":\"dd1\",\"trends_type\":\"3\",\"question_id\":\"qq1\",\"discuss_id\":\"dd1\",\"title\":\"新员工培训怎么安排？\",\"content\":\"先看员工手册\",\"create_name\":\"王五\",\"create_userid\":\"u2003\",\"create_time\":\"2016-05-04 09:00:00\",\"discuss_num\":\"0\",\"reply_num\":\"0\",\"praise_num\":\"0\",\"check_follow\":\"0\",\"check_collect\":\"0\",\"check_jing\":\"0\",\"check_praise\":\"0\",\"close_status\":\"0\",\"share_type\":\"0\"}]}}";
+
+	private static final String COLLECTED = "{\"code\":\"0000\",\"msg\":\"\",\"data\":{\"code\":\"success\",\"msg\":\"\"}}";
+
 	@Test
 	public void trendOpensQuestion() throws Exception {
 		PlatformServer server = AppRun.server(new File("stubs/data"));
@@ -47,10 +53,7 @@ public class QuestionHomeTest {
 
 	@Test
 	public void collectedDiscussionShowsCollected() throws Exception {
-		AppRun.server(Replies.with(folder.getRoot(),
-				"mlds/question/indexFollowTrends", "{\"code\":\"0000\",\"msg\":\"\",\"data\":{\"pageNumber\":1,\"totalPage\":1,\"totalRow\":1,\"list\":["
-						+ "{\"id\":\"dd1\",\"trends_type\":\"3\",\"question_id\":\"qq1\",\"discuss_id\":\"dd1\",\"title\":\"新员工培训怎么安排？\",\"content\":\"先看员工手册\",\"create_name\":\"王五\",\"create_userid\":\"u2003\",\"create_time\":\"2016-05-04 09:00:00\",\"discuss_num\":\"0\",\"reply_num\":\"0\",\"praise_num\":\"0\",\"check_follow\":\"0\",\"check_collect\":\"0\",\"check_jing\":\"0\",\"check_praise\":\"0\",\"close_status\":\"0\",\"share_type\":\"0\"}]}}",
-				"mlds/question/operateCollect", "{\"code\":\"0000\",\"msg\":\"\",\"data\":{\"code\":\"success\",\"msg\":\"\"}}"));
+		AppRun.server(Replies.with(folder.getRoot(), "mlds/question/indexFollowTrends", DISCUSSION_TREND, "mlds/question/operateCollect", COLLECTED));
 		MainActivity main = QuestionTab.open();
 		assertTrue(AppRun.waitFor(() -> Tap.find(main.getWindow().getDecorView(), "先看员工手册") != null, 10000));
 
@@ -59,6 +62,22 @@ public class QuestionHomeTest {
 		assertTrue(AppRun.waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
 
 		more(main).performClick();
+		assertTrue(Tap.find(Tap.popup(), "取消收藏") != null);
+	}
+
+	@Test
+	public void collectedDiscussionShowsCollectedInItsDetails() throws Exception {
+		AppRun.server(Replies.with(folder.getRoot(), "mlds/question/indexFollowTrends", DISCUSSION_TREND, "mlds/question/operateCollect", COLLECTED,
+				"mlds/question/talkDetail", "{\"code\":\"0000\",\"msg\":\"\",\"data\":{\"id\":\"dd1\",\"question_id\":\"qq1\",\"content\":\"先看员工手册\",\"create_name\":\"王五\",\"create_id\":\"u2003\",\"create_time\":\"2016-05-04 09:00:00\",\"reply_num\":\"0\",\"praise_num\":\"0\",\"check_praise\":\"0\",\"check_collect\":\"0\",\"close_status\":\"0\",\"check_myself\":\"0\",\"check_create\":\"0\",\"top_status\":\"0\",\"essence_status\":\"0\",\"audit_status\":\"1\"}}"));
+		MainActivity main = QuestionTab.open();
+		Tap.row(main, "先看员工手册");
+		QDiscussDetailActivity detail = AppRun.next(QDiscussDetailActivity.class, 10000);
+
+		detail.findViewById(R.id.detailMoreView).performClick();
+		Tap.text(Tap.popup(), "收藏");
+		assertTrue(AppRun.waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
+
+		detail.findViewById(R.id.detailMoreView).performClick();
 		assertTrue(Tap.find(Tap.popup(), "取消收藏") != null);
 	}
 
