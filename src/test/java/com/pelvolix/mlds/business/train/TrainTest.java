@@ -11,12 +11,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.gjdt.mlds.business.main.R;
 import com.pelvolix.mlds.AppRun;
 import com.pelvolix.mlds.Tap;
+import com.pelvolix.mlds.business.Replies;
 import com.pelvolix.mlds.component.qr.MipcaActivityCapture;
+import com.pelvolix.mlds.business.train.bean.LecturerBean;
 import com.pelvolix.mlds.business.train.bean.TrainClassDetail;
 import com.pelvolix.mlds.business.train.view.TrainDetailTabActivity;
 import com.pelvolix.mlds.business.train.view.TrainReceiptDetailActivity;
@@ -24,9 +27,12 @@ import com.pelvolix.mlds.business.train.view.TrainSignUpActivity;
 import com.pelvolix.mlds.business.train.view.TrainTabActivity;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -38,6 +44,9 @@ import standin.PlatformServer;
 /** 培训班：公开班列表、班级详情、报名、签到、回执 */
 @RunWith(RobolectricTestRunner.class)
 public class TrainTest {
+
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
 
 	@Test
 	public void signUpForClass() throws Exception {
@@ -123,6 +132,29 @@ public class TrainTest {
 		assertEquals("进入班级", opt.getText().toString());
 		opt.performClick();
 		AppRun.next(TrainDetailTabActivity.class, 5000);
+	}
+
+	/** 待确认的学员确认报名：按钮变为已通过，讲师列表不重复 */
+	@Test
+	public void confirmSignUp() throws Exception {
+		PlatformServer server = AppRun.server(Replies.with(folder.getRoot(),
+				"mlds/train/class/applyConfirm", "{\"code\":\"0000\",\"msg\":\"\",\"data\":{\"result\":\"1\"}}"));
+		AppRun.signIn();
+		TrainClassDetail bean = classDetail("2", "1", "0");
+		LecturerBean lecturer = new LecturerBean();
+		lecturer.setMy_id("p1");
+		lecturer.setName("赵讲师");
+		bean.setList(new ArrayList<>(List.of(lecturer)));
+		TrainSignUpActivity signUp = AppRun.open(TrainSignUpActivity.class, new Intent().putExtra("train_class_detail", bean));
+		Button opt = (Button) signUp.findViewById(R.id.btn_opt);
+		assertEquals("待确认", opt.getText().toString());
+
+		opt.performClick();
+		Tap.text(Tap.popup(), "确定");
+		assertTrue(AppRun.waitFor(() -> "已通过".equals(opt.getText().toString()), 5000));
+		assertEquals("t301", server.last("/mlds/train/class/applyConfirm").fields.get("class_id"));
+		ListView lecturers = (ListView) signUp.findViewById(R.id.lv_lecturer);
+		assertEquals(1, lecturers.getAdapter().getCount());
 	}
 
 	private static TrainClassDetail classDetail(String classStatus, String userStatus, String receiptState) {
