@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.gjdt.mlds.business.main.R;
@@ -155,6 +156,25 @@ public class TrainTest {
 		assertEquals("t301", server.last("/mlds/train/class/applyConfirm").fields.get("class_id"));
 		ListView lecturers = (ListView) signUp.findViewById(R.id.lv_lecturer);
 		assertEquals(1, lecturers.getAdapter().getCount());
+	}
+
+	/** 进行中的班级：服务器答问卷已过期时，提示而不打开问卷 */
+	@Test
+	public void anOverdueSurveyIsNotOpened() throws Exception {
+		PlatformServer server = AppRun.server(Replies.with(folder.getRoot(),
+				"mlds/train/paper/paperList", "{\"code\":\"0000\",\"msg\":\"\",\"data\":{\"surveyList\":[{\"id\":\"q401\",\"name\":\"课程满意度调查\",\"begin_time\":\"2020-01-06 09:00\",\"end_time\":\"2020-01-10 17:00\",\"is_done\":\"0\",\"url\":\"http://config.example/mlds/survey/paper/q401\"}],\"assessList\":[],\"examList\":[]}}",
+				"mlds/train/paper/canSurvey", "{\"code\":\"0000\",\"msg\":\"\",\"data\":{\"result\":\"2\"}}"));
+		AppRun.signIn();
+		TrainClassDetail bean = classDetail("3", "3", "0");
+		bean.setIs_signed("1");
+		TrainDetailTabActivity detail = AppRun.open(TrainDetailTabActivity.class, new Intent().putExtra("train_class_detail", bean));
+		((RadioGroup) detail.findViewById(R.id.rgHost)).check(R.id.rb3);
+		assertTrue(AppRun.waitFor(() -> AppRun.texts(detail).contains("课程满意度调查"), 10000));
+
+		Tap.row(detail, "课程满意度调查");
+		assertTrue(AppRun.waitFor(() -> "问卷已过期".equals(ShadowToast.getTextOfLatestToast()), 5000));
+		assertEquals("q401", server.last("/mlds/train/paper/canSurvey").fields.get("survey_id"));
+		assertNull(shadowOf(detail).getNextStartedActivity());
 	}
 
 	private static TrainClassDetail classDetail(String classStatus, String userStatus, String receiptState) {
