@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import standin.PlatformServer;
@@ -63,9 +64,12 @@ public class PlayersTest {
 
 	private PlatformServer server;
 
+	/** The stand-in server's data, read at each request */
+	private File data;
+
 	@Before
 	public void signIn() throws Exception {
-		server = AppRun.server(Replies.with(folder.newFolder(), "mlds/course/scorm/scormCategoryList", COURSE,
+		server = AppRun.server(data = Replies.with(folder.newFolder(), "mlds/course/scorm/scormCategoryList", COURSE,
 				"mlds/doc/newestList", DOCS, "mlds/doc/docDetail", VIDEO_DOC));
 		AppRun.signIn();
 		AppRun.wifi();
@@ -73,7 +77,11 @@ public class PlayersTest {
 
 	/** The course's detail, as the course list opens it */
 	private CourseDetailActivity openCourse() throws Exception {
-		CourseDetailActivity.categoryBean = JSON.parseObject(COURSE.replace("\"id\":", "\"my_id\":")).getJSONObject("data").toJavaObject(ScormCategoryBean.class);
+		return openCourse(COURSE);
+	}
+
+	private CourseDetailActivity openCourse(String course) throws Exception {
+		CourseDetailActivity.categoryBean = JSON.parseObject(course.replace("\"id\":", "\"my_id\":")).getJSONObject("data").toJavaObject(ScormCategoryBean.class);
 		CourseDetailActivity.type = 0;
 		CourseDetailActivity detail = AppRun.open(CourseDetailActivity.class, new Intent());
 		assertTrue(AppRun.waitFor(() -> AppRun.texts(detail).containsAll(Arrays.asList("安全须知朗读", "条例全文")), 10000));
@@ -139,6 +147,34 @@ public class PlayersTest {
 		assertTrue(AppRun.waitFor(() -> detail.isFinishing(), 10000));
 		PlatformServer.Request progress = server.last("/mlds/course/scorm/savePalyInfo");
 		assertEquals("i4 incomplete", progress.fields.get("item_id") + " " + progress.fields.get("lesson_status"));
+	}
+
+	@Test
+	public void closeTheGoOnPromptOfASecondAudioSection() throws Exception {
+		// 两节都是音频，都听过30秒
+		String course = COURSE.replace("rules.epub", "rules.mp3");
+		Files.write(new File(data, "mlds/course/scorm/scormCategoryList.json").toPath(), course.getBytes("UTF-8"));
+		Files.write(new File(data, "mlds/course/scorm/getPlayInfo.json").toPath(),
+				"{\"code\":\"0000\",\"msg\":\"\",\"data\":{\"status\":\"1\",\"lessonLocation\":\"30\",\"totalTime\":\"0\"}}".getBytes("UTF-8"));
+		CourseDetailActivity detail = openCourse(course);
+		ListView dir = (ListView) detail.findViewById(R.id.ExpandlistView);
+		ViewGroup player = (ViewGroup) detail.findViewById(R.id.mp4PlayView);
+
+		// 第一节：问是否从上次的位置继续，点“继续”
+		Tap.row(dir, "安全须知朗读");
+		assertTrue(AppRun.waitFor(() -> player.getChildAt(0) instanceof VideoView && uri(player.getChildAt(0)) != null, 10000));
+		VideoView first = prepared(player.getChildAt(0), 60000);
+		Tap.text(Tap.popup(), "继续");
+		assertTrue(first.isPlaying());
+
+		// 第二节：同样的提示，不选而关掉（如按返回键），从头播放
+		Tap.row(dir, "条例全文");
+		assertTrue(AppRun.waitFor(() -> player.getChildAt(0) != first && uri(player.getChildAt(0)) != null, 10000));
+		VideoView second = prepared(player.getChildAt(0), 60000);
+		assertTrue(Tap.find(Tap.popup(), "上次播放到00:00:30，是否继续播放？") != null);
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+		AppRun.waitFor(() -> false, 500);
+		assertTrue(second.isPlaying());
 	}
 
 	@Test
