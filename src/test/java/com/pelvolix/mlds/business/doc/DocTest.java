@@ -105,4 +105,24 @@ public class DocTest {
 		MediaPlayBean opened = (MediaPlayBean) reader.getIntent().getSerializableExtra("serializeEntity");
 		assertArrayEquals(whole, Files.readAllBytes(new File(opened.getMideaUrl()).toPath()));
 	}
+
+	@Test
+	public void unreachableFileEndsLoading() throws Exception {
+		DocDetailBean bean = new DocDetailBean();
+		bean.setMy_id("d204");
+		bean.setName("设备手册");
+		bean.setType("pdf");
+		// no server answers on this port: the file can't be fetched
+		bean.setUrl("http://media.example:82/files/fire.pdf");
+		bean.setIs_favourited("0");
+		bean.setHas_permission(1);
+		Bundle extras = new Bundle();
+		extras.putSerializable("serializeEntity", bean);
+		DocDetailActivity detail = AppRun.open(DocDetailActivity.class, new Intent().putExtras(extras));
+
+		detail.findViewById(R.id.playViewImg).performClick();
+		assertTrue(detail.loadDialog.dialog.isShowing());
+		assertTrue(AppRun.waitFor(() -> !detail.loadDialog.dialog.isShowing(), 10000));
+		assertEquals(detail.getString(R.string.doc_detail_head_look_refail), ShadowToast.getTextOfLatestToast());
+	}
 }
