@@ -62,6 +62,7 @@ public class EmojiLayoutView implements View.OnClickListener,
 
 			if (!resetText) {
 				if (count == 2) { // 表情符号的字符长度最小为2
+					// containsEmoji：含普通字符时为true，全是表情字符时为false（见EmojiFilter），为false时拦截
 					CharSequence c = s.toString().substring(start, start + 2);
 					if (!EmojiFilter.containsEmoji(c.toString())) {
 						resetText = true;
