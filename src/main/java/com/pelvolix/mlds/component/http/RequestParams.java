@@ -178,7 +178,7 @@ public class RequestParams {
 
 	/**
 	 * 功能：个人回复列表
-	 *
+	 * 第一个参数未用（调用者传null）；type是评论的id，放入comment_id字段
 	 */
 	public static Map<String, Object> get_gd_Replay_List(String comment_id,
 			String type, int pageNumber) {
