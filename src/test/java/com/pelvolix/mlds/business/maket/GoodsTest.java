@@ -1,10 +1,15 @@
 package com.pelvolix.mlds.business.maket;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 
 import com.pelvolix.mlds.AppRun;
 import com.pelvolix.mlds.Tap;
+import com.pelvolix.mlds.business.main.view.MainActivity;
 import com.pelvolix.mlds.business.maket.view.firstpage.MaketActivity;
 import com.pelvolix.mlds.business.maket.view.goodsDetails.GoodsDetailsActivity;
 
@@ -14,6 +19,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import standin.PlatformServer;
 
@@ -40,5 +46,28 @@ public class GoodsTest {
 		assertEquals("g1", server.last("/mlds/mall/commentList").fields.get("goods_id"));
 		List<String> shown = AppRun.texts(goods);
 		assertTrue(shown.toString(), shown.containsAll(List.of("笔记本", "50积分", "库存：10件", "立即兑换")));
+	}
+
+	@Test
+	public void goodsOpenOnceWhenTappedAgain() throws Exception {
+		AppRun.server(new File("stubs/data"));
+		MaketActivity mall = Mall.open();
+		Mall.goods(mall, "笔记本").finish();
+		Mall.goods(mall, "笔记本");
+		AppRun.waitFor(() -> false, 1500);
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+	}
+
+	@Test
+	public void mallOpensOnceWhenOpenedAgain() throws Exception {
+		AppRun.server(new File("stubs/data"));
+		Mall.open().finish();
+		MainActivity main = AppRun.open(MainActivity.class, new Intent());
+		Tap.text(main, "我的");
+		assertTrue(AppRun.waitFor(() -> Tap.find(main.getWindow().getDecorView(), "积分商城") != null, 10000));
+		Tap.text(main, "积分商城");
+		AppRun.next(MaketActivity.class, 10000);
+		AppRun.waitFor(() -> false, 1500);
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 	}
 }

@@ -11,12 +11,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.gjdt.mlds.business.main.R;
 import com.pelvolix.mlds.AppRun;
 import com.pelvolix.mlds.Tap;
+import com.pelvolix.mlds.business.Replies;
 import com.pelvolix.mlds.component.qr.MipcaActivityCapture;
+import com.pelvolix.mlds.business.train.bean.LecturerBean;
 import com.pelvolix.mlds.business.train.bean.TrainClassDetail;
 import com.pelvolix.mlds.business.train.view.TrainDetailTabActivity;
 import com.pelvolix.mlds.business.train.view.TrainReceiptDetailActivity;
@@ -24,9 +28,12 @@ import com.pelvolix.mlds.business.train.view.TrainSignUpActivity;
 import com.pelvolix.mlds.business.train.view.TrainTabActivity;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -38,6 +45,9 @@ import standin.PlatformServer;
 /** 培训班：公开班列表、班级详情、报名、签到、回执 */
 @RunWith(RobolectricTestRunner.class)
 public class TrainTest {
+
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
 
 	@Test
 	public void signUpForClass() throws Exception {
@@ -123,6 +133,48 @@ public class TrainTest {
 		assertEquals("进入班级", opt.getText().toString());
 		opt.performClick();
 		AppRun.next(TrainDetailTabActivity.class, 5000);
+	}
+
+	/** 待确认的学员确认报名：按钮变为已通过，讲师列表不重复 */
+	@Test
+	public void confirmSignUp() throws Exception {
+		PlatformServer server = AppRun.server(Replies.with(folder.getRoot(),
+				"mlds/train/class/applyConfirm", "{\"code\":\"0000\",\"msg\":\"\",\"data\":{\"result\":\"1\"}}"));
+		AppRun.signIn();
+		TrainClassDetail bean = classDetail("2", "1", "0");
+		LecturerBean lecturer = new LecturerBean();
+		lecturer.setMy_id("p1");
+		lecturer.setName("赵讲师");
+		bean.setList(new ArrayList<>(List.of(lecturer)));
+		TrainSignUpActivity signUp = AppRun.open(TrainSignUpActivity.class, new Intent().putExtra("train_class_detail", bean));
+		Button opt = (Button) signUp.findViewById(R.id.btn_opt);
+		assertEquals("待确认", opt.getText().toString());
+
+		opt.performClick();
+		Tap.text(Tap.popup(), "确定");
+		assertTrue(AppRun.waitFor(() -> "已通过".equals(opt.getText().toString()), 5000));
+		assertEquals("t301", server.last("/mlds/train/class/applyConfirm").fields.get("class_id"));
+		ListView lecturers = (ListView) signUp.findViewById(R.id.lv_lecturer);
+		assertEquals(1, lecturers.getAdapter().getCount());
+	}
+
+	/** 进行中的班级：服务器答问卷已过期时，提示而不打开问卷 */
+	@Test
+	public void anOverdueSurveyIsNotOpened() throws Exception {
+		PlatformServer server = AppRun.server(Replies.with(folder.getRoot(),
+				"mlds/train/paper/paperList", "{\"code\":\"0000\",\"msg\":\"\",\"data\":{\"surveyList\":[{\"id\":\"q401\",\"name\":\"课程满意度调查\",\"begin_time\":\"2020-01-06 09:00\",\"end_time\":\"2020-01-10 17:00\",\"is_done\":\"0\",\"url\":\"http://config.example/mlds/survey/paper/q401\"}],\"assessList\":[],\"examList\":[]}}",
+				"mlds/train/paper/canSurvey", "{\"code\":\"0000\",\"msg\":\"\",\"data\":{\"result\":\"2\"}}"));
+		AppRun.signIn();
+		TrainClassDetail bean = classDetail("3", "3", "0");
+		bean.setIs_signed("1");
+		TrainDetailTabActivity detail = AppRun.open(TrainDetailTabActivity.class, new Intent().putExtra("train_class_detail", bean));
+		((RadioGroup) detail.findViewById(R.id.rgHost)).check(R.id.rb3);
+		assertTrue(AppRun.waitFor(() -> AppRun.texts(detail).contains("课程满意度调查"), 10000));
+
+		Tap.row(detail, "课程满意度调查");
+		assertTrue(AppRun.waitFor(() -> "问卷已过期".equals(ShadowToast.getTextOfLatestToast()), 5000));
+		assertEquals("q401", server.last("/mlds/train/paper/canSurvey").fields.get("survey_id"));
+		assertNull(shadowOf(detail).getNextStartedActivity());
 	}
 
 	private static TrainClassDetail classDetail(String classStatus, String userStatus, String receiptState) {

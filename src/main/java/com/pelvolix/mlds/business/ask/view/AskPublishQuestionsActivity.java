@@ -299,6 +299,8 @@ public class AskPublishQuestionsActivity extends BaseActionbarActivity implement
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
 		case 5:
+			if (resultCode != RESULT_OK || camePath == null)
+				break;
 			UploadBitmapBean uploadBitmapBean = UploadBitmap.copy(camePath);
 			if (uploadBitmapBean != null)
 				UploadBitmap.bmp.add(uploadBitmapBean);
@@ -409,6 +411,7 @@ public class AskPublishQuestionsActivity extends BaseActionbarActivity implement
 		public void onTextChanged(CharSequence s, int start, int before,int count) {
 			if(!resetText){
 				if(count == 2){
+					// containsEmoji含有普通字符时返回true；返回false即这两个字符是表情
 					if(!EmojiFilter.containsEmoji(s.toString().substring(start, start+2))){
 						resetText = true;
 						content.setText(tmp);
