@@ -32,7 +32,7 @@ public class CourseListAdapter extends HomeBaseListAdapter {
 		RatingBar(R.id.scoreBar).setRating(data.getComposite_avg_score());
 
 		String studyNumStr=ResourceUtils.getString(R.string.new_home_model_study_num).replace("%s", StringUtils.displayNum(""+data.getStudy_person_num()));
-		SkinTextView studyNumTxt=(SkinTextView)(SkinTextView) View(R.id.studyNumTxt);
+		SkinTextView studyNumTxt=(SkinTextView) View(R.id.studyNumTxt);
 		studyNumTxt.setText(studyNumStr);
 		studyNumTxt.setPartText(0, studyNumStr.indexOf(ResourceUtils.getString(R.string.common_person2)));
 
