@@ -236,7 +236,7 @@ public class CourseOfflineStudyController implements VideoImpl, Html5Impl, PDFIm
 		public boolean handleMessage(android.os.Message msg) {
 			switch (msg.what) {
 			case 1:
-				((DetailDloadActivity)activity).loadDialog.loadDialogShow();
+				activity.loadDialog.loadDialogShow();
 				break;
 			case 3:{
 				//解析json -> Bean
@@ -244,16 +244,16 @@ public class CourseOfflineStudyController implements VideoImpl, Html5Impl, PDFIm
 				mediaPlayBean.setSuspenddata(courseMediaBean.getLessonLocation());
 				mediaPlayBean.setTotalTime(courseMediaBean.getTotalTime());
 				isMediaUrlType(mediaPlayBean, 1);
-				((DetailDloadActivity)activity).loadDialog.loadDialogDismiss();
+				activity.loadDialog.loadDialogDismiss();
 				break;
 			}
 			case 4:{
-				((DetailDloadActivity)activity).loadDialog.loadDialogDismiss();
+				activity.loadDialog.loadDialogDismiss();
 				failSerive();
 			}
 			break;
 			case 7:{
-				((DetailDloadActivity)activity).loadDialog.loadDialogDismiss();
+				activity.loadDialog.loadDialogDismiss();
 				failSerive();
 			}
 			break;
@@ -345,7 +345,7 @@ public class CourseOfflineStudyController implements VideoImpl, Html5Impl, PDFIm
 	
 	// 网络不可用，断网播放
 	private void play_DisConnectNet(OfflineCourseChapterBean childBean,OfflineCourseSectionBean itemBean) {
-		((DetailDloadActivity)activity).loadDialog.loadDialogDismiss();
+		activity.loadDialog.loadDialogDismiss();
 		mediaPlayBean = new MediaPlayBean();
 		String child_type = itemBean.getType();
 		String course_id = childBean.getCourse_id();

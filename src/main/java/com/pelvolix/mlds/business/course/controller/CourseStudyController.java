@@ -114,7 +114,7 @@ public class CourseStudyController implements FrontDownload.FrontDownloadImpl, L
 		public boolean handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1:
-				((CourseDetailActivity)activity).loadDialog.loadDialogShow();
+				activity.loadDialog.loadDialogShow();
 				break;
 			case 3:
 				CoursePlayMsgBean courseMediaBean = tabPagerController.parseCoursePlayBean((String) msg.obj);
@@ -123,20 +123,20 @@ public class CourseStudyController implements FrontDownload.FrontDownloadImpl, L
 					mediaPlayBean.setTotalTime(courseMediaBean.getTotalTime());
 					turnToPlayActivity();
 				}else{
-					((CourseDetailActivity)activity).loadDialog.loadDialogDismiss();
+					activity.loadDialog.loadDialogDismiss();
 					ToastUtils.show(activity,ResourceUtils.getString(R.string.course_detail_tab_dir_playinfo_fail));
 				}
 				break;
 			case 4:
-				((CourseDetailActivity)activity).loadDialog.loadDialogDismiss();
+				activity.loadDialog.loadDialogDismiss();
 				ToastUtils.show(activity, ResourceUtils.getString(R.string.course_detail_tab_dir_click_fail));
 				break;
 			case 7:
-				((CourseDetailActivity)activity).loadDialog.loadDialogDismiss();
+				activity.loadDialog.loadDialogDismiss();
 				ToastUtils.show(activity, ((BaseJson) msg.obj).getMsg());
 				break;
 			case 8:
-				((CourseDetailActivity)activity).loadDialog.loadDialogDismiss();
+				activity.loadDialog.loadDialogDismiss();
 				ToastUtils.show(activity, ResourceUtils.getString(R.string.course_detail_tab_dir_click_fail));
 				break;
 			}
@@ -207,7 +207,7 @@ public class CourseStudyController implements FrontDownload.FrontDownloadImpl, L
 					saveCurrentToNextScorm(false, false,activity.getVedioView().getMediaPlayBean(),
 							activity.getVedioView().getVideoViewCurrentPosition(),activity.getVedioView().getInTime());
 				}else{
-					((CourseDetailActivity)activity).loadDialog.loadDialogDismiss();
+					activity.loadDialog.loadDialogDismiss();
 					VitamioPlayerLayout.isPlayVedioNow = true;
 						String vedioType;
 						if("mp3".equals(mediaPlayBean.getUrlType())){
@@ -223,7 +223,7 @@ public class CourseStudyController implements FrontDownload.FrontDownloadImpl, L
 					saveCurrentToNextScorm(false, false,activity.getVedioView().getMediaPlayBean(),
 							activity.getVedioView().getVideoViewCurrentPosition(),activity.getVedioView().getInTime());
 				}else{
-					((CourseDetailActivity)activity).loadDialog.loadDialogDismiss();
+					activity.loadDialog.loadDialogDismiss();
 					VitamioPlayerLayout.isPlayVedioNow = false;
 					activity.getVedioView().setCanClickable();
 					Html5Activity.html5Impl = this;
@@ -238,7 +238,7 @@ public class CourseStudyController implements FrontDownload.FrontDownloadImpl, L
 					saveCurrentToNextScorm(false, false,activity.getVedioView().getMediaPlayBean(),
 							activity.getVedioView().getVideoViewCurrentPosition(),activity.getVedioView().getInTime());
 				}else{
-					((CourseDetailActivity)activity).loadDialog.loadDialogDismiss();
+					activity.loadDialog.loadDialogDismiss();
 					showPDForEPUB();
 				}
 			}else if("epub".equals(mediaPlayBean.getUrlType())){
@@ -246,12 +246,12 @@ public class CourseStudyController implements FrontDownload.FrontDownloadImpl, L
 					saveCurrentToNextScorm(false, false,activity.getVedioView().getMediaPlayBean(),
 							activity.getVedioView().getVideoViewCurrentPosition(),activity.getVedioView().getInTime());
 				}else{
-					((CourseDetailActivity)activity).loadDialog.loadDialogDismiss();
+					activity.loadDialog.loadDialogDismiss();
 					showPDForEPUB();
 				}
 			}
 		}else{
-			((CourseDetailActivity)activity).loadDialog.loadDialogDismiss();
+			activity.loadDialog.loadDialogDismiss();
 			ToastUtils.show(activity,activity.preStr(R.string.course_detail_tab_dir_unfit));
 		}
 	}
@@ -337,7 +337,7 @@ public class CourseStudyController implements FrontDownload.FrontDownloadImpl, L
 		if(StringUtils.isEmpty(mediaPlayBean.getMideaUrl())){
 			ToastUtils.show(activity, activity.preStr(R.string.course_detail_tab_dir_unfit));
 		}else{
-			((CourseDetailActivity)activity).loadDialog.loadDialogDismiss();
+			activity.loadDialog.loadDialogDismiss();
 			FrontDownload download = new FrontDownload(activity, this);
 			try {
 				download.startDownload(mediaPlayBean.getMideaUrl(),GlobalConstants.saveDownedCourseDir() + "carch/"+filename,fileSize);
@@ -625,12 +625,12 @@ public class CourseStudyController implements FrontDownload.FrontDownloadImpl, L
 				public boolean handleMessage(Message msg) {
 					switch (msg.what) {
 						case 1:
-							((CourseDetailActivity)activity).loadDialog.loadHint(ResourceUtils.getString(R.string.course_detail_tab_dir_loadcarch_hit));
-							((CourseDetailActivity)activity).loadDialog.loadDialogShow();
+							activity.loadDialog.loadHint(ResourceUtils.getString(R.string.course_detail_tab_dir_loadcarch_hit));
+							activity.loadDialog.loadDialogShow();
 							break;
 						case 3:
-							((CourseDetailActivity)activity).loadDialog.loadDialogDismiss();
-							((CourseDetailActivity)activity).loadDialog.loadHint(ResourceUtils.getString(R.string.common_progressbar_loading));
+							activity.loadDialog.loadDialogDismiss();
+							activity.loadDialog.loadHint(ResourceUtils.getString(R.string.common_progressbar_loading));
 							activity.getVedioView().resetVedioView();
 							try {
 								String completeStatus = activity.getTabViewPager().getDetailDirView().getSectionBean().getLesson_status();
@@ -692,8 +692,8 @@ public class CourseStudyController implements FrontDownload.FrontDownloadImpl, L
 						case 4:
 						case 7:
 						case 8:
-							((CourseDetailActivity)activity).loadDialog.loadDialogDismiss();
-							((CourseDetailActivity)activity).loadDialog.loadHint(ResourceUtils.getString(R.string.common_progressbar_loading));
+							activity.loadDialog.loadDialogDismiss();
+							activity.loadDialog.loadHint(ResourceUtils.getString(R.string.common_progressbar_loading));
 							showFailLoadCarchDialog();
 							break;
 					}

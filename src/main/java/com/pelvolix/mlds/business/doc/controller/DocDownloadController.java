@@ -70,7 +70,7 @@ public class DocDownloadController implements FrontDownload.FrontDownloadImpl, L
 			this.realyDownload = realyDownload;
 		}
 		if (StringUtils.isEmpty(view_url)) {
-			((DocDetailActivity) activity).loadDialog.loadDialogDismiss();
+			activity.loadDialog.loadDialogDismiss();
 			ToastUtils.show(activity, ResourceUtils.getString(R.string.doc_detail_head_look_refail));
 		} else {
 			// 随机查看音视频，不做记录
@@ -105,7 +105,7 @@ public class DocDownloadController implements FrontDownload.FrontDownloadImpl, L
 					 * 若该文件正在下载或处于解密过程中，则提示用户等待，loadDialogShow();
 					 */
 					if (fileDowning.exists()) {
-						((DocDetailActivity) activity).loadDialog.loadDialogShow();
+						activity.loadDialog.loadDialogShow();
 					} else {
 						/*
 						 * 3、若不是正在下载或处于解密过程中，则判断该文件是否已经被解密到Caches文件夹
@@ -117,9 +117,9 @@ public class DocDownloadController implements FrontDownload.FrontDownloadImpl, L
 							int carchFile = FileUtils.getFileByte(fileCarch);
 							if (downedFile == carchFile) {
 								openDesDoc();
-								((DocDetailActivity) activity).loadDialog.loadDialogDismiss();
+								activity.loadDialog.loadDialogDismiss();
 							} else {
-								((DocDetailActivity) activity).loadDialog.loadDialogShow();
+								activity.loadDialog.loadDialogShow();
 							}
 						} else {// 未被解密到Caches文件夹中
 							startEncryptFile(1);
@@ -135,10 +135,10 @@ public class DocDownloadController implements FrontDownload.FrontDownloadImpl, L
 						 * 
 						 */
 						if (PhoneUtils.getNetworkType(activity).equals("WIFI")) {
-							((DocDetailActivity) activity).loadDialog.loadDialogShow();
+							activity.loadDialog.loadDialogShow();
 							loadDocLength();
 						} else {
-							((DocDetailActivity) activity).loadDialog.loadDialogDismiss();
+							activity.loadDialog.loadDialogDismiss();
 							new NetWork2G3G4G(activity).show2G3G4G();
 						}
 					} else {
@@ -214,7 +214,7 @@ public class DocDownloadController implements FrontDownload.FrontDownloadImpl, L
 		if (StringUtils.isEmpty(view_url)) {
 			ToastUtils.show(activity, activity.preStr(R.string.doc_detail_head_look_refail));
 		} else {
-			((DocDetailActivity) activity).loadDialog.loadDialogDismiss();
+			activity.loadDialog.loadDialogDismiss();
 			// 文件存放地址
 			String downFilename = secDowningPath + decFileName;
 			frontDownload = new FrontDownload(activity, this);

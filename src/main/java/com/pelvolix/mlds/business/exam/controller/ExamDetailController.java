@@ -104,18 +104,18 @@ public class ExamDetailController implements SimpleActivity.SimpleControllerImpl
 		public boolean handleMessage(Message msg) {
 			switch (msg.what) { 
 			case 3:
-				((ExamDetailActivity)activity).loadDialog.loadDialogDismiss();
+				activity.loadDialog.loadDialogDismiss();
 				activity.applyExamSuccess(parseResult((String)msg.obj));
 				break;
 			case 1:
-				((ExamDetailActivity)activity).loadDialog.loadDialogShow();
+				activity.loadDialog.loadDialogShow();
 				break;
 			case 4:
-				((ExamDetailActivity)activity).loadDialog.loadDialogDismiss();
+				activity.loadDialog.loadDialogDismiss();
 				ToastUtils.show(activity,ResourceUtils.getString(R.string.exam_detail_bottom_exam_apply_fail));
 				break;
 			case 7:
-				((ExamDetailActivity)activity).loadDialog.loadDialogDismiss();
+				activity.loadDialog.loadDialogDismiss();
 				BaseJson baseJson = (BaseJson)msg.obj;
 				ToastUtils.show(activity,baseJson.getMsg());
 			default:
@@ -143,18 +143,18 @@ public class ExamDetailController implements SimpleActivity.SimpleControllerImpl
 		public boolean handleMessage(Message msg) {
 			switch (msg.what) { 
 			case 3:
-				((ExamDetailActivity)activity).loadDialog.loadDialogDismiss();
+				activity.loadDialog.loadDialogDismiss();
 				activity.unApplyExamSuccess(parseResult((String)msg.obj));
 				break;
 			case 1:
-				((ExamDetailActivity)activity).loadDialog.loadDialogShow();
+				activity.loadDialog.loadDialogShow();
 				break;
 			case 4:
-				((ExamDetailActivity)activity).loadDialog.loadDialogDismiss();
+				activity.loadDialog.loadDialogDismiss();
 				ToastUtils.show(activity,ResourceUtils.getString(R.string.exam_detail_bottom_exam_unapply_fail));
 				break;
 			case 7:
-				((ExamDetailActivity)activity).loadDialog.loadDialogDismiss();
+				activity.loadDialog.loadDialogDismiss();
 				BaseJson baseJson = (BaseJson)msg.obj;
 				ToastUtils.show(activity,baseJson.getMsg());
 			default:
@@ -174,18 +174,18 @@ public class ExamDetailController implements SimpleActivity.SimpleControllerImpl
 		public boolean handleMessage(Message msg) {
 			switch (msg.what) { 
 			case 3:
-				((ExamDetailActivity)activity).loadDialog.loadDialogDismiss();
+				activity.loadDialog.loadDialogDismiss();
 				activity.startExamSuccess(parseIsBeginBean((String)msg.obj));
 				break;
 			case 1:
-				((ExamDetailActivity)activity).loadDialog.loadDialogShow();
+				activity.loadDialog.loadDialogShow();
 				break;
 			case 4:
-				((ExamDetailActivity)activity).loadDialog.loadDialogDismiss();
+				activity.loadDialog.loadDialogDismiss();
 				ToastUtils.show(activity,ResourceUtils.getString(R.string.exam_detail_bottom_exam_start_fail));
 				break;
 			case 7:
-				((ExamDetailActivity)activity).loadDialog.loadDialogDismiss();
+				activity.loadDialog.loadDialogDismiss();
 				BaseJson baseJson = (BaseJson)msg.obj;
 				ToastUtils.show(activity,baseJson.getMsg());
 			default:
