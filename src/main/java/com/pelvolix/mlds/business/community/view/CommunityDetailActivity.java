@@ -290,8 +290,8 @@ public class CommunityDetailActivity extends BaseActionbarActivity implements
 				showLoadView();
 				break;
 			case 3: // 请求成功 刷新栏列表
-				list.addAll(((List<SchoolmateBean>) JsonUtils
-						.parseToObjectList((String) msg.obj, SchoolmateBean.class)));
+				list.addAll(JsonUtils
+						.parseToObjectList((String) msg.obj, SchoolmateBean.class));
 				adapter.notifyDataSetChanged();
 				if (!ListUtils.isEmpty(list) && list.size() > 5) {
 					arrow.setVisibility(View.VISIBLE);

@@ -222,7 +222,7 @@ public class DetailDirAdapter extends BaseExpandableListAdapter {
 
 			final DetailChapterBean mObject = this.scormitemList
 					.get(groupPosition);
-			DetailSectionBean bean = (DetailSectionBean) mObject.getItemlist()
+			DetailSectionBean bean = mObject.getItemlist()
 					.get(0);
 
 			final int sectionSizes = mObject.getItemlist().size();

@@ -216,7 +216,7 @@ public class DetailDirItemAdapter extends BaseExpandableListAdapter {
 					.findViewById(R.id.course_sub_dir_time);
 
 			final DetailChapterBean mObject = scormitemList.get(groupPosition);
-			DetailSectionBean sectionBean = (DetailSectionBean) mObject
+			DetailSectionBean sectionBean = mObject
 					.getItemlist().get(0);
 			final int sectionSizes = mObject.getItemlist().size();
 
@@ -326,8 +326,8 @@ public class DetailDirItemAdapter extends BaseExpandableListAdapter {
 										
 										dirView.setCurrent_groupPosition(groupPosition);
 										dirView.setCurrent_childPosition(0);
-										dirView.setChapterBean((DetailChapterBean) dirView.getChapterBeans().get(groupPosition));
-										dirView.setSectionBean((DetailSectionBean) dirView.getChapterBean().getItemlist().get(0));
+										dirView.setChapterBean(dirView.getChapterBeans().get(groupPosition));
+										dirView.setSectionBean(dirView.getChapterBean().getItemlist().get(0));
 										
 										// 点击默认播放
 										activity.getController().getTabPagerController().studyCourse(dirView.getChapterBean(), dirView.getSectionBean());

@@ -786,7 +786,7 @@ public class DetailDloadAdapter extends BaseExpandableListAdapter {
      */
     public void openStudyPerClick(int groupPosition, int childPosition) {
         try {
-            OfflineCourseSectionBean childBean = (OfflineCourseSectionBean) chapterBeans.get(groupPosition).getItemlist().get(childPosition);
+            OfflineCourseSectionBean childBean = chapterBeans.get(groupPosition).getItemlist().get(childPosition);
             String child_id = childBean.getChild_id();
             ViewHolderChild childHolder = ChildHolders.get(child_id);
             if (childBean.getDown_state().equals("finish")) {
@@ -804,7 +804,7 @@ public class DetailDloadAdapter extends BaseExpandableListAdapter {
      */
     public void pausePerClick(int groupPosition, int childPosition) {
         try {
-            OfflineCourseSectionBean childBean = (OfflineCourseSectionBean) chapterBeans.get(groupPosition).getItemlist().get(childPosition);
+            OfflineCourseSectionBean childBean = chapterBeans.get(groupPosition).getItemlist().get(childPosition);
             String child_id = childBean.getChild_id();
             ViewHolderChild childHolder = ChildHolders.get(child_id);
             if (childBean.getDown_state().equals("download")) {

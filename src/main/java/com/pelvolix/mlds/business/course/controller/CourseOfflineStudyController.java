@@ -171,7 +171,7 @@ public class CourseOfflineStudyController implements VideoImpl, Html5Impl, PDFIm
 							
 						}while(true);
 						
-						OfflineCourseSectionBean offlineCourseSectionBean = (OfflineCourseSectionBean) parentBean.getItemlist().get(childPosition);
+						OfflineCourseSectionBean offlineCourseSectionBean = parentBean.getItemlist().get(childPosition);
 						offlineCourseSectionBean.setCryptState("encrypt");
 						
 						try {

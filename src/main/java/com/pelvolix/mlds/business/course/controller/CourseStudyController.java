@@ -482,7 +482,7 @@ public class CourseStudyController implements FrontDownload.FrontDownloadImpl, L
 	public CourseDetailBean parseCourseDetailBean(String json) {
 		CourseDetailBean bean = null;
 		try {
-			bean = (CourseDetailBean) JsonUtils.parseToObjectBean(json, CourseDetailBean.class);
+			bean = JsonUtils.parseToObjectBean(json, CourseDetailBean.class);
 		} catch (Exception e) {
 		}
 		return bean;
@@ -670,7 +670,7 @@ public class CourseStudyController implements FrontDownload.FrontDownloadImpl, L
 										DetailDirView dirView = activity.getTabViewPager().getDetailDirView();
 										int chapterBeanSize = dirView.getChapterBeans().size();
 										if(dirView.getCurrent_groupPosition() == chapterBeanSize -1 
-												&& dirView.getCurrent_childPosition() == ((DetailChapterBean) dirView.getChapterBeans().get(chapterBeanSize -1)).getItemlist().size()-1){
+												&& dirView.getCurrent_childPosition() == dirView.getChapterBeans().get(chapterBeanSize -1).getItemlist().size()-1){
 										}else{
 											showNextPlayVedioDialog();
 										}
@@ -682,7 +682,7 @@ public class CourseStudyController implements FrontDownload.FrontDownloadImpl, L
 								DetailDirView dirView = activity.getTabViewPager().getDetailDirView();
 								int chapterBeanSize = dirView.getChapterBeans().size();
 								if(dirView.getCurrent_groupPosition() == chapterBeanSize -1 
-										&& dirView.getCurrent_childPosition() == ((DetailChapterBean) dirView.getChapterBeans().get(chapterBeanSize -1)).getItemlist().size()-1){
+										&& dirView.getCurrent_childPosition() == dirView.getChapterBeans().get(chapterBeanSize -1).getItemlist().size()-1){
 								}else{
 									showNextPlayVedioDialog();
 								}
@@ -838,14 +838,14 @@ public class CourseStudyController implements FrontDownload.FrontDownloadImpl, L
 					popupWindow.dismiss();
 					try{
 						DetailDirView dirView = activity.getTabViewPager().getDetailDirView();
-						if(dirView.getCurrent_childPosition() == ((DetailChapterBean) dirView.getChapterBeans().get(dirView.getCurrent_groupPosition())).getItemlist().size()-1){
+						if(dirView.getCurrent_childPosition() == dirView.getChapterBeans().get(dirView.getCurrent_groupPosition()).getItemlist().size()-1){
 							dirView.setCurrent_groupPosition(dirView.getCurrent_groupPosition() + 1);
 							dirView.setCurrent_childPosition(0);
 						}else{
 							dirView.setCurrent_childPosition(dirView.getCurrent_childPosition() + 1);
 						}
-						DetailChapterBean chapterBean = (DetailChapterBean) dirView.getChapterBeans().get(dirView.getCurrent_groupPosition());
-						DetailSectionBean sectionBean = (DetailSectionBean) chapterBean.getItemlist().get(dirView.getCurrent_childPosition());
+						DetailChapterBean chapterBean = dirView.getChapterBeans().get(dirView.getCurrent_groupPosition());
+						DetailSectionBean sectionBean = chapterBean.getItemlist().get(dirView.getCurrent_childPosition());
 						activity.getTabViewPager().getDetailDirView().setChapterBean(chapterBean);
 						activity.getTabViewPager().getDetailDirView().setSectionBean(sectionBean);
 						tabPagerController.studyCourse(chapterBean,sectionBean);

@@ -88,7 +88,7 @@ public class CoursePlayItemView extends SkinRelativeLayout implements
 				current_groupPosition = groupPosition;
 				current_childPosition = childPosition;
 				chapterBean = chapterBeans.get(groupPosition);
-				sectionBean = (DetailSectionBean) chapterBean.getItemlist().get(childPosition);
+				sectionBean = chapterBean.getItemlist().get(childPosition);
 				tabPagerController.studyCourse(chapterBean, sectionBean);
 				adapter.setHasClick(true);
 				adapter.notifyDataSetChanged();

@@ -475,7 +475,7 @@ public class DetailDloadActivity extends SimpleActivity implements PromptOnclick
     @Override
     public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
         OfflineCourseChapterBean parentBean = scormitemBeans.get(groupPosition);
-        OfflineCourseSectionBean  childBean = (OfflineCourseSectionBean) parentBean.getItemlist().get(childPosition);
+        OfflineCourseSectionBean  childBean = parentBean.getItemlist().get(childPosition);
         if(childBean.getDown_state().equals("finish")){
             //打开课件
             adapter.openStudyPerClick(groupPosition, childPosition);
