@@ -42,9 +42,9 @@ public class HomeTitleView extends SkinRelativeLayout implements View.OnClickLis
 	}
 
 	private void initView() {
-		scanBtn = (View) findViewById(R.id.scanBtn);
-		searchBtn = (View) findViewById(R.id.searchBtn);
-		messageBtn = (View) findViewById(R.id.messageBtn);
+		scanBtn = findViewById(R.id.scanBtn);
+		searchBtn = findViewById(R.id.searchBtn);
+		messageBtn = findViewById(R.id.messageBtn);
 		titleOutterLayout = findViewById(R.id.title_outter_layout);
 		initStatusHeight();
 	}

@@ -32,7 +32,7 @@ public class LiveSurveyActivity extends SimpleActivity{
 
 	@Override
 	protected void initView() {
-		backBtn = (View) findViewById(R.id.back);
+		backBtn = findViewById(R.id.back);
 		titleView = (TextView) findViewById(R.id.action_bar_title);
 		submitSurvey = (TextView) findViewById(R.id.btn_sgin);
 		surveryLayout = (LinearLayout) findViewById(R.id.surveryLayout);
