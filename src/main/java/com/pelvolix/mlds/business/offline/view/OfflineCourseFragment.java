@@ -135,7 +135,7 @@ public class OfflineCourseFragment extends SimpleFragment implements AdapterView
         Intent intent = new Intent(activity, OfflineCourseListActivity.class);
         intent.putExtra("course_id", currentInfoBean.getCourse_id());//课程id
         intent.putExtra("course_name", currentInfoBean.getName());//课程名称
-        activity.startActivityForResult(intent, 50009);
+        activity.startActivityForResult(intent, OfflineCourseListActivity.CARCHCOURSECODE);
     }
 
     public List<OfflineCourseInfoBean> getCourseInfoBeans() {
@@ -383,7 +383,7 @@ public class OfflineCourseFragment extends SimpleFragment implements AdapterView
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 50009 && resultCode == -1
+        if (requestCode == OfflineCourseListActivity.CARCHCOURSECODE && resultCode == -1
                 && data != null) {
             //是否是删除课程
             String delete = data.getStringExtra("delete");

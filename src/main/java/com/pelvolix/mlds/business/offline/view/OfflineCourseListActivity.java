@@ -150,7 +150,7 @@ public class OfflineCourseListActivity extends SimpleActivity implements Expanda
             @Override
             public void run() {
                 parentBeans = controller.getChapterBeans();
-                mHandler.sendEmptyMessage(100);
+                mHandler.sendEmptyMessage(REFRESHDATAS);
             }
         }).start();
     }
@@ -160,7 +160,7 @@ public class OfflineCourseListActivity extends SimpleActivity implements Expanda
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 100:
+                case REFRESHDATAS:
                     setListViewData();
                     dir_expandableListView.setVisibility(View.VISIBLE);
                     layout_course_hint.setVisibility(View.GONE);
