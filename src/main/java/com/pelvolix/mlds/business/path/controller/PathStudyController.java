@@ -192,7 +192,7 @@ public class PathStudyController implements
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("serializeEntity", mediaPlayBean);
                     HTML5Intent.putExtras(bundle);
-                    activity.startActivityForResult(HTML5Intent, 1000);
+                    activity.startActivityForResult(HTML5Intent, PathDetailActivity.DIR_TAG);
                 }
             } else if ("p".equals(mediaPlayBean.getUrlType())) {//pdf
                 if (VitamioPlayerLayout.isPlayVedioNow) {
@@ -266,7 +266,7 @@ public class PathStudyController implements
             bundle.putSerializable("serializeEntity", mediaPlayBean);
             PDFIntent.putExtras(bundle);
             PDFIntent.setAction(Intent.ACTION_VIEW);
-            activity.startActivityForResult(PDFIntent, 1000);
+            activity.startActivityForResult(PDFIntent, PathDetailActivity.DIR_TAG);
         } else {
             ToastUtils.show(activity, activity.preStr(R.string.course_detail_tab_dir_unfit));
         }
@@ -280,7 +280,7 @@ public class PathStudyController implements
             EpubMainActivity.epubImpl = this;
             Intent epubIntent = new Intent(activity, EpubMainActivity.class);
             epubIntent.putExtra("path", path);
-            activity.startActivityForResult(epubIntent, 1000);
+            activity.startActivityForResult(epubIntent, PathDetailActivity.DIR_TAG);
         } else {
             ToastUtils.show(activity, activity.preStr(R.string.course_detail_tab_dir_unfit));
         }

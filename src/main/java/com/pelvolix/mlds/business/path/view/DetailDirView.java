@@ -327,7 +327,7 @@ public class DetailDirView extends BaseTabView implements ExpandableListView.OnC
                         CourseExamDetailBean detailBean = JsonUtils.parseToObjectBean((String) msg.obj, CourseExamDetailBean.class);
                         detailBean.setExam_status(exam_status);
                         detailBean.setFlag("path");
-                        ActivityUtils.startCourseExamActivity(activity, course_id, "", "path", detailBean, DetailExamInfoActivity.class,1001);
+                        ActivityUtils.startCourseExamActivity(activity, course_id, "", "path", detailBean, DetailExamInfoActivity.class,PathDetailActivity.EXAM_TAG);
                     } catch (Exception e) {
 
                         e.printStackTrace();

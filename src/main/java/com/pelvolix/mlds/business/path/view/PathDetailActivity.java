@@ -9,6 +9,7 @@ import com.gjdt.mlds.business.main.R;
 import com.pelvolix.mlds.business.path.bean.PathDetailBean;
 import com.pelvolix.mlds.business.path.controller.PathDetailController;
 import com.pelvolix.mlds.common.base.activity.SimpleActivity;
+import com.pelvolix.mlds.common.base.model.dislayout.DisView;
 import com.pelvolix.mlds.common.utils.FileUtils;
 import com.pelvolix.mlds.common.utils.PhoneUtils;
 
@@ -139,7 +140,7 @@ public class PathDetailActivity extends SimpleActivity{
 		if( resultCode == RESULT_OK ){
 			if(requestCode==DIR_TAG){
 				tabViewPager.updateTabView("com.pelvolix.mlds.business.path.view.DetailDirView");
-			} else if(requestCode==2457){
+			} else if(requestCode==DisView.REQUEST_DETAIL_CODE){
 				if(PhoneUtils.isNetworkOk(mContext)){
 					//更新问答
 					tabViewPager.updateTabView("com.pelvolix.mlds.business.path.view.DetailDisView");
