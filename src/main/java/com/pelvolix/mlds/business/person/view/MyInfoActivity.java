@@ -180,7 +180,7 @@ public class MyInfoActivity extends SimpleActivity {
 		}
 		
 		// 头像拍照、相册、裁剪的返回结果
-		if(requestCode == 8001 || requestCode == 8002||requestCode == 8003){
+		if(requestCode == PersonHeadView.REQUEST_ALBUM || requestCode == PersonHeadView.REQUEST_CAMERA||requestCode == PersonHeadView.REQUEST_CUT){
 			if (headView != null) {
 				headView.onActivityResult(requestCode, resultCode, data);
 			}

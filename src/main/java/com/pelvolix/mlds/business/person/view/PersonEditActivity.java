@@ -139,8 +139,8 @@ public class PersonEditActivity extends SimpleActivity {
             }
         }
         // 头像拍照、裁剪、相册选择的返回结果
-        if (requestCode == 8001 || requestCode == 8002
-                || requestCode == 8003) {
+        if (requestCode == PersonHeadView.REQUEST_ALBUM || requestCode == PersonHeadView.REQUEST_CAMERA
+                || requestCode == PersonHeadView.REQUEST_CUT) {
             if (person_head != null)
                 person_head.onActivityResult(requestCode, resultCode, data);
         }

@@ -181,9 +181,9 @@ public class PersonLayout extends RelativeLayout implements View.OnClickListener
 
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// 头像拍照、裁剪、相册选择的返回结果
-		if (requestCode == 8001
-				|| requestCode == 8002
-				|| requestCode == 8003) {
+		if (requestCode == PersonHeadView.REQUEST_ALBUM
+				|| requestCode == PersonHeadView.REQUEST_CAMERA
+				|| requestCode == PersonHeadView.REQUEST_CUT) {
 			if (person_head != null)
 				person_head.onActivityResult(requestCode, resultCode, data);
 		}
