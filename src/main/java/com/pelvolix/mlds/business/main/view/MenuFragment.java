@@ -295,7 +295,7 @@ public class MenuFragment extends BaseFragment implements View.OnClickListener, 
 	 */
 	private void startPersonActivity() {
 		Intent startPersonIntent = new Intent(mContext, PersonActivity.class);
-		ActivityUtils.startActivityForResult((Activity) mContext, startPersonIntent, 31);
+		ActivityUtils.startActivityForResult((Activity) mContext, startPersonIntent, PersonActivity.REQUESTCODE);
 	}
 
 	public PersonBean parsePersonBean(String json) {
@@ -329,7 +329,7 @@ public class MenuFragment extends BaseFragment implements View.OnClickListener, 
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
-		if (requestCode == 31 && resultCode == Activity.RESULT_OK && data != null
+		if (requestCode == PersonActivity.REQUESTCODE && resultCode == Activity.RESULT_OK && data != null
 				&& data.getExtras() != null) {
 			person_head.showHead(data.getExtras().getString("imageUrl"), true);
 		}

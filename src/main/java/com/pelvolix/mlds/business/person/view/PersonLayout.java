@@ -214,7 +214,7 @@ public class PersonLayout extends RelativeLayout implements View.OnClickListener
 					DataSupport.findLast(UserBean.class));
 			intent.putExtras(bundle);
 			((PersonActivity) mContext).startActivityForResult(intent,
-					31);
+					PersonActivity.REQUESTCODE);
 			break;
 		default:
 			break;
