@@ -56,7 +56,7 @@ public class QDiscussRepFragment extends SimpleFragment implements
 	protected void initEvent() {
 		activity = (QDiscussDetailActivity) getActivity();
 		list = new ArrayList<Object>();
-		adapter = new QDiscussDetailAdapter(getActivity(), list, 1,QDiscussDetailActivity.detailBean.getClose_status());
+		adapter = new QDiscussDetailAdapter(getActivity(), list, QDiscussDetailAdapter.DISCUSS_REPLAY_TYPE,QDiscussDetailActivity.detailBean.getClose_status());
 		controller = new QDiscussDetailController(this, this.getFragTag());
 		controller.setUIDao(this.list, this.adapter, baseView);
 		requestHandle = new BaseLoadRequestHandler(getActivity(), this);

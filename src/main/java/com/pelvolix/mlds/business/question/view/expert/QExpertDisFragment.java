@@ -55,7 +55,7 @@ public class QExpertDisFragment extends SimpleFragment implements
 	protected void initEvent() {
 		activity = (QExpertDetailActivity) getActivity();
 		list = new ArrayList<Object>();
-		adapter = new QDiscussDetailAdapter(getActivity(), list,2,"0");
+		adapter = new QDiscussDetailAdapter(getActivity(), list,QDiscussDetailAdapter.EXPERT_REPLAY_TYPE,"0");
 		controller = new QExpertDetailController(this,getFragTag());
 		controller.setUIDao(list, adapter, baseView);
 

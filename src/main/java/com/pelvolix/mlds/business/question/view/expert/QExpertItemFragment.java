@@ -58,7 +58,7 @@ public class QExpertItemFragment extends SimpleFragment implements AdapterView.O
         activity = (MainActivity) getActivity();
         controller = new QExpertController(this, getFragTag(), topicBean.getMy_id());
         allList = new ArrayList<Object>();// 初始化列表数据源
-        allAdapter = new QExpertAdapter(getActivity(), allList, 1, this); // 初始化adapter
+        allAdapter = new QExpertAdapter(getActivity(), allList, QExpertAdapter.HOME_TAG, this); // 初始化adapter
         controller.setUIDao(allList, allAdapter, baseView); // 设置相关数据到控制器
         mAllListView.setOnItemClickListener(this); // 设置item点击监听
         requestHandle = new BaseLoadRequestHandler(getActivity(), this);

@@ -60,7 +60,7 @@ public class QExpertMyDisFinishFragment extends SimpleFragment implements Adapte
     protected void initEvent() {
         activity = (QExpertDetailActivity) getActivity();
         list = new ArrayList<>();
-        adapter = new QDiscussDetailAdapter(getActivity(), list, 3, "0");
+        adapter = new QDiscussDetailAdapter(getActivity(), list, QDiscussDetailAdapter.EXPERT_MY_REPLAY_TYPE, "0");
         controller = new QExpertDetailController(this, getFragTag());
         controller.setUIDao(list, adapter, baseView); // 设置相关数据到控制器
         mListView.setOnItemClickListener(this); // 设置item点击监听

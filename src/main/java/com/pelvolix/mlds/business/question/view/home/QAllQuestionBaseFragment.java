@@ -72,9 +72,9 @@ public class QAllQuestionBaseFragment extends SimpleFragment
         allList = new ArrayList<>();
 
         if (getFragTag().equals(ResourceUtils.getString(R.string.question_model_home_allquestion_question_tag))) {
-            allAdapter = new QQuestionAdapter(getActivity(), allList, 8, null);
+            allAdapter = new QQuestionAdapter(getActivity(), allList, QQuestionAdapter.ALL_QUESTION_QUESTION, null);
         } else {
-            allAdapter = new QQuestionAdapter(getActivity(), allList, 9, null);
+            allAdapter = new QQuestionAdapter(getActivity(), allList, QQuestionAdapter.ALL_QUESTION_SHARE, null);
         }
         controller.setUIDao(allList, allAdapter, baseView);
         mAllListView.setOnItemClickListener(this);

@@ -116,7 +116,7 @@ public class QHomeAttentionFragment extends SimpleFragment
         controller.requestTopicData();
 
         allList = new ArrayList<>();
-        allAdapter = new QHomeAllAdapter(getActivity(), allList, topicBaseView, 1);
+        allAdapter = new QHomeAllAdapter(getActivity(), allList, topicBaseView, QHomeAllAdapter.HOME_TAG);
         controller.setUIDao(allList, allAdapter, baseView);
         mAllListView.setOnItemClickListener(this);
         requestHandle = new BaseLoadRequestHandler(getActivity(), this);

@@ -52,7 +52,7 @@ public class QAttentionContentFragment extends SimpleFragment implements Adapter
 	@Override
 	protected void initEvent() {
 		list = new ArrayList<Object>();
-		adapter = new QQuestionAdapter(getActivity(), list, 6, this);
+		adapter = new QQuestionAdapter(getActivity(), list, QQuestionAdapter.MORE_ATTENTION, this);
 
 		controller = new QMoreDetailController(this, getFragTag());
 		controller.setUIDao(list, adapter, baseView);

@@ -52,7 +52,7 @@ public class QAttentionExpertFragment extends SimpleFragment implements AdapterV
 	@Override
 	protected void initEvent() {
 		list = new ArrayList<Object>();
-		adapter = new QExpertAdapter(getActivity(), list, 2, this);
+		adapter = new QExpertAdapter(getActivity(), list, QExpertAdapter.MORE_ATTENTION, this);
 		controller = new QMoreDetailController(this, getFragTag());
 		controller.setUIDao(list, adapter, baseView);
 		mListView.setOnItemClickListener(this);

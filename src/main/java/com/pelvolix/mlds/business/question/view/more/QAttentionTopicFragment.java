@@ -52,7 +52,7 @@ public class QAttentionTopicFragment extends SimpleFragment implements AdapterVi
 	@Override
 	protected void initEvent() {
 		list = new ArrayList<Object>();
-		adapter = new QTopicAdapter(getActivity(), list, 2, this);
+		adapter = new QTopicAdapter(getActivity(), list, QTopicAdapter.MORE_ATTENTION, this);
 		controller = new QMoreDetailController(this, getFragTag());
 		controller.setUIDao(list, adapter, baseView);
 		mListView.setOnItemClickListener(this);

@@ -53,7 +53,7 @@ public class QMessageMeAtFragment extends SimpleFragment implements AdapterView.
 	@Override
 	protected void initEvent() {
 		list = new ArrayList<Object>();
-		adapter = new QDiscussDetailAdapter(getActivity(), list, 5,
+		adapter = new QDiscussDetailAdapter(getActivity(), list, QDiscussDetailAdapter.MORE_MESSAGE_MEAT_TYPE,
 				"0");
 		controller = new QMoreDetailController(this, getFragTag());
 		controller.setUIDao(list, adapter, baseView);

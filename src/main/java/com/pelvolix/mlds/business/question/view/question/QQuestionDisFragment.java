@@ -72,7 +72,7 @@ public class QQuestionDisFragment extends SimpleFragment implements
 	protected void initEvent() {
 		activity = (QQuestionDetailActivity) getActivity();
 		list = new ArrayList<Object>();
-		adapter = new QDiscussDetailAdapter(getActivity(), list,0,QQuestionDetailActivity.detailBean.getClose_status());
+		adapter = new QDiscussDetailAdapter(getActivity(), list,QDiscussDetailAdapter.QUESTION_DISCUSS_TYPE,QQuestionDetailActivity.detailBean.getClose_status());
 		controller = new QQuestionDetailController(this,getFragTag());
 		controller.setUIDao(list, adapter, baseView);
 		requestHandle=new BaseLoadRequestHandler(getActivity(),this);

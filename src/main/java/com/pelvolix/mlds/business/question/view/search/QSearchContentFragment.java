@@ -53,7 +53,7 @@ public class QSearchContentFragment extends QLaterLoadFragment implements
     @Override
     protected void initEvent() {
         list = new ArrayList<Object>();
-        adapter = new QQuestionAdapter(getActivity(), list, 1, null);
+        adapter = new QQuestionAdapter(getActivity(), list, QQuestionAdapter.HOME_TAG, null);
         controller = new QSearchController(this);
         controller.setUIDao(list, adapter, baseView);
         mListView.setOnItemClickListener(this);

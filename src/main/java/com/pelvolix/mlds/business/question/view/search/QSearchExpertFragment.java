@@ -52,7 +52,7 @@ public class QSearchExpertFragment extends QLaterLoadFragment
 	@Override
 	protected void initEvent() {
 		list = new ArrayList<Object>();
-		adapter = new QExpertAdapter(getActivity(), list,1,this);
+		adapter = new QExpertAdapter(getActivity(), list,QExpertAdapter.HOME_TAG,this);
 		controller = new QSearchController(this);
 		controller.setUIDao(list, adapter, baseView);
 		//listview条目点击事件

@@ -50,7 +50,7 @@ public class QSearchTopicFragment extends QLaterLoadFragment
 	@Override
 	protected void initEvent() {
 		list = new ArrayList<Object>();
-		adapter = new QTopicAdapter(getActivity(), list,1,this);
+		adapter = new QTopicAdapter(getActivity(), list,QTopicAdapter.HOME_TAG,this);
 		controller = new QSearchController(this);
 		controller.setUIDao(list, adapter, baseView);
 		//listview条目点击事件

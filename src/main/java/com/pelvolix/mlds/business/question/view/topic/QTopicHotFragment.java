@@ -60,10 +60,10 @@ public class QTopicHotFragment extends SimpleFragment implements
 		
 		if (QTopicDetailActivity.detailBean.getCheck_myself().equals("1")) {
 			adapter = new QQuestionAdapter(getActivity(), list,
-					3, null);
+					QQuestionAdapter.TOPIC_ADMIN_HOT_TAG, null);
 		} else {
 			adapter = new QQuestionAdapter(getActivity(), list,
-					2, null);
+					QQuestionAdapter.TOPIC_TAG, null);
 		}
 		controller = new QTopicDetailController(this, getFragTag());
 		controller.setParamsDao(QTopicDetailActivity.detailBean.getMy_id(), "",

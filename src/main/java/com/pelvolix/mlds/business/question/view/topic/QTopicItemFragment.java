@@ -61,7 +61,7 @@ public class QTopicItemFragment extends SimpleFragment implements
 		controller = new QTopicController(this, getFragTag(), topicBean.getMy_id() ); 
 		allList = new ArrayList<Object>();
 		allAdapter = new QTopicAdapter(getActivity(), allList,
-				1, this);
+				QTopicAdapter.HOME_TAG, this);
 
 		controller.setUIDao(allList, allAdapter, baseView);
 		mAllListView.setOnItemClickListener(this);

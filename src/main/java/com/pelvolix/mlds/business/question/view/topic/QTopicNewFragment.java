@@ -62,10 +62,10 @@ public class QTopicNewFragment extends SimpleFragment implements
 		
 		if (QTopicDetailActivity.detailBean.getCheck_myself().equals("1")) {
 			adapter = new QHomeAllAdapter(getActivity(), list,
-					3);
+					QHomeAllAdapter.TOPIC_ADMIN_TAG);
 		} else {
 			adapter = new QHomeAllAdapter(getActivity(), list,
-					2);
+					QHomeAllAdapter.TOPIC_TAG);
 		}
 		controller = new QTopicDetailController(this, getFragTag());
 		controller.setUIDao(list, adapter, baseView);

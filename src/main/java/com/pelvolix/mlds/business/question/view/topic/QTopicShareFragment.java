@@ -66,10 +66,10 @@ public class QTopicShareFragment extends SimpleFragment implements
 		list = new ArrayList<Object>();
 		if (QTopicDetailActivity.detailBean.getCheck_myself().equals("1")) {
 			adapter = new QQuestionAdapter(getActivity(), list,
-					4, null);
+					QQuestionAdapter.TOPIC_ADMIN_SHA_TAG, null);
 		} else {
 			adapter = new QQuestionAdapter(getActivity(), list,
-					2, null);
+					QQuestionAdapter.TOPIC_TAG, null);
 		}
 		controller = new QTopicDetailController(this, getFragTag());
 		controller

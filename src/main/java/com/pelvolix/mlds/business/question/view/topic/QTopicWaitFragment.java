@@ -62,10 +62,10 @@ public class QTopicWaitFragment extends SimpleFragment implements
 		list = new ArrayList<Object>();
 		if (QTopicDetailActivity.detailBean.getCheck_myself().equals("1")) {
 			adapter = new QQuestionAdapter(getActivity(), list,
-					5, null);
+					QQuestionAdapter.TOPIC_ADMIN_WAIT_TAG, null);
 		} else {
 			adapter = new QQuestionAdapter(getActivity(), list,
-					2, null);
+					QQuestionAdapter.TOPIC_TAG, null);
 		}
 		controller = new QTopicDetailController(this, getFragTag());
 		controller.setUIDao(list, adapter, baseView);
