@@ -230,7 +230,7 @@ public class NewSearchQuestionAdapter extends SimpleBaseAdapter {
 						} else {
 							Intent intent = new Intent(activity, QDiscussQuestionActivity.class);
 							intent.putExtra("qusId", bean.getQuestion_id());
-							ActivityUtils.startActivityForResult(activity, intent, 701);
+							ActivityUtils.startActivityForResult(activity, intent, QDiscussQuestionActivity.REQUESTION_CODE);
 						}
 					} else {
 						if (!PhoneUtils.isNetworkOk(activity)) {

@@ -135,7 +135,7 @@ public class QDiscussCollectAdapter extends SimpleBaseAdapter implements LoadReq
 						intent.putExtra("discussId", bean.getMy_id());
 						intent.putExtra("toUserId", bean.getCreate_id());
 						intent.putExtra("replayName", bean.getCreate_name());
-						ActivityUtils.startActivityForResult(activity, intent, 702);						
+						ActivityUtils.startActivityForResult(activity, intent, QReplayDiscussActivity.REQUESTION_CODE);						
 					}
 				}else{
 					if (!PhoneUtils.isNetworkOk(activity)) {

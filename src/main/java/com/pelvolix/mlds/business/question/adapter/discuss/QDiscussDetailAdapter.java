@@ -339,7 +339,7 @@ public class QDiscussDetailAdapter extends SimpleBaseAdapter
 									ActivityUtils
 											.startActivityForResult(
 													activity, intent,
-													702);
+													QReplayDiscussActivity.REQUESTION_CODE);
 								} else {
 									if (PhoneUtils.isNetworkOk(activity)) {
 										BaseLoadRequestHandler detailHandler = new BaseLoadRequestHandler(
@@ -386,7 +386,7 @@ public class QDiscussDetailAdapter extends SimpleBaseAdapter
 									ActivityUtils
 											.startActivityForResult(
 													activity, intent,
-													702);
+													QReplayDiscussActivity.REQUESTION_CODE);
 								} else {
 									if (PhoneUtils.isNetworkOk(activity)) {
 										BaseLoadRequestHandler detailHandler = new BaseLoadRequestHandler(

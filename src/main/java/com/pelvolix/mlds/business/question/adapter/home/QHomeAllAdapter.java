@@ -431,7 +431,7 @@ public class QHomeAllAdapter extends BaseAdapter {
 							intent.putExtra("qusId", allBean.getQuestion_id());
 							ActivityUtils
 									.startActivityForResult(activity, intent,
-											701);
+											QDiscussQuestionActivity.REQUESTION_CODE);
 						}
 					} else {
 						if (!PhoneUtils.isNetworkOk(activity)) {
@@ -683,7 +683,7 @@ public class QHomeAllAdapter extends BaseAdapter {
 									allBean.getCreate_name());
 							ActivityUtils
 									.startActivityForResult(activity, intent,
-											702);
+											QReplayDiscussActivity.REQUESTION_CODE);
 						}
 					} else {
 						if (!PhoneUtils.isNetworkOk(activity)) {

@@ -272,7 +272,7 @@ public class QQuestionAdapter extends SimpleBaseAdapter {
 							intent.putExtra("qusId", bean.getQuestion_id());
 							ActivityUtils.startActivityForResult(activity,
 									intent,
-									701);
+									QDiscussQuestionActivity.REQUESTION_CODE);
 						}
 					} else {
 						if (!PhoneUtils.isNetworkOk(activity)) {

@@ -186,7 +186,7 @@ public class QQuestionDetailAdapter extends SimpleBaseAdapter {
 							intent.putExtra("qusId", bean.getQuestion_id());
 							ActivityUtils.startActivityForResult(
 									activity, intent,
-									701);
+									QDiscussQuestionActivity.REQUESTION_CODE);
 						}else{
 							ToastUtils.show(context,activity.getString(R.string.question_question_closed_hint));
 						}

@@ -69,7 +69,7 @@ public class QDiscussRepFragment extends SimpleFragment implements
 				intent.putExtra("discussId", QDiscussDetailActivity.detailBean.getMy_id());
 				intent.putExtra("toUserId", QDiscussDetailActivity.detailBean.getCreate_id());
 				intent.putExtra("replayName", QDiscussDetailActivity.detailBean.getCreate_name());
-				ActivityUtils.startActivityForResult(activity, intent, 702);
+				ActivityUtils.startActivityForResult(activity, intent, QReplayDiscussActivity.REQUESTION_CODE);
 			}
 		});
 		TextView addReplyTxt = (TextView) baseView.findViewById(R.id.addReplyTxt);

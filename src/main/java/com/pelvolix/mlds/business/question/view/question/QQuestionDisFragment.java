@@ -85,7 +85,7 @@ public class QQuestionDisFragment extends SimpleFragment implements
 			public void onClick(View v) {
 				Intent intent=new Intent(activity,QDiscussQuestionActivity.class);
 				intent.putExtra("qusId", QQuestionDetailActivity.detailBean.getMy_id());
-				ActivityUtils.startActivityForResult(activity, intent, 701);
+				ActivityUtils.startActivityForResult(activity, intent, QDiscussQuestionActivity.REQUESTION_CODE);
 			}
 		});
 		
