@@ -246,11 +246,11 @@ public class GoodsDetailsActivity extends MaketBaseActivity implements SwipeRefr
     private void initViewPager() {
         viewPagerAdapter = new GDViewPagerAdapter(getSupportFragmentManager());
 
-        GoodsDetailsFragment fragment = GoodsDetailsFragment.newInstance(0);
+        GoodsDetailsFragment fragment = GoodsDetailsFragment.newInstance(GoodsDetailsFragment.GOODS_DETAISL_LAYOUT);
         tvControlCallBack = fragment;
         viewPagerAdapter.addFragment(fragment, ResourceUtils.getString(R.string.goods_describe));
 
-        fragment = GoodsDetailsFragment.newInstance(1);
+        fragment = GoodsDetailsFragment.newInstance(GoodsDetailsFragment.COMMENT_LAYOUT);
         gvControlCallBack = fragment;
         viewPagerAdapter.addFragment(fragment, ResourceUtils.getString(R.string.goods_comment));
         viewPager.setAdapter(viewPagerAdapter);
