@@ -224,7 +224,7 @@ public class OfflineActivity extends SimpleActivity implements OfflineCourseFrag
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == OfflineCourseListActivity.CARCHCOURSECODE && resultCode == -1
+        if (requestCode == OfflineCourseListActivity.CARCHCOURSECODE && resultCode == RESULT_OK
                 && data != null) {
             //是否是删除课程
             String delete = data.getStringExtra("delete");

@@ -383,7 +383,7 @@ public class OfflineCourseFragment extends SimpleFragment implements AdapterView
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == OfflineCourseListActivity.CARCHCOURSECODE && resultCode == -1
+        if (requestCode == OfflineCourseListActivity.CARCHCOURSECODE && resultCode == Activity.RESULT_OK
                 && data != null) {
             //是否是删除课程
             String delete = data.getStringExtra("delete");

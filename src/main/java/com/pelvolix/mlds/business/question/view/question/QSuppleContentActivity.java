@@ -194,7 +194,7 @@ public class QSuppleContentActivity extends SimpleActivity implements RecyclerVi
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 8002) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 imagePathList.add(strPath);
                 ZXYApplication.selectPathMap.put(strPath, strPath);
                 askImageAdapter.notifyDataSetChanged();
