@@ -208,7 +208,7 @@ public class MoreContentAdapter extends ListAdapter {
 	}
 
 	private void chooseLayout(int pos) {
-		Object object = (Object) list.get(pos);
+		Object object = list.get(pos);
 		if (object instanceof HomeCourseBean) {
 			displayCourse(object);
 		} else if (object instanceof HomeTopicBean) {

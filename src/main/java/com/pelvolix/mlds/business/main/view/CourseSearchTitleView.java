@@ -31,12 +31,12 @@ public class CourseSearchTitleView extends SkinRelativeLayout{
 		
 		LayoutInflater.from(context).inflate(R.layout.common_with_search_title_view, this,true);
 		
-		askAddImg = (View) findViewById(R.id.askAddImg);
-		searchImg = (View) findViewById(R.id.searchImg);
+		askAddImg = findViewById(R.id.askAddImg);
+		searchImg = findViewById(R.id.searchImg);
 		
 		modelTitleTxt = (TextView) findViewById(R.id.modelTitleTxt);
 		
-		statusLayout = (View) findViewById(R.id.status_layout);
+		statusLayout = findViewById(R.id.status_layout);
 		
 		askAddImg.setVisibility(View.GONE);
 		

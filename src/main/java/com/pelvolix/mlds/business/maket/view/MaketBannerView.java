@@ -98,7 +98,7 @@ public class MaketBannerView extends RelativeLayout {
 		mIndicator = (CirclePageIndicator) findViewById(R.id.indicator);
 		
 		bannerTitle = (TextView) findViewById(R.id.txtInfo);
-		bannerTitleLayout = (View) findViewById(R.id.maket_banner_show_layout);
+		bannerTitleLayout = findViewById(R.id.maket_banner_show_layout);
 	}
 
 	private void initEvent() {

@@ -248,7 +248,7 @@ public class OfflineStudyController implements VideoImpl,Html5Impl,PDFImpl,EPUBI
 	}
 	
 	private void play_DisConnectNet(final OfflineCourseChapterBean chapterBean, final OfflineCourseSectionBean sectionBean){
-		((OfflineCourseListActivity) activity).loadDialog.loadDialogDismiss();
+		activity.loadDialog.loadDialogDismiss();
 		mediaPlayBean = new MediaPlayBean();
 		String child_type = sectionBean.getType();
 		String course_id = chapterBean.getCourse_id();
@@ -290,7 +290,7 @@ public class OfflineStudyController implements VideoImpl,Html5Impl,PDFImpl,EPUBI
 			switch (msg.what) {
 			case 1:
 
-				((OfflineCourseListActivity) activity).loadDialog
+				activity.loadDialog
 						.loadDialogShow();
 				break;
 
@@ -301,14 +301,14 @@ public class OfflineStudyController implements VideoImpl,Html5Impl,PDFImpl,EPUBI
 				mediaPlayBean.setSuspenddata(courseMediaBean.getLessonLocation());
 				mediaPlayBean.setTotalTime(courseMediaBean.getTotalTime());
 				isMediaUrlType(mediaPlayBean, 1);
-				((OfflineCourseListActivity) activity).loadDialog.loadDialogDismiss();
+				activity.loadDialog.loadDialogDismiss();
 				break;
 			case 4: // 请求服务器失败
-				((OfflineCourseListActivity) activity).loadDialog.loadDialogDismiss();
+				activity.loadDialog.loadDialogDismiss();
 				failSerive();
 				break;
 			case 7:
-				((OfflineCourseListActivity) activity).loadDialog.loadDialogDismiss();
+				activity.loadDialog.loadDialogDismiss();
 				failSerive();
 				break;
 			}
@@ -375,8 +375,8 @@ public class OfflineStudyController implements VideoImpl,Html5Impl,PDFImpl,EPUBI
 	
 	@Override
 	public void playBack(VideoActivity activity) {
-		studyProgress = ((VideoActivity)activity).getStudyProgress();
-		vedioProgress = ((VideoActivity)activity).getProgress();
+		studyProgress = activity.getStudyProgress();
+		vedioProgress = activity.getProgress();
 		deleteOfflineDescry(activity);	 //加密离线文件
 		mediaBaseActivity = activity;
 		if(((vedioProgress>progress_length && studyProgress>total_playtime)||activity.getMediaPlayBean().getLesson_status().equals("completed"))){
@@ -408,7 +408,7 @@ public class OfflineStudyController implements VideoImpl,Html5Impl,PDFImpl,EPUBI
 		try {
 			ContentValues values = new ContentValues();
 			values.put("lesson_status", lesson_status);
-			DataSupport.updateAll(OfflineCourseSectionBean.class, values, " orgName = ? and user_id = ? and course_id = ? and child_id = ? ",ZXYApplication.getLogin_Org(),ZXYApplication.getUserId_2(),((VideoActivity)activity).getMediaPlayBean().getCourse_id(),((VideoActivity)activity).getMediaPlayBean().getItem_id());
+			DataSupport.updateAll(OfflineCourseSectionBean.class, values, " orgName = ? and user_id = ? and course_id = ? and child_id = ? ",ZXYApplication.getLogin_Org(),ZXYApplication.getUserId_2(),activity.getMediaPlayBean().getCourse_id(),activity.getMediaPlayBean().getItem_id());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -428,12 +428,12 @@ public class OfflineStudyController implements VideoImpl,Html5Impl,PDFImpl,EPUBI
 	
 	@Override
 	public void playBack(PDFActivity activity) {
-		vedioProgress = ((PDFActivity)activity).getProgress();
+		vedioProgress = activity.getProgress();
 		refreshOfflineStudyProgress();
 		deleteOfflineDescry(activity); //加密
 		lesson_status = "completed";
 		if(PhoneUtils.isNetworkOk(activity)){
-			mediaBaseActivity = (PDFActivity)activity;
+			mediaBaseActivity = activity;
 			saveStudyProgress(activity.getMediaPlayBean(),activity.getVideoViewCurrentPosition(),activity.getInTime(),lesson_status,vedioProgress,"");
 		}else{
 			disConnectSave(activity.getInTime(),activity.getVideoViewCurrentPosition(),0,vedioProgress,"");
@@ -444,11 +444,11 @@ public class OfflineStudyController implements VideoImpl,Html5Impl,PDFImpl,EPUBI
 	
 	@Override
 	public void playBack(Html5Activity activity) {
-		vedioProgress = ((Html5Activity)activity).getProgress();
+		vedioProgress = activity.getProgress();
 		refreshOfflineStudyProgress();
 		lesson_status = "completed";
 		if(PhoneUtils.isNetworkOk(activity)){
-			mediaBaseActivity = (Html5Activity)activity;
+			mediaBaseActivity = activity;
 			saveStudyProgress(activity.getMediaPlayBean(),activity.getVideoViewCurrentPosition(),activity.getInTime(),lesson_status,vedioProgress,"");
 		}else{
 			disConnectSave(activity.getInTime(),activity.getVideoViewCurrentPosition(),0,vedioProgress,"");
@@ -474,7 +474,7 @@ public class OfflineStudyController implements VideoImpl,Html5Impl,PDFImpl,EPUBI
 			OfflineItemList carchItemList = new OfflineItemList(ZXYApplication.getLogin_Org(),ZXYApplication.getUserId_2(), mediaPlayBean.getScorm_id(), mediaPlayBean.getItem_id(), suspenddata, BROWSED);
 			carchItemList.save();
 		}else{
-			OfflineItemList carchItemList = (OfflineItemList)carchItemLists.get(0);
+			OfflineItemList carchItemList = carchItemLists.get(0);
 			ContentValues values = new ContentValues();
 			values.put("suspenddata", suspenddata);
 				values.put("lessonStatus", BROWSED);
@@ -592,12 +592,12 @@ public class OfflineStudyController implements VideoImpl,Html5Impl,PDFImpl,EPUBI
 
 	@Override
 	public void playBack(EpubMainActivity activity) {
-		vedioProgress = ((EpubMainActivity)activity).getProgress();
+		vedioProgress = activity.getProgress();
 		refreshOfflineStudyProgress();
 		deleteOfflineDescry(activity); //加密
 		lesson_status = "completed";
 		if(PhoneUtils.isNetworkOk(activity)){
-			mediaBaseActivity = (EpubMainActivity)activity;
+			mediaBaseActivity = activity;
 			saveStudyProgress(mediaPlayBean,activity.getVideoViewCurrentPosition(),activity.getInTime(),lesson_status,vedioProgress,"");
 		}else{
 			disConnectSave(activity.getInTime(),activity.getVideoViewCurrentPosition(),0,vedioProgress,"");

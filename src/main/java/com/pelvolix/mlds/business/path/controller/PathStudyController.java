@@ -94,10 +94,10 @@ public class PathStudyController implements
         UserBean userBean = DataSupport.findLast(UserBean.class);
         try {
             float tatal_lengthTemp = Float.parseFloat(userBean.getProgress_length());
-            progress_length = (float) (tatal_lengthTemp / 100);
+            progress_length = tatal_lengthTemp / 100;
 
             float total_playtimeTemp = Float.parseFloat(userBean.getTotal_playtime());
-            total_playtime = (float) (total_playtimeTemp / 100);
+            total_playtime = total_playtimeTemp / 100;
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -33,19 +33,19 @@ public class SurveyDetailController implements SimpleActivity.SimpleControllerIm
         public boolean handleMessage(Message msg) {
             switch (msg.what){
                 case 1://开始请求
-                    ((SurveyDetailActivity)activity).loadDialog.loadDialogShow();
+                    activity.loadDialog.loadDialogShow();
                     break;
                 case 4://请求出错
-                    ((SurveyDetailActivity)activity).loadDialog.loadDialogDismiss();
+                    activity.loadDialog.loadDialogDismiss();
                     activity.finishSurveyFail();
                     ToastUtils.show(activity,ResourceUtils.getString(R.string.common_request_exception));
                     break;
                 case 3://请求成功
-                    ((SurveyDetailActivity)activity).loadDialog.loadDialogDismiss();
+                    activity.loadDialog.loadDialogDismiss();
                     activity.finishSurveySuccess(JsonUtils.getKeyResult((String) msg.obj, "result"));
                     break;
                 case 7: //显示服务器返回的提示
-                    ((SurveyDetailActivity)activity).loadDialog.loadDialogDismiss();
+                    activity.loadDialog.loadDialogDismiss();
                     activity.finishSurveyFail();
                     ToastUtils.show(activity,((BaseJson)msg.obj).getMsg());
                     break;

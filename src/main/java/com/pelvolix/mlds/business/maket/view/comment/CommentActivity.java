@@ -234,7 +234,7 @@ public class CommentActivity extends MaketBaseActivity {
 	private void initEditText(){
 		//设置界面布局
 		View layout = baseView.findViewById(R.id.comment_layout);
-		layout.getLayoutParams().height = (int) (PhoneUtils.getScreenHeight(this)/3);
+		layout.getLayoutParams().height = PhoneUtils.getScreenHeight(this)/3;
 		//过滤emoji表情
 		EmojiFilter.filtEmojiEditText(this,commentEt);
 	}

@@ -318,7 +318,7 @@ public class QQuestionDetailController implements FrontDownload.FrontDownloadImp
         if(StringUtils.isEmpty(mediaPlayBean.getMideaUrl())) {
             ToastUtils.show(activity, activity.preStr(R.string.question_detail_file_no_fit_hint));
         } else {
-            ((QQuestionDetailActivity) activity).loadDialog.loadDialogDismiss();
+            activity.loadDialog.loadDialogDismiss();
             // 添加下载事件
             FrontDownload download = new FrontDownload(activity, this);
             try {

@@ -169,12 +169,12 @@ public class QMoreFragment extends SimpleFragment implements View.OnClickListene
             switch (msg.what) {
                 case 1:
                     // 请求开始
-                    ((SimpleActivity) activity).loadDialog.loadDialogShow();
+                    activity.loadDialog.loadDialogShow();
                     break;
 
                 case 3:
                     // 请求成功，解析并进入详情
-                    ((SimpleActivity) activity).loadDialog.loadDialogDismiss();
+                    activity.loadDialog.loadDialogDismiss();
                     try {
                         QExpertDetailBean detailBean =
                                 controller.parseExpertDetail((String) msg.obj);
@@ -187,17 +187,17 @@ public class QMoreFragment extends SimpleFragment implements View.OnClickListene
                     break;
 
                 case 4:
-                    ((SimpleActivity) activity).loadDialog.loadDialogDismiss();
+                    activity.loadDialog.loadDialogDismiss();
                     ToastUtils.show(getActivity(),
                             ResourceUtils.getString(R.string.request_unknown_error));
                     break;
                 case 7:
                     // 服务端返回错误信息
-                    ((SimpleActivity) activity).loadDialog.loadDialogDismiss();
+                    activity.loadDialog.loadDialogDismiss();
                     ToastUtils.show(getActivity(), ((BaseJson) msg.obj).getMsg());
                     break;
                 case 8:
-                    ((SimpleActivity) activity).loadDialog.loadDialogDismiss();
+                    activity.loadDialog.loadDialogDismiss();
                     ToastUtils.show(getActivity(),
                             ResourceUtils.getString(R.string.request_unknown_error));
                     break;

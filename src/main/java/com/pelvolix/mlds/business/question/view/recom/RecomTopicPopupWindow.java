@@ -83,11 +83,11 @@ public class RecomTopicPopupWindow extends PopupWindow implements
 		setBackgroundDrawable(context.getResources().getDrawable(R.drawable.common_pubic_bg_half));
 		
         topicGridView = (GridView) contentView.findViewById(R.id.topicGridView);
-        nextBtn = (View) contentView.findViewById(R.id.nextBtn);
-        preBtn = (View) contentView.findViewById(R.id.preBtn);
+        nextBtn = contentView.findViewById(R.id.nextBtn);
+        preBtn = contentView.findViewById(R.id.preBtn);
 		expertLayout = contentView.findViewById(R.id.expertLayout);
-		attentBtn = (View) contentView.findViewById(R.id.attentBtn);
-		baseLayout = (View) contentView.findViewById(R.id.baseLayout);
+		attentBtn = contentView.findViewById(R.id.attentBtn);
+		baseLayout = contentView.findViewById(R.id.baseLayout);
 
 		topicBeanList = new ArrayList<QTopicBean>();
         topicAdapter = new QGuideTopicAdapter(context, topicBeanList);

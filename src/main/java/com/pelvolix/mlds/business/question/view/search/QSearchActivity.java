@@ -56,7 +56,7 @@ public class QSearchActivity extends SimpleActivity implements TabsPagerCallBack
 					keyWord = "";
 				}
 				InputMethodManagerUtils.hideSoftInput(mContext, baseView);
-				((View) findViewById(R.id.resultLayout))
+				findViewById(R.id.resultLayout)
 						.setVisibility(View.VISIBLE);
 				SimpleFragment fragments[] = tabAdapter.getFragments();
 				for (SimpleFragment fragment : fragments) {
@@ -85,7 +85,7 @@ public class QSearchActivity extends SimpleActivity implements TabsPagerCallBack
 						keyWord = "";
 					}
 					InputMethodManagerUtils.hideSoftInput(mContext, baseView);
-					((View) findViewById(R.id.resultLayout))
+					findViewById(R.id.resultLayout)
 							.setVisibility(View.VISIBLE);
 					SimpleFragment fragments[] = tabAdapter.getFragments();
 					for (SimpleFragment fragment : fragments) {

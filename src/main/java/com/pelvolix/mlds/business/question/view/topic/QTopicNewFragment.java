@@ -45,7 +45,7 @@ public class QTopicNewFragment extends SimpleFragment implements
 		baseView.findViewById(R.id.addDiscussView).setVisibility(View.GONE);
 		mListView = (ListView) baseView
 				.findViewById(R.id.pullRefreshScrollListView);
-		questionEmptyView = (View) baseView.findViewById(R.id.questionEmptyView);
+		questionEmptyView = baseView.findViewById(R.id.questionEmptyView);
 		questionEmptyImage = ((ImageView) baseView.findViewById(R.id.questionEmptyImage));
 
 	}
