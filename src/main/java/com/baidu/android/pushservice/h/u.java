@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
  * 读写preferences文件
  *
  */
-public class u_2 {
+public class u {
 
     /**
      * 从preferences中用key查询value
