@@ -178,14 +178,14 @@ public class RequestParams {
 
 	/**
 	 * 功能：个人回复列表
-	 * 第一个参数未用（调用者传null）；type是评论的id，放入comment_id字段
+	 * 第一个参数未用（调用者传null）
 	 */
-	public static Map<String, Object> get_gd_Replay_List(String comment_id,
-			String type, int pageNumber) {
+	public static Map<String, Object> get_gd_Replay_List(String unused,
+			String comment_id, int pageNumber) {
 		Map<String, Object> params = new HashMap<String, Object>();
 		UserBean item = DataSupport.findLast(UserBean.class);
 		params.put("sid", item.getSid());
-		params.put("comment_id", type);
+		params.put("comment_id", comment_id);
 		params.put("pageSize", 10);
 		params.put("pageNumber", pageNumber);
 		return params;
