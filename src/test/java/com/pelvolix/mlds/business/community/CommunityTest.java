@@ -65,7 +65,7 @@ public class CommunityTest {
 		SendTalkActivity send = Robolectric.buildActivity(SendTalkActivity.class, started).setup().get();
 		((EditText) send.findViewById(R.id.shuoshuo_edit)).setText("下周一上午十点评审会");
 		// 拍一张 1200x1600 的照片：上传前压成 480x800 以内的 photo0.JPEG
-		((View) send.findViewById(R.id.choose_iamge_gridview)).findViewById(R.id.item_grida_image).performClick();
+		send.findViewById(R.id.choose_iamge_gridview).findViewById(R.id.item_grida_image).performClick();
 		Tap.text(Tap.popup(), "拍照");
 		Intent camera = shadowOf(send).getNextStartedActivityForResult().intent;
 		try (FileOutputStream photo = new FileOutputStream(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath())) {
