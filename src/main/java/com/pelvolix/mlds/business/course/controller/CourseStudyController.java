@@ -231,7 +231,7 @@ public class CourseStudyController implements FrontDownload.FrontDownloadImpl, L
 					Bundle bundle = new Bundle();
 					bundle.putSerializable("serializeEntity",  mediaPlayBean);
 					HTML5Intent.putExtras(bundle);
-					activity.startActivityForResult(HTML5Intent, 1000);
+					activity.startActivityForResult(HTML5Intent, CourseDetailActivity.DIR_TAG);
 				}
 			}else if("p".equals(mediaPlayBean.getUrlType())){
 				if(VitamioPlayerLayout.isPlayVedioNow){
@@ -294,7 +294,7 @@ public class CourseStudyController implements FrontDownload.FrontDownloadImpl, L
 			EpubMainActivity.epubImpl = this;
 			Intent  epubIntent  = new  Intent(activity,EpubMainActivity.class);
 			epubIntent.putExtra("path",path);
-			activity.startActivityForResult(epubIntent,1000);
+			activity.startActivityForResult(epubIntent,CourseDetailActivity.DIR_TAG);
 		}else{
 			ToastUtils.show(activity,activity.preStr(R.string.course_detail_tab_dir_unfit));
 		}
@@ -312,7 +312,7 @@ public class CourseStudyController implements FrontDownload.FrontDownloadImpl, L
 			bundle.putSerializable("serializeEntity", mediaPlayBean);
 			PDFIntent.putExtras(bundle);
 			PDFIntent.setAction("android.intent.action.VIEW");
-			activity.startActivityForResult(PDFIntent,1000);
+			activity.startActivityForResult(PDFIntent,CourseDetailActivity.DIR_TAG);
 		}else{
 			ToastUtils.show(activity,activity.preStr(R.string.course_detail_tab_dir_unfit));
 		}

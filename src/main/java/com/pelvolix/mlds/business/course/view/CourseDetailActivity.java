@@ -16,6 +16,7 @@ import com.pelvolix.mlds.common.base.model.media.vitamio.VitamioPlayerLayout;
 import com.pelvolix.mlds.common.utils.FileUtils;
 import com.pelvolix.mlds.common.utils.PhoneUtils;
 import com.pelvolix.mlds.common.utils.ResourceUtils;
+import com.pelvolix.mlds.common.base.model.dislayout.DisView;
 
 import java.util.List;
 
@@ -112,7 +113,7 @@ public class CourseDetailActivity extends SimpleActivity {
 						detailBean.setExam_status(examStatus);
 					}
 				}
-			}else if(requestCode == 2457) {
+			}else if(requestCode == DisView.REQUEST_DETAIL_CODE) {
 				if (PhoneUtils.isNetworkOk(mContext)) {
 					tabViewPager.updateTabView(DetailDisView.class.getName());
 				}

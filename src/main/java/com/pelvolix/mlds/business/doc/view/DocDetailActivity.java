@@ -15,6 +15,7 @@ import com.pelvolix.mlds.common.utils.EncryptFileUtils.UpDateDocDetailBeanInter;
 import com.pelvolix.mlds.common.utils.ImageViewUtils;
 import com.pelvolix.mlds.common.utils.PhoneUtils;
 import com.pelvolix.mlds.common.utils.StringUtils;
+import com.pelvolix.mlds.common.base.model.dislayout.DisView;
 
 public class DocDetailActivity extends SimpleActivity implements UpDateDocDetailBeanInter {
 
@@ -107,7 +108,7 @@ public class DocDetailActivity extends SimpleActivity implements UpDateDocDetail
 	
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if(resultCode == RESULT_OK && requestCode == 2457){
+		if(resultCode == RESULT_OK && requestCode == DisView.REQUEST_DETAIL_CODE){
 			if(PhoneUtils.isNetworkOk(mContext)){
 				tabViewPager.updateTabView("com.pelvolix.mlds.business.doc.view.DetailDisView");
 				}
