@@ -104,18 +104,18 @@ public class ExamPagerController implements SimpleActivity.SimpleControllerImpl 
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
                 case 1://开始执行
-                    ((BaseActivity) activity).loadDialog.loadDialogShow();
+                    activity.loadDialog.loadDialogShow();
                     break;
                 case 3://执行完成
-                    ((BaseActivity) activity).loadDialog.loadDialogDismiss();
+                    activity.loadDialog.loadDialogDismiss();
                     praseExamInfo((String) msg.obj);
                     break;
                 case 4://执行失败
-                    ((BaseActivity) activity).loadDialog.loadDialogDismiss();
+                    activity.loadDialog.loadDialogDismiss();
                     ToastUtils.show(activity, ResourceUtils.getString(R.string.exam_detail_bottom_exam_getinfo_fail));
                     break;
                 case 7://执行异常
-                    ((BaseActivity) activity).loadDialog.loadDialogDismiss();
+                    activity.loadDialog.loadDialogDismiss();
                     BaseJson json = (BaseJson) msg.obj;
                     ToastUtils.show(activity, json.getMsg());
                     break;
@@ -194,11 +194,11 @@ public class ExamPagerController implements SimpleActivity.SimpleControllerImpl 
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
                 case 1://开始执行
-                    ((BaseActivity) activity).loadDialog.loadDialogShow();
+                    activity.loadDialog.loadDialogShow();
                     break;
                 case 3://执行完成
                     isSuccessSubmitExam = true;//是否成功提交试卷
-                    ((BaseActivity) activity).loadDialog.loadDialogDismiss();
+                    activity.loadDialog.loadDialogDismiss();
                     String code=JsonUtils.getKeyResult((String) msg.obj, "code");
                     if(code.equals("0")){
                         ToastUtils.show(activity, JsonUtils.getKeyResult((String) msg.obj, "msg"));
@@ -268,14 +268,14 @@ public class ExamPagerController implements SimpleActivity.SimpleControllerImpl 
                     }
                     break;
                 case 4://执行失败
-                    ((BaseActivity) activity).loadDialog.loadDialogDismiss();
+                    activity.loadDialog.loadDialogDismiss();
                     ToastUtils.show(activity, ResourceUtils.getString(R.string.exam_detail_bottom_exam_submit_fail));
                     if (activity instanceof ExamPagerActivity){
                         ((ExamPagerActivity) activity).getExamView().getExamTopView().showFailSubMitExam();
                     }
                     break;
                 case 7://执行异常
-                    ((BaseActivity) activity).loadDialog.loadDialogDismiss();
+                    activity.loadDialog.loadDialogDismiss();
                     BaseJson json = (BaseJson) msg.obj;
                     ToastUtils.show(activity, json.getMsg());
                     if (activity instanceof ExamPagerActivity){
@@ -504,7 +504,7 @@ public class ExamPagerController implements SimpleActivity.SimpleControllerImpl 
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
                 case 1://开始执行
-                    ((BaseActivity) activity).loadDialog.loadDialogShow();
+                    activity.loadDialog.loadDialogShow();
                     break;
                 case 3://执行完成
                     try {
@@ -526,7 +526,7 @@ public class ExamPagerController implements SimpleActivity.SimpleControllerImpl 
                         } else if (requestExamResultType == 1) {
                             setExamInfo(((ExamDetailActivity) activity).getDetailBean().getMy_id(), "", ((ExamDetailActivity) activity).getDetailBean().getName(), 0,
                                     ((ExamDetailActivity) activity).getDetailBean().getView_result_style(), typeMap,0);
-                            ((BaseActivity) activity).loadDialog.loadDialogDismiss();
+                            activity.loadDialog.loadDialogDismiss();
                             Intent intent = new Intent(activity, ExamPagerActivity.class);
                             intent.putExtra("show_style", "show_answer");
                             intent.putExtra("exam_type", exam_type);
@@ -534,14 +534,14 @@ public class ExamPagerController implements SimpleActivity.SimpleControllerImpl 
                         } else if (requestExamResultType == COURSE_EXAM_TAG || requestExamResultType == PATH_EXAM_TAG) {
                             setExamInfo(((DetailExamInfoActivity) activity).getDetailBean().getMy_id(), "", ((DetailExamInfoActivity) activity).getDetailBean().getName(), 0,
                                     ((DetailExamInfoActivity) activity).getDetailBean().getView_result_style(), typeMap,0);
-                            ((BaseActivity) activity).loadDialog.loadDialogDismiss();
+                            activity.loadDialog.loadDialogDismiss();
                             Intent intent = new Intent(activity, ExamPagerActivity.class);
                             intent.putExtra("show_style", "show_answer");
                             intent.putExtra("exam_type", exam_type);
                             ActivityUtils.startActivityForResult(activity, intent, requestExamResultType);
                         } else if (requestExamResultType == TRAIN_EXAM_TAG) {
                             setExamInfo(exam_id, "", "培训考试", 0, "3", typeMap,0);
-                            ((BaseActivity) activity).loadDialog.loadDialogDismiss();
+                            activity.loadDialog.loadDialogDismiss();
                             Intent intent = new Intent(activity, ExamPagerActivity.class);
                             intent.putExtra("show_style", "show_answer");
                             intent.putExtra("exam_type", exam_type);
@@ -554,7 +554,7 @@ public class ExamPagerController implements SimpleActivity.SimpleControllerImpl 
                                 setExamInfo(((ExamPagerActivity) activity).getMainInfoBean().getExam_id(), "", ((ExamPagerActivity) activity).getMainInfoBean().getExam_name(),
                                         0, ((ExamPagerActivity) activity).getMainInfoBean().getShowResultStyle(), typeMap,0);
                             }
-                            ((BaseActivity) activity).loadDialog.loadDialogDismiss();
+                            activity.loadDialog.loadDialogDismiss();
                             Intent intent = new Intent(activity, ExamPagerActivity.class);
                             intent.putExtra("show_style", "show_answer");
                             intent.putExtra("exam_type", exam_type);
@@ -566,17 +566,17 @@ public class ExamPagerController implements SimpleActivity.SimpleControllerImpl 
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    ((BaseActivity) activity).loadDialog.loadDialogDismiss();
+                    activity.loadDialog.loadDialogDismiss();
                     break;
                 case 4://执行失败
-                    ((BaseActivity) activity).loadDialog.loadDialogDismiss();
+                    activity.loadDialog.loadDialogDismiss();
                     ToastUtils.show(activity, ResourceUtils.getString(R.string.exam_detail_bottom_exam_getexamright_fail));
                     if (isLoadAgainExamAnswer) {
                         onlyAnswerHintDialog(exam_id, type, "0");
                     }
                     break;
                 case 7://执行异常
-                    ((BaseActivity) activity).loadDialog.loadDialogDismiss();
+                    activity.loadDialog.loadDialogDismiss();
                     BaseJson json = (BaseJson) msg.obj;
                     ToastUtils.show(activity, json.getMsg());
                     if (isLoadAgainExamAnswer) {

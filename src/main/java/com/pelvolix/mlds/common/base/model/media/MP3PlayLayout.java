@@ -283,7 +283,7 @@ public class MP3PlayLayout extends FrameLayout implements View.OnClickListener,
     @Override
     public void onPrepared(MediaPlayer mp) {
         if (!isCarchLoad) {
-            ((SimpleActivity) activity).loadDialog.loadDialogDismiss();
+            activity.loadDialog.loadDialogDismiss();
         }
         if (!isExitActivity) {
         if (isControllerShow) {

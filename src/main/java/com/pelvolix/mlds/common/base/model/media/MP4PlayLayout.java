@@ -626,7 +626,7 @@ public class MP4PlayLayout extends FrameLayout implements View.OnClickListener,
 	public void onPrepared(MediaPlayer mediaPlayer) {
 		if (isPlayVedioNow) {
 			if (!isCarchLoad) {
-				((SimpleActivity) activity).loadDialog
+				activity.loadDialog
 						.loadDialogDismiss();
 			}
 			if (!isExitActivity) {

@@ -137,17 +137,17 @@ public abstract class InputContentView extends RelativeLayout implements
 
 	// ------------------业务逻辑实现----------------------//
 	protected void requestStart() {
-		((SimpleActivity)activity).loadDialog.loadDialogShow();
+		activity.loadDialog.loadDialogShow();
 	}
 
 	protected void requestServiceError(String message) {
-		((SimpleActivity)activity).loadDialog.loadDialogDismiss();
+		activity.loadDialog.loadDialogDismiss();
 
 		ToastUtils.show(activity, message);
 	}
 
 	protected void requestFailure(String message) {
-		((SimpleActivity)activity).loadDialog.loadDialogDismiss();
+		activity.loadDialog.loadDialogDismiss();
 		ToastUtils.show(activity, message);
 	}
 
@@ -175,7 +175,7 @@ public abstract class InputContentView extends RelativeLayout implements
 
 				break;
 			case 3://请求成功
-				((SimpleActivity)activity).loadDialog.loadDialogDismiss();
+				activity.loadDialog.loadDialogDismiss();
 				requestSuccess((String) msg.obj);
 
 				break;

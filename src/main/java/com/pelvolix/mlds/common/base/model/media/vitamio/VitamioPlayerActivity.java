@@ -143,7 +143,7 @@ public class VitamioPlayerActivity extends VideoActivity implements
 		// 获得嵌入videoview中的控制页面资源
 		controlView = this.getLayoutInflater().inflate(
 				R.layout.video_view_page, null);
-		openFullScreenBtn = (View) controlView
+		openFullScreenBtn = controlView
 				.findViewById(R.id.video_fullscreen_btn);
 		openFullScreenBtn.setVisibility(View.INVISIBLE);
 		// 给PopupWindow加载控制页面

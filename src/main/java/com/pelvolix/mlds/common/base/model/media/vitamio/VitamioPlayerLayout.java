@@ -618,7 +618,7 @@ public class VitamioPlayerLayout extends FrameLayout implements
 			return;
 
 		if (!isCarchLoad) {
-			((SimpleActivity) activity).loadDialog.loadDialogDismiss();
+			activity.loadDialog.loadDialogDismiss();
 		}
 
 		if (isExitActivity)
