@@ -102,10 +102,9 @@ public class DirLayout extends RelativeLayout implements AdapterView.OnItemClick
 		@Override
 		public void run() {
 			dirImpl.saveDirData(jsonStr);
-			List<DirBean> fDirData = dirImpl.findFDirData(ResourceUtils.getString(R.string.common_dir));
 			Message message = new Message();
 			message.what = GET_DIRPBEAN;
-			message.obj = fDirData;
+			message.obj = dirImpl.findFDirData(ResourceUtils.getString(R.string.common_dir));
 			dirHandler.sendMessage(message);
 		}
 	};
