@@ -67,16 +67,7 @@ public class DocTest {
 
 	@Test
 	public void noPermissionCannotRead() throws Exception {
-		DocDetailBean bean = new DocDetailBean();
-		bean.setMy_id("d203");
-		bean.setName("内部制度");
-		bean.setType("pdf");
-		bean.setUrl("http://media.example:81/files/fire.pdf");
-		bean.setIs_favourited("0");
-		bean.setHas_permission(0);
-		Bundle extras = new Bundle();
-		extras.putSerializable("serializeEntity", bean);
-		DocDetailActivity detail = AppRun.open(DocDetailActivity.class, new Intent().putExtras(extras));
+		DocDetailActivity detail = openPdf("d203", "内部制度", "http://media.example:81/files/fire.pdf", 0);
 
 		detail.findViewById(R.id.playViewImg).performClick();
 		AppRun.waitFor(() -> false, 300);
@@ -108,21 +99,26 @@ public class DocTest {
 
 	@Test
 	public void unreachableFileEndsLoading() throws Exception {
-		DocDetailBean bean = new DocDetailBean();
-		bean.setMy_id("d204");
-		bean.setName("设备手册");
-		bean.setType("pdf");
 		// no server answers on this port: the file can't be fetched
-		bean.setUrl("http://media.example:82/files/fire.pdf");
-		bean.setIs_favourited("0");
-		bean.setHas_permission(1);
-		Bundle extras = new Bundle();
-		extras.putSerializable("serializeEntity", bean);
-		DocDetailActivity detail = AppRun.open(DocDetailActivity.class, new Intent().putExtras(extras));
+		DocDetailActivity detail = openPdf("d204", "设备手册", "http://media.example:82/files/fire.pdf", 1);
 
 		detail.findViewById(R.id.playViewImg).performClick();
 		assertTrue(detail.loadDialog.dialog.isShowing());
 		assertTrue(AppRun.waitFor(() -> !detail.loadDialog.dialog.isShowing(), 10000));
 		assertEquals(detail.getString(R.string.doc_detail_head_look_refail), ShadowToast.getTextOfLatestToast());
+	}
+
+	/** A PDF document's detail, opened with its bean as a list opens it */
+	private DocDetailActivity openPdf(String id, String name, String url, int permission) {
+		DocDetailBean bean = new DocDetailBean();
+		bean.setMy_id(id);
+		bean.setName(name);
+		bean.setType("pdf");
+		bean.setUrl(url);
+		bean.setIs_favourited("0");
+		bean.setHas_permission(permission);
+		Bundle extras = new Bundle();
+		extras.putSerializable("serializeEntity", bean);
+		return AppRun.open(DocDetailActivity.class, new Intent().putExtras(extras));
 	}
 }

@@ -68,13 +68,7 @@ public class PathStudyTest {
 	@Test
 	public void courseWithoutPlayInfoLeavesDetailUsable() throws Exception {
 		AppRun.server(Replies.with(folder.getRoot(), "mlds/path/scorm/getPlayInfo", "{\"code\":\"0000\",\"msg\":\"\",\"data\":{\"status\":\"0\"}}"));
-		AppRun.signIn();
-		AppRun.wifi();
-		PathActivity.fragmentPosition = 0;
-		PathActivity paths = AppRun.open(PathActivity.class, new Intent());
-		Tap.row(((PullToRefreshListView) paths.findViewById(R.id.pull_refresh_list)).getRefreshableView(), "新员工成长路径");
-		PathDetailActivity detail = AppRun.next(PathDetailActivity.class, 10000);
-		Tap.row((ListView) detail.findViewById(R.id.tabViewPager).findViewById(R.id.ExpandlistView), "财务入门");
+		PathDetailActivity detail = openFinanceCourse();
 
 		// 服务器没有这节的播放信息：提示，加载框关闭，详情页仍可操作
 		assertTrue(AppRun.waitFor(() -> "获取播放信息失败".equals(ShadowToast.getTextOfLatestToast()), 10000));
@@ -84,6 +78,16 @@ public class PathStudyTest {
 	@Test
 	public void courseWithEmptyDirectoryLeavesDetailShown() throws Exception {
 		PlatformServer server = AppRun.server(Replies.with(folder.getRoot(), "mlds/path/scorm/getCourseInfo", "{\"code\":\"0000\",\"msg\":\"\",\"data\":{}}"));
+		PathDetailActivity detail = openFinanceCourse();
+
+		// 课程目录为空：详情页照常显示
+		assertTrue(AppRun.waitFor(() -> server.last("/mlds/path/scorm/getCourseInfo") != null, 10000));
+		AppRun.waitFor(() -> false, 500);
+		assertTrue(AppRun.texts(detail).containsAll(Arrays.asList("第1阶段", "消防安全", "财务入门")));
+	}
+
+	/** Signed in on wifi, the path 新员工成长路径's detail with its course 财务入门 tapped */
+	private PathDetailActivity openFinanceCourse() throws Exception {
 		AppRun.signIn();
 		AppRun.wifi();
 		PathActivity.fragmentPosition = 0;
@@ -91,10 +95,6 @@ public class PathStudyTest {
 		Tap.row(((PullToRefreshListView) paths.findViewById(R.id.pull_refresh_list)).getRefreshableView(), "新员工成长路径");
 		PathDetailActivity detail = AppRun.next(PathDetailActivity.class, 10000);
 		Tap.row((ListView) detail.findViewById(R.id.tabViewPager).findViewById(R.id.ExpandlistView), "财务入门");
-
-		// 课程目录为空：详情页照常显示
-		assertTrue(AppRun.waitFor(() -> server.last("/mlds/path/scorm/getCourseInfo") != null, 10000));
-		AppRun.waitFor(() -> false, 500);
-		assertTrue(AppRun.texts(detail).containsAll(Arrays.asList("第1阶段", "消防安全", "财务入门")));
+		return detail;
 	}
 }
