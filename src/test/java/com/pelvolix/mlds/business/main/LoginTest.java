@@ -9,7 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.gjdt.mlds.business.main.R;
 import com.pelvolix.mlds.AppRun;
@@ -33,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.PlatformServer;
@@ -76,6 +81,26 @@ public class LoginTest {
 		Tap.row(more, "消防安全");
 		AppRun.next(CourseDetailActivity.class, 10000);
 		assertEquals("c201", server.last("/mlds/course/scorm/scormCategoryList").fields.get("course_id"));
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void homeShowsItsPicturesAndWords() throws Exception {
+		AppRun.login(login, "zhangsan", "secret1");
+		MainActivity main = AppRun.next(MainActivity.class, 10000);
+		assertTrue(AppRun.waitFor(() -> AppRun.texts(main).contains("推荐课程"), 10000));
+		// the title's message button says what it is
+		assertEquals("消息", ((TextView) main.findViewById(R.id.messageBtn)).getText().toString());
+		// a module's icon shows: its middle is not the page behind it
+		View root = main.getWindow().getDecorView();
+		Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(shot));
+		View icon = main.findViewById(R.id.main_item_image);
+		int[] at = new int[2];
+		icon.getLocationInWindow(at);
+		int[] item = new int[2];
+		((View) icon.getParent().getParent()).getLocationInWindow(item);
+		assertNotEquals(shot.getPixel(item[0] + 1, item[1] + 1), shot.getPixel(at[0] + icon.getWidth() / 2, at[1] + icon.getHeight() / 2));
 	}
 
 	@Test
