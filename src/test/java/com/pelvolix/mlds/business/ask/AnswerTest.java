@@ -41,6 +41,10 @@ public class AnswerTest {
 		Tap.row(ask, "如何申请年假？");
 		question = AppRun.next(AskQuestionDetailsActivity.class, 10000);
 		assertTrue(AppRun.waitFor(() -> AppRun.texts(question).contains("在OA里提交请假单"), 10000));
+		// the screen asks for the answers twice (at create and at resume): let the second reply land before answering,
+		// as it replaces the list
+		assertTrue(AppRun.waitFor(() -> server.requests().stream().filter(r -> r.path.endsWith("/ask/answerList")).count() == 2, 10000));
+		AppRun.waitFor(() -> false, 500);
 	}
 
 	private void answer(String text) throws Exception {
