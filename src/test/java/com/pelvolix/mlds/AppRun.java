@@ -151,13 +151,19 @@ public class AppRun {
 		}
 	}
 
-	/** Writes a PNG of the screen */
-	public static void png(Activity activity, File file) throws Exception {
+	/** The screen drawn into a bitmap (pixels in NATIVE graphics) */
+	public static Bitmap picture(Activity activity) {
 		View root = activity.getWindow().getDecorView();
 		int width = root.getWidth() > 0 ? root.getWidth() : 480;
 		int height = root.getHeight() > 0 ? root.getHeight() : 800;
 		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(bitmap));
+		return bitmap;
+	}
+
+	/** Writes a PNG of the screen */
+	public static void png(Activity activity, File file) throws Exception {
+		Bitmap bitmap = picture(activity);
 		file.getParentFile().mkdirs();
 		try (FileOutputStream out = new FileOutputStream(file)) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -92,9 +91,7 @@ public class LoginTest {
 		// the title's message button says what it is
 		assertEquals("消息", ((TextView) main.findViewById(R.id.messageBtn)).getText().toString());
 		// a module's icon shows: its middle is not the page behind it
-		View root = main.getWindow().getDecorView();
-		Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-		root.draw(new Canvas(shot));
+		Bitmap shot = AppRun.picture(main);
 		View icon = main.findViewById(R.id.main_item_image);
 		int[] at = new int[2];
 		icon.getLocationInWindow(at);
