@@ -13,6 +13,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.gjdt.mlds.business.main.R;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -21,6 +22,7 @@ import com.pelvolix.mlds.Tap;
 import com.pelvolix.mlds.business.community.bean.CommunityBean;
 import com.pelvolix.mlds.business.community.bean.JudgeIdentityBean;
 import com.pelvolix.mlds.business.community.controller.TalkHolder;
+import com.pelvolix.mlds.business.community.view.CommunityDetailActivity;
 import com.pelvolix.mlds.business.community.view.CommunityTabActivity;
 import com.pelvolix.mlds.business.community.view.CommunityTalkActivity;
 import com.pelvolix.mlds.business.community.view.SendTalkActivity;
@@ -126,5 +128,22 @@ public class CommunityTest {
 		PlatformServer.Request commented = server.last("/mlds/community/trends/comment");
 		assertEquals("d501", commented.fields.get("trends_id"));
 		assertEquals("收到，谢谢分享", commented.fields.get("content"));
+	}
+
+	/** 圈子详情：无网络时提示网络错误，而不是一直加载 */
+	@Test
+	public void communityDetailOfflineShowsNetworkError() throws Exception {
+		AppRun.server(new File("stubs/data"));
+		AppRun.signIn();
+		AppRun.offline();
+		CommunityBean community = new CommunityBean();
+		community.setMy_id("m401");
+		community.setName("产品经理交流圈");
+		JudgeIdentityBean identity = new JudgeIdentityBean();
+		identity.setApply_status("0");
+		identity.setCommunity_type("1");
+		CommunityDetailActivity detail = AppRun.open(CommunityDetailActivity.class, new Intent().putExtra("obj", community).putExtra("judge_identity", identity));
+		assertEquals(detail.getString(R.string.common_network_wrong), ((TextView) detail.findViewById(R.id.tv_hint)).getText().toString());
+		assertEquals(View.GONE, detail.findViewById(R.id.pbar_load).getVisibility());
 	}
 }

@@ -89,8 +89,8 @@ public class CommunityDetailActivity extends BaseActionbarActivity implements
 		initWidget();
 		initData();
 		setAdapter();
-		startRequest();
 		showLoadView();
+		startRequest();
 	}
 
 	private void getIntentData() {
