@@ -13,7 +13,7 @@ public class u {
      * 从preferences中用key查询value
      */
     public static String a(Context ctx, String SharedPrefpreName, String key) {
-        SharedPreferences prefs = ctx.getSharedPreferences(SharedPrefpreName, Context.MODE_WORLD_READABLE + Context.MODE_MULTI_PROCESS);
+        SharedPreferences prefs = ctx.getSharedPreferences(SharedPrefpreName, Context.MODE_PRIVATE + Context.MODE_MULTI_PROCESS);
         return prefs.getString(key, "");
     }
 
@@ -22,7 +22,7 @@ public class u {
      */
     public static void a(Context ctx, String preName, String key, String value) {
         try {
-            SharedPreferences.Editor prefs = ctx.getSharedPreferences(preName, Context.MODE_WORLD_READABLE + Context.MODE_MULTI_PROCESS).edit();
+            SharedPreferences.Editor prefs = ctx.getSharedPreferences(preName, Context.MODE_PRIVATE + Context.MODE_MULTI_PROCESS).edit();
             prefs.putString(key, value);
             prefs.commit();
         } catch (Exception e) {
