@@ -1,6 +1,7 @@
 package com.pelvolix.mlds.business.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -10,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
+import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -17,6 +19,7 @@ import android.widget.TextView;
 import com.gjdt.mlds.business.main.R;
 import com.pelvolix.mlds.AppRun;
 import com.pelvolix.mlds.Tap;
+import com.pelvolix.mlds.business.Replies;
 import com.pelvolix.mlds.business.course.view.CourseDetailActivity;
 import com.pelvolix.mlds.business.main.view.ChoiceFindPswWayActivity;
 import com.pelvolix.mlds.business.main.view.FindPasswordActivity;
@@ -27,16 +30,20 @@ import com.pelvolix.mlds.business.main.view.MoreContentActivity;
 import com.pelvolix.mlds.component.db.preferences.PreferencesDB;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.PlatformServer;
@@ -44,6 +51,9 @@ import standin.PlatformServer;
 /** Signing in from the login screen against the stand-in server */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
+
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
 
 	private PlatformServer server;
 	private ActivityController<LoginActivity> controller;
@@ -98,6 +108,20 @@ public class LoginTest {
 		int[] item = new int[2];
 		((View) icon.getParent().getParent()).getLocationInWindow(item);
 		assertNotEquals(shot.getPixel(item[0] + 1, item[1] + 1), shot.getPixel(at[0] + icon.getWidth() / 2, at[1] + icon.getHeight() / 2));
+	}
+
+	/** The company's skin downloads into the app's own folder, which other apps can't write */
+	@Test
+	public void skinIsKeptInTheAppsOwnFolder() throws Exception {
+		String reply = new String(Files.readAllBytes(new File("stubs/data/mlds/user/login.json").toPath()), "UTF-8");
+		server = AppRun.server(Replies.with(folder.getRoot(), "mlds/user/login", reply.replace("\"skin_name\":\"\"", "\"skin_name\":\"green\"")
+				.replace("\"skin_url\":\"\"", "\"skin_url\":\"http://config.example/skin/\""), "skin/android.apk", "skin"));
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		AppRun.login(login, "zhangsan", "secret1");
+		MainActivity main = AppRun.next(MainActivity.class, 10000);
+		assertTrue(AppRun.waitFor(() -> server.last("/skin/android.apk") != null, 10000));
+		assertTrue(new File(main.getFilesDir(), "skin").isDirectory());
+		assertFalse(new File(Environment.getExternalStorageDirectory(), "ltzm/zxy/skin").exists());
 	}
 
 	@Test

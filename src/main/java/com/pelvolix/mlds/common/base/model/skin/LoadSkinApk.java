@@ -44,7 +44,7 @@ public class LoadSkinApk {
             /* 判断存储设备是否存在 */
             if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
                 //创建文件夹
-                updateDir = new File(Environment.getExternalStorageDirectory() + "/ltzm/zxy/skin");
+                updateDir = new File(context.getFilesDir() + "/skin");
                 updateFile = new File(updateDir + "/" + apkName + ".apk");
                 if (!updateDir.exists()) {
                     updateDir.mkdirs();

@@ -49,7 +49,7 @@ public class LoadSkinApkNew {
         if (!StringUtils.isEmpty(loadUrl) && !StringUtils.isEmpty(apkName)) {
             // 判断存储设备是否存在
             if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-                skinApkDir = new File(Environment.getExternalStorageDirectory() + "/ltzm/zxy/skin");//skin皮肤路径
+                skinApkDir = new File(context.getFilesDir() + "/skin");//skin皮肤路径
                 if (!skinApkDir.exists()) {//创建文件夹
                     skinApkDir.mkdirs();
                 }

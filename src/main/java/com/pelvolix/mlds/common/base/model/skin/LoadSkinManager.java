@@ -1,6 +1,5 @@
 package com.pelvolix.mlds.common.base.model.skin;
 
-import android.os.Environment;
 
 import com.pelvolix.mlds.business.main.ZXYApplication;
 import com.ryg.dynamicload.internal.DLPluginManager;
@@ -23,14 +22,14 @@ public class LoadSkinManager {
     public static void setDlPluginPackage(String skinColor) {
         try {
             if (mDlPluginPackage == null) {
-                String skinApkPathSave = Environment.getExternalStorageDirectory() + "/ltzm/zxy/skin/" + skinColor;
+                String skinApkPathSave = ZXYApplication.mContext.getFilesDir() + "/skin/" + skinColor;
                 mDlPluginPackage = DLPluginManager.getInstance(ZXYApplication.mContext).loadApk(skinApkPathSave);
             }
             ZXYApplication.skinResources = mDlPluginPackage.resources;
             ZXYApplication.skinPackageName = mDlPluginPackage.packageName;
         } catch (Exception e) {
             try {
-                String skinApkPathSave = Environment.getExternalStorageDirectory() + "/ltzm/zxy/skin/" + skinColor;
+                String skinApkPathSave = ZXYApplication.mContext.getFilesDir() + "/skin/" + skinColor;
                 File skinApkFile = new File(skinApkPathSave);
                 if (skinApkFile.exists()) {
                     skinApkFile.delete();
