@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
@@ -19,11 +20,13 @@ import com.pelvolix.mlds.Tap;
 import com.pelvolix.mlds.business.course.bean.ScormCategoryBean;
 import com.pelvolix.mlds.business.course.view.CourseDetailActivity;
 import com.pelvolix.mlds.business.course.view.DetailDloadActivity;
+import com.pelvolix.mlds.business.offline.bean.OfflineCourseSectionBean;
 import com.pelvolix.mlds.business.offline.bean.upload.OfflineUploadSectionString;
 import com.pelvolix.mlds.business.offline.controller.OfflineDownloadService;
 import com.pelvolix.mlds.business.offline.view.OfflineActivity;
 import com.pelvolix.mlds.business.offline.view.OfflineCourseListActivity;
 import com.pelvolix.mlds.common.base.model.media.PDFActivity;
+import com.pelvolix.mlds.common.utils.FileCoderUtils;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -42,6 +45,53 @@ public class OfflineStudyTest {
 
 	@Test
 	public void downloadThenStudyOffline() throws Exception {
+		download();
+
+		// 断网后，从“我的”进入离线中心：已下载的课程，学习其中的 PDF 课件
+		AppRun.offline();
+		OfflineActivity offline = AppRun.open(OfflineActivity.class, new Intent());
+		Tap.row((ListView) offline.findViewById(R.id.doc_base_listview), "消防安全");
+		OfflineCourseListActivity sections = AppRun.next(OfflineCourseListActivity.class, 10000);
+		ListView dir = (ListView) sections.findViewById(R.id.dir_expandableListView);
+		assertTrue(AppRun.waitFor(() -> Tap.findRow(dir, "灭火器演示") != null, 10000));
+		Tap.row(dir, "灭火器图解");
+		PDFActivity pdf = AppRun.next(PDFActivity.class, 10000);
+		// 下载、加密保存、打开时解密：与服务器上的文件相同
+		assertArrayEquals(Files.readAllBytes(new File("stubs/data/media/fire.pdf").toPath()),
+				Files.readAllBytes(new File(pdf.getMediaPlayBean().getMideaUrl()).toPath()));
+		pdf.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+
+		// 标为已学，学习记录留在本地待联网上传
+		assertTrue(AppRun.waitFor(() -> Tap.findRow(dir, "灭火器图解").findViewById(R.id.course_sub_dir_jindu).getVisibility() == View.VISIBLE, 10000));
+		List<OfflineUploadSectionString> kept = DataSupport.findAll(OfflineUploadSectionString.class);
+		assertEquals(1, kept.size());
+		assertEquals("c201 s2 i3 completed", kept.get(0).getCourseId() + " " + kept.get(0).getScormId() + " " + kept.get(0).getScormItemId() + " " + kept.get(0).getLessonStatus());
+	}
+
+	/** A downloaded section whose encryption never ran (the app stopped first) opens, from the download list and from the offline list */
+	@Test
+	public void openSectionWhoseEncryptionNeverRan() throws Exception {
+		DetailDloadActivity download = download();
+		AppRun.offline();
+		// 从下载列表打开
+		encryptionNeverRan();
+		Tap.text(Tap.findRow((ListView) download.findViewById(R.id.dir_expandableListView), "灭火器图解"), "打开");
+		PDFActivity pdf = AppRun.next(PDFActivity.class, 10000);
+		assertArrayEquals(Files.readAllBytes(new File("stubs/data/media/fire.pdf").toPath()),
+				Files.readAllBytes(new File(pdf.getMediaPlayBean().getMideaUrl()).toPath()));
+		pdf.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+
+		// 从离线中心的列表打开
+		encryptionNeverRan();
+		Tap.row((ListView) AppRun.open(OfflineActivity.class, new Intent()).findViewById(R.id.doc_base_listview), "消防安全");
+		Tap.row((ListView) AppRun.next(OfflineCourseListActivity.class, 10000).findViewById(R.id.dir_expandableListView), "灭火器图解");
+		pdf = AppRun.next(PDFActivity.class, 10000);
+		assertArrayEquals(Files.readAllBytes(new File("stubs/data/media/fire.pdf").toPath()),
+				Files.readAllBytes(new File(pdf.getMediaPlayBean().getMideaUrl()).toPath()));
+	}
+
+	/** Downloads all the course's sections from its detail's 缓存课程 (each download handed to the service, as the system does); returns the download list */
+	private static DetailDloadActivity download() throws Exception {
 		AppRun.server(new File("stubs/data"));
 		AppRun.signIn();
 		Application app = RuntimeEnvironment.getApplication();
@@ -67,26 +117,18 @@ public class OfflineStudyTest {
 			}
 			return opened(rows, "灭火器图解") && opened(rows, "灭火器演示");
 		}, 20000));
+		return download;
+	}
 
-		// 断网后，从“我的”进入离线中心：已下载的课程，学习其中的 PDF 课件
-		AppRun.offline();
-		OfflineActivity offline = AppRun.open(OfflineActivity.class, new Intent());
-		Tap.row((ListView) offline.findViewById(R.id.doc_base_listview), "消防安全");
-		OfflineCourseListActivity sections = AppRun.next(OfflineCourseListActivity.class, 10000);
-		ListView dir = (ListView) sections.findViewById(R.id.dir_expandableListView);
-		assertTrue(AppRun.waitFor(() -> Tap.findRow(dir, "灭火器演示") != null, 10000));
-		Tap.row(dir, "灭火器图解");
-		PDFActivity pdf = AppRun.next(PDFActivity.class, 10000);
-		// 下载、加密保存、打开时解密：与服务器上的文件相同
-		assertArrayEquals(Files.readAllBytes(new File("stubs/data/media/fire.pdf").toPath()),
-				Files.readAllBytes(new File(pdf.getMediaPlayBean().getMideaUrl()).toPath()));
-		pdf.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-
-		// 标为已学，学习记录留在本地待联网上传
-		assertTrue(AppRun.waitFor(() -> Tap.findRow(dir, "灭火器图解").findViewById(R.id.course_sub_dir_jindu).getVisibility() == View.VISIBLE, 10000));
-		List<OfflineUploadSectionString> kept = DataSupport.findAll(OfflineUploadSectionString.class);
-		assertEquals(1, kept.size());
-		assertEquals("c201 s2 i3 completed", kept.get(0).getCourseId() + " " + kept.get(0).getScormId() + " " + kept.get(0).getScormItemId() + " " + kept.get(0).getLessonStatus());
+	/** 灭火器图解 as left when the app stopped after its download but before encrypting it: the plain file, no encrypted copy, decrypt in the database */
+	private static void encryptionNeverRan() throws Exception {
+		assertTrue(AppRun.waitFor(() -> !DataSupport.where("name = ? and cryptState = ?", "灭火器图解", "encrypt").find(OfflineCourseSectionBean.class).isEmpty(), 10000));
+		OfflineCourseSectionBean section = DataSupport.where("name = ?", "灭火器图解").find(OfflineCourseSectionBean.class).get(0);
+		FileCoderUtils.getInstance().doDecrypt(RuntimeEnvironment.getApplication(), section.getSavelocalUrl());
+		new File(section.getSavelocalUrl() + FileCoderUtils.ENCRYPT_SUFFIX).delete();
+		ContentValues values = new ContentValues();
+		values.put("cryptState", "decrypt");
+		DataSupport.updateAll(OfflineCourseSectionBean.class, values, "child_id = ?", section.getChild_id());
 	}
 
 	/** The download list's row of the section shows 打开 */

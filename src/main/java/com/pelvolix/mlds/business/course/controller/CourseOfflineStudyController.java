@@ -121,7 +121,7 @@ public class CourseOfflineStudyController implements VideoImpl, Html5Impl, PDFIm
 			
 			final String saveLocalUrl = childBean.getSavelocalUrl();
 			File file = new File(saveLocalUrl);
-			File fileEnt = new File(saveLocalUrl);
+			File fileEnt = new File(saveLocalUrl + FileCoderUtils.ENCRYPT_SUFFIX);
 			if(file != null && file.exists() && (fileEnt == null || !fileEnt.exists())){
 				
 				new Thread(new Runnable() {

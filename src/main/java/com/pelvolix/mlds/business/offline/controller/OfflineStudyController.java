@@ -103,7 +103,7 @@ public class OfflineStudyController implements VideoImpl,Html5Impl,PDFImpl,EPUBI
 		if(childBean.getCryptState().equals("decrypt")){
 			final String saveLocalUrl = childBean.getSavelocalUrl();
 			final File file = new File(saveLocalUrl);
-			final File fileEnt = new File(saveLocalUrl);
+			final File fileEnt = new File(saveLocalUrl + FileCoderUtils.ENCRYPT_SUFFIX);
 			if(file!=null && file.exists() && (fileEnt==null ||(fileEnt!=null && !fileEnt.exists())) ){
 				new Thread(new Runnable() {
 					@Override
