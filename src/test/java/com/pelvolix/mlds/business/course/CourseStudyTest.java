@@ -15,6 +15,7 @@ import com.gjdt.mlds.business.main.R;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.pelvolix.mlds.AppRun;
 import com.pelvolix.mlds.Tap;
+import com.pelvolix.mlds.business.Replies;
 import com.pelvolix.mlds.business.course.bean.ScormCategoryBean;
 import com.pelvolix.mlds.business.course.view.CourseActivity;
 import com.pelvolix.mlds.business.course.view.CourseDetailActivity;
@@ -24,7 +25,9 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
@@ -34,6 +37,9 @@ import standin.PlatformServer;
 /** The course list, a course's detail with its chapters, studying a section and scoring the course */
 @RunWith(RobolectricTestRunner.class)
 public class CourseStudyTest {
+
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
 
 	@Test
 	public void studySectionAndScore() throws Exception {
@@ -129,5 +135,31 @@ public class CourseStudyTest {
 		CourseDetailActivity.type = 0;
 		CourseDetailActivity detail = AppRun.open(CourseDetailActivity.class, new Intent());
 		assertTrue(AppRun.texts(detail).contains("暂无数据"));
+	}
+
+	@Test
+	public void longPressNoteDeletesIt() throws Exception {
+		PlatformServer server = AppRun.server(Replies.with(folder.getRoot(), "mlds/course/note/noteList",
+				"{\"code\":\"0000\",\"msg\":\"\",\"data\":{\"pageNumber\":1,\"totalPage\":1,\"totalRow\":2,\"list\":[{\"id\":\"n1\",\"content\":\"灭火器每月检查\",\"create_time\":\"2016-04-28 14:00:00\"},{\"id\":\"n2\",\"content\":\"安全出口保持畅通\",\"create_time\":\"2016-04-28 15:00:00\"}]}}",
+				"mlds/course/note/deleteNote", "{\"code\":\"0000\",\"msg\":\"\",\"data\":{}}"));
+		AppRun.signIn();
+		// 已报名的课程（apply_status 4）的“笔记”页
+		String reply = new String(Files.readAllBytes(new File("stubs/data/mlds/course/scorm/scormCategoryList.json").toPath()), "UTF-8");
+		CourseDetailActivity.categoryBean = JSON.parseObject(reply.replace("\"id\":", "\"my_id\":")).getJSONObject("data").toJavaObject(ScormCategoryBean.class);
+		CourseDetailActivity.type = 0;
+		CourseDetailActivity detail = AppRun.open(CourseDetailActivity.class, new Intent());
+		Tap.text(detail, "笔记");
+		ListView notes = ((PullToRefreshListView) ((View) detail.findViewById(R.id.layoutAddNote).getParent()).findViewById(R.id.pull_refresh_list)).getRefreshableView();
+		assertTrue(AppRun.waitFor(() -> Tap.findRow(notes, "灭火器每月检查") != null, 10000));
+
+		// 长按笔记：确认删除
+		Tap.findRow(notes, "灭火器每月检查").performLongClick();
+		View popup = Tap.popup();
+		assertTrue(popup != null && Tap.find(popup, "确定删除这条笔记吗？") != null);
+		popup.findViewById(R.id.rightBtn).performClick();
+		assertTrue(AppRun.waitFor(() -> server.last("/mlds/course/note/deleteNote") != null, 10000));
+		assertEquals("n1", server.last("/mlds/course/note/deleteNote").fields.get("note_id"));
+		assertTrue(AppRun.waitFor(() -> Tap.findRow(notes, "灭火器每月检查") == null, 10000));
+		assertTrue(Tap.findRow(notes, "安全出口保持畅通") != null);
 	}
 }

@@ -51,6 +51,7 @@ public class DetailNoteView extends BaseTabView implements View.OnClickListener,
 			rListView=(PullToRefreshListView) baseView.findViewById(R.id.pull_refresh_list);
 			mListView=rListView.getRefreshableView();
 			mListView.setOnItemClickListener(this);
+			mListView.setOnItemLongClickListener(this);
 			layoutAddNote.setOnClickListener(this);
 			activity = (CourseDetailActivity) mContext;
 			tabPagerController=activity.getController().getTabPagerController();
