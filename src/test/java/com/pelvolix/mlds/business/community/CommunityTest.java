@@ -95,15 +95,12 @@ public class CommunityTest {
 	public void praiseAndCommentTalk() throws Exception {
 		PlatformServer server = AppRun.server(new File("stubs/data"));
 		AppRun.signIn();
-		CommunityBean community = new CommunityBean();
-		community.setMy_id("m401");
-		community.setName("产品经理交流圈");
 		JudgeIdentityBean identity = new JudgeIdentityBean();
 		identity.setIdentity("1");
 		identity.setStatus("2");
 		identity.setIs_company("1");
 		identity.setCommunity_type("1");
-		CommunityTalkActivity talk = AppRun.open(CommunityTalkActivity.class, new Intent().putExtra("obj", community).putExtra("judge_identity", identity));
+		CommunityTalkActivity talk = AppRun.open(CommunityTalkActivity.class, intent(identity));
 		assertTrue(AppRun.waitFor(() -> AppRun.texts(talk).contains("本周需求评审的要点整理好了"), 10000));
 
 		ListView list = ((PullToRefreshListView) talk.findViewById(R.id.pull_refresh_list)).getRefreshableView();
@@ -136,14 +133,19 @@ public class CommunityTest {
 		AppRun.server(new File("stubs/data"));
 		AppRun.signIn();
 		AppRun.offline();
-		CommunityBean community = new CommunityBean();
-		community.setMy_id("m401");
-		community.setName("产品经理交流圈");
 		JudgeIdentityBean identity = new JudgeIdentityBean();
 		identity.setApply_status("0");
 		identity.setCommunity_type("1");
-		CommunityDetailActivity detail = AppRun.open(CommunityDetailActivity.class, new Intent().putExtra("obj", community).putExtra("judge_identity", identity));
+		CommunityDetailActivity detail = AppRun.open(CommunityDetailActivity.class, intent(identity));
 		assertEquals(detail.getString(R.string.common_network_wrong), ((TextView) detail.findViewById(R.id.tv_hint)).getText().toString());
 		assertEquals(View.GONE, detail.findViewById(R.id.pbar_load).getVisibility());
+	}
+
+	/** 产品经理交流圈 as a community list hands it on, with the user's identity in it */
+	private static Intent intent(JudgeIdentityBean identity) {
+		CommunityBean community = new CommunityBean();
+		community.setMy_id("m401");
+		community.setName("产品经理交流圈");
+		return new Intent().putExtra("obj", community).putExtra("judge_identity", identity);
 	}
 }

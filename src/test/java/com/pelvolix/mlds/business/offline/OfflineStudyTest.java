@@ -57,8 +57,7 @@ public class OfflineStudyTest {
 		Tap.row(dir, "灭火器图解");
 		PDFActivity pdf = AppRun.next(PDFActivity.class, 10000);
 		// 下载、加密保存、打开时解密：与服务器上的文件相同
-		assertArrayEquals(Files.readAllBytes(new File("stubs/data/media/fire.pdf").toPath()),
-				Files.readAllBytes(new File(pdf.getMediaPlayBean().getMideaUrl()).toPath()));
+		showsServersPdf(pdf);
 		pdf.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 
 		// 标为已学，学习记录留在本地待联网上传
@@ -77,8 +76,7 @@ public class OfflineStudyTest {
 		encryptionNeverRan();
 		Tap.text(Tap.findRow((ListView) download.findViewById(R.id.dir_expandableListView), "灭火器图解"), "打开");
 		PDFActivity pdf = AppRun.next(PDFActivity.class, 10000);
-		assertArrayEquals(Files.readAllBytes(new File("stubs/data/media/fire.pdf").toPath()),
-				Files.readAllBytes(new File(pdf.getMediaPlayBean().getMideaUrl()).toPath()));
+		showsServersPdf(pdf);
 		pdf.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 
 		// 从离线中心的列表打开
@@ -86,8 +84,7 @@ public class OfflineStudyTest {
 		Tap.row((ListView) AppRun.open(OfflineActivity.class, new Intent()).findViewById(R.id.doc_base_listview), "消防安全");
 		Tap.row((ListView) AppRun.next(OfflineCourseListActivity.class, 10000).findViewById(R.id.dir_expandableListView), "灭火器图解");
 		pdf = AppRun.next(PDFActivity.class, 10000);
-		assertArrayEquals(Files.readAllBytes(new File("stubs/data/media/fire.pdf").toPath()),
-				Files.readAllBytes(new File(pdf.getMediaPlayBean().getMideaUrl()).toPath()));
+		showsServersPdf(pdf);
 	}
 
 	/** Downloads all the course's sections from its detail's 缓存课程 (each download handed to the service, as the system does); returns the download list */
@@ -129,6 +126,12 @@ public class OfflineStudyTest {
 		ContentValues values = new ContentValues();
 		values.put("cryptState", "decrypt");
 		DataSupport.updateAll(OfflineCourseSectionBean.class, values, "child_id = ?", section.getChild_id());
+	}
+
+	/** The PDF screen shows the file decrypted to the very bytes of the server's */
+	private static void showsServersPdf(PDFActivity pdf) throws Exception {
+		assertArrayEquals(Files.readAllBytes(new File("stubs/data/media/fire.pdf").toPath()),
+				Files.readAllBytes(new File(pdf.getMediaPlayBean().getMideaUrl()).toPath()));
 	}
 
 	/** The download list's row of the section shows 打开 */
