@@ -94,6 +94,7 @@ public class PersonFragment extends SimpleFragment implements
 		person_text_name = (TextView) baseView
 				.findViewById(R.id.person_text_name);
 		levelName = (TextView) baseView.findViewById(R.id.levelName);
+		partMentName = (TextView) baseView.findViewById(R.id.partMentName);
 		studyScore = (TextView) baseView.findViewById(R.id.studyScore);
 		courseHour = (TextView) baseView.findViewById(R.id.courseHour);
 		levelScore = (TextView) baseView.findViewById(R.id.levelScore);
