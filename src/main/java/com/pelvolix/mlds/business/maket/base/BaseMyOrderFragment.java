@@ -91,7 +91,7 @@ public abstract class BaseMyOrderFragment extends RefreshCarchFragment
 	@Override
 	public List loadLocalCache() {
 		ListCacheUtils.refreshData(list,
-				ListCacheUtils.loadLocalCache(TopicBean.class, getMenuType(), getPagerType()), listView);
+				ListCacheUtils.loadLocalCache(MyOrderBean.class, getMenuType(), getPagerType()), listView);
 		return null;
 	}
 
