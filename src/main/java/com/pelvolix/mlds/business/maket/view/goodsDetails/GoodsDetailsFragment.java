@@ -49,7 +49,7 @@ public class GoodsDetailsFragment extends BaseFragment implements FragmentContro
     private CommentGridAdapter adapter;
     private int pageNumber = 1;
     private List<DisBean> commentBeens = new ArrayList<DisBean>();
-    private ReplayListController controller = new ReplayListController((GoodsDetailsActivity) getActivity());
+    private ReplayListController controller;
     public static final int REQUEST_DETAIL_CODE = 2457;
     private NestedScrollView nestedScrollView;
     private int offset;
@@ -76,6 +76,7 @@ public class GoodsDetailsFragment extends BaseFragment implements FragmentContro
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         layoutType = getArguments().getInt("layoutType");
+        controller = new ReplayListController((GoodsDetailsActivity) getActivity());
         baseView = InflaterUtils.inflater(getActivity(), R.layout.maket_goods_details_vp_fragment_layout);
         toCommentLayout = (LinearLayout) baseView.findViewById(R.id.maket_gd_vp_fragment_to_comment_layout);
         noScrollGridView = (NoScrollListView) baseView.findViewById(R.id.maket_gd_vp_fragment_gv);
