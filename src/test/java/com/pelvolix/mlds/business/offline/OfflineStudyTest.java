@@ -14,13 +14,16 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.gjdt.mlds.business.main.R;
 import com.pelvolix.mlds.AppRun;
 import com.pelvolix.mlds.Tap;
 import com.pelvolix.mlds.business.course.bean.ScormCategoryBean;
 import com.pelvolix.mlds.business.course.view.CourseDetailActivity;
 import com.pelvolix.mlds.business.course.view.DetailDloadActivity;
+import com.pelvolix.mlds.business.main.view.MainActivity;
 import com.pelvolix.mlds.business.offline.bean.OfflineCourseSectionBean;
+import com.pelvolix.mlds.business.offline.bean.upload.OfflineUploadCourseString;
 import com.pelvolix.mlds.business.offline.bean.upload.OfflineUploadSectionString;
 import com.pelvolix.mlds.business.offline.controller.OfflineDownloadService;
 import com.pelvolix.mlds.business.offline.view.OfflineActivity;
@@ -38,6 +41,8 @@ import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import standin.PlatformServer;
 
 /** Downloading a course's sections, the offline list, and studying a downloaded section without network */
 @RunWith(RobolectricTestRunner.class)
@@ -85,6 +90,19 @@ public class OfflineStudyTest {
 		Tap.row((ListView) AppRun.next(OfflineCourseListActivity.class, 10000).findViewById(R.id.dir_expandableListView), "灭火器图解");
 		pdf = AppRun.next(PDFActivity.class, 10000);
 		showsServersPdf(pdf);
+	}
+
+	/** A study record kept offline whose location and suspend data hold an apostrophe and a double quote is uploaded with them intact when the app starts */
+	@Test
+	public void uploadKeptRecordWithQuotes() throws Exception {
+		PlatformServer server = AppRun.server(new File("stubs/data"));
+		AppRun.signIn();
+		new OfflineUploadSectionString("示例企业", "u1001", "c201", "30", "i3", "completed", "it's \"p3\"", "s2", "30", "50,it's \"p3\",60,30").save();
+		new OfflineUploadCourseString("示例企业", "u1001", "r1", "c201", null).save();
+		AppRun.open(MainActivity.class, new Intent());
+		assertTrue(AppRun.waitFor(() -> server.last("/mlds/course/scorm/batchSavePlayInfo") != null, 10000));
+		JSONObject sent = JSON.parseArray(server.last("/mlds/course/scorm/batchSavePlayInfo").fields.get("offLineJsonString")).getJSONObject(0).getJSONArray("result").getJSONObject(0);
+		assertEquals("it's \"p3\" 50,it's \"p3\",60,30", sent.getString("lessonLocation") + " " + sent.getString("suspendData"));
 	}
 
 	/** Downloads all the course's sections from its detail's 缓存课程 (each download handed to the service, as the system does); returns the download list */

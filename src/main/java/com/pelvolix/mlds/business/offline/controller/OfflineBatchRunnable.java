@@ -33,7 +33,7 @@ public class OfflineBatchRunnable {
 		}
 		String s = new OfflineUploadCourseListStringList(carchOffLineStrings).toString();
 		try {
-			JSONArray object = JsonUtils.parseToObjectBean(s.replaceAll("'", "\""), JSONArray.class);
+			JSONArray object = JsonUtils.parseToObjectBean(s, JSONArray.class);
 			carchBatchDataRun(object);
 		} catch (Exception e) {
 			e.printStackTrace();
