@@ -1,5 +1,7 @@
 package com.pelvolix.mlds.business.offline.bean.upload;
 
+import com.alibaba.fastjson.JSON;
+
 import org.litepal.crud.DataSupport;
 
 public class OfflineItemList extends DataSupport {
@@ -70,7 +72,7 @@ public class OfflineItemList extends DataSupport {
 
     @Override
     public String toString() {
-        return "{\"itemId\": \"" + itemId + "\" , \"suspenddata\": \"" + suspenddata + "\" , \"lessonStatus\": \"" + lessonStatus + "\"}";
+        return "{\"itemId\": " + JSON.toJSONString(itemId) + " , \"suspenddata\": " + JSON.toJSONString(suspenddata) + " , \"lessonStatus\": " + JSON.toJSONString(lessonStatus) + "}";
     }
 
 }
