@@ -3,6 +3,9 @@ package com.pelvolix.mlds.business.question;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.gjdt.mlds.business.main.R;
@@ -14,6 +17,8 @@ import com.pelvolix.mlds.business.question.view.discuss.QDiscussDetailActivity;
 import com.pelvolix.mlds.business.question.view.question.QQuestionDetailActivity;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.List;
 
 import org.junit.Rule;
@@ -79,6 +84,27 @@ public class QuestionHomeTest {
 
 		detail.findViewById(R.id.detailMoreView).performClick();
 		assertTrue(Tap.find(Tap.popup(), "取消收藏") != null);
+	}
+
+	@Test
+	public void emptyTrendsThenPullDownKeepsExperts() throws Exception {
+		File data = Replies.with(folder.getRoot(), "mlds/question/indexFollowTrends", "{\"code\":\"0000\",\"msg\":\"\",\"data\":{\"pageNumber\":1,\"totalPage\":0,\"totalRow\":0,\"list\":[]}}",
+				"mlds/question/indexFollowExperts", "{\"code\":\"0000\",\"msg\":\"\",\"data\":[{\"id\":\"ex1\",\"name\":\"赵老师\",\"introduce\":\"人事专家\",\"check_follow\":\"1\"}]}");
+		AppRun.server(data);
+		AppRun.signIn();
+		MainActivity main = AppRun.open(MainActivity.class, new Intent());
+		Tap.text(main, "问答");
+		assertTrue(AppRun.waitFor(() -> main.findViewById(R.id.recomdExpertLayout) != null && main.findViewById(R.id.recomdExpertLayout).getVisibility() == View.VISIBLE, 10000));
+		View attention = (View) main.findViewById(R.id.recomdExpertLayout).getParent();
+
+		Files.copy(new File("stubs/data/mlds/question/indexFollowTrends.json").toPath(), new File(data, "mlds/question/indexFollowTrends.json").toPath(), StandardCopyOption.REPLACE_EXISTING);
+		View pull = attention.findViewById(R.id.pull_refresh_list);
+		long t = SystemClock.uptimeMillis();
+		for (int[] move : new int[][] { { MotionEvent.ACTION_DOWN, 10 }, { MotionEvent.ACTION_MOVE, 200 }, { MotionEvent.ACTION_MOVE, 400 }, { MotionEvent.ACTION_UP, 400 } }) {
+			pull.dispatchTouchEvent(MotionEvent.obtain(t, t, move[0], 100, move[1], 0));
+		}
+		assertTrue(AppRun.waitFor(() -> Tap.find(attention, "新员工培训怎么安排？") != null, 10000));
+		assertTrue(Tap.find(attention, "赵老师") != null);
 	}
 
 	/** The more button of the discussion's row */

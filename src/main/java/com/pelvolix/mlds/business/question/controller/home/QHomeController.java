@@ -413,7 +413,10 @@ public class QHomeController implements LocalDateInterface,UpdateBeanInterface,B
 				
 				((QHomeAttentionFragment) fragment).getRecomdExpertLayout().setVisibility(View.GONE);
 				
-				if(((QHomeAttentionFragment) fragment).getmAllListView().getHeaderViewsCount() == 0){
+				//专家列表上次放进了推荐布局（列表的载入提示行也是头部，头部数不会为0）：移回列表头部
+				if(((QHomeAttentionFragment) fragment).getRecomdExpertLayout().getChildCount() > 0
+						&& !ListUtils.isEmpty(((QHomeAttentionFragment) fragment).getExpertList())){
+					((QHomeAttentionFragment) fragment).getRecomdExpertLayout().removeAllViews();
 					((QHomeAttentionFragment) fragment).getmAllListView().addHeaderView(
 							((QHomeAttentionFragment) fragment).getExpertListView());
 				}
