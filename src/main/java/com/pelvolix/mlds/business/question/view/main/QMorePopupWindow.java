@@ -203,9 +203,9 @@ public class QMorePopupWindow extends PopupWindow implements View.OnClickListene
                     closedLayout.setOnClickListener(this);
 
                     if (ynType.equals("Y")) {
-                        ((TextView) delLayout.findViewById(R.id.delTxt)).setText(R.string.question_activity_more_view_cream_cancle);
+                        ((TextView) creamLayout.findViewById(R.id.creamTxt)).setText(R.string.question_activity_more_view_cream_cancle);
                     } else {
-                        ((TextView) delLayout.findViewById(R.id.delTxt)).setText(R.string.question_activity_more_view_cream);
+                        ((TextView) creamLayout.findViewById(R.id.creamTxt)).setText(R.string.question_activity_more_view_cream);
                     }
                 } else if (showType == ADMIN_TOPIC_DISCUSS_TYPE) {//精华或删除
                     adminLayout.setVisibility(View.GONE);
