@@ -16,6 +16,7 @@ import com.pelvolix.mlds.business.question.base.BaseCollectInteface;
 import com.pelvolix.mlds.business.question.bean.QPopupBean;
 import com.pelvolix.mlds.business.question.controller.operate.QAskQuestionPopupController;
 import com.pelvolix.mlds.business.question.view.operate.show.QQSurePopupUtils;
+import com.pelvolix.mlds.business.question.view.question.QSuppleContentActivity;
 import com.pelvolix.mlds.common.base.controller.ShareController;
 import com.pelvolix.mlds.common.utils.ActivityUtils;
 import com.pelvolix.mlds.common.utils.PhoneUtils;
@@ -232,6 +233,12 @@ public class QQuestionAskPopup extends PopupWindow implements OnClickListener {
 				}
             	
             });
+			dismiss();
+			break;
+		case R.id.addLayout://我要补充
+			Intent intent2 = new Intent(activity, QSuppleContentActivity.class);
+			intent2.putExtra("questionId", popupBean.getBussionId());
+			ActivityUtils.startActivity(activity, intent2);
 			dismiss();
 			break;
 		default:
