@@ -263,7 +263,7 @@ public class QChooseTopicActivity extends SimpleActivity implements
 					selectView.setAdapter(qSelectTopicAdapter);
 					showSelectView();
 				} else {
-					qSelectTopicAdapter.notifyItemInserted(oldSelect.size());
+					qSelectTopicAdapter.notifyItemInserted(oldSelect.size() - 1);
 					showSelectView();
 				}
 			}
