@@ -1,6 +1,5 @@
 package com.pelvolix.mlds.common.base.model.skin;
 
-
 import com.pelvolix.mlds.business.main.ZXYApplication;
 import com.ryg.dynamicload.internal.DLPluginManager;
 import com.ryg.dynamicload.internal.DLPluginPackage;
