@@ -102,8 +102,7 @@ public class CourseStudyTest {
 		PlatformServer server = AppRun.server(new File("stubs/data"));
 		AppRun.signIn();
 		// 未报名的课程（apply_status 1），如从首页推荐进入
-		String reply = new String(Files.readAllBytes(new File("stubs/data/mlds/course/scorm/scormCategoryList.json").toPath()), "UTF-8");
-		ScormCategoryBean course = JSON.parseObject(reply.replace("\"id\":", "\"my_id\":")).getJSONObject("data").toJavaObject(ScormCategoryBean.class);
+		ScormCategoryBean course = course();
 		course.setApply_status(1);
 		// as ActivityUtils.startCourseActivity opens it
 		CourseDetailActivity.categoryBean = course;
@@ -128,8 +127,7 @@ public class CourseStudyTest {
 		AppRun.server(new File("stubs/data"));
 		AppRun.signIn();
 		// 还没有章节的课程：目录的回复里没有 list
-		String reply = new String(Files.readAllBytes(new File("stubs/data/mlds/course/scorm/scormCategoryList.json").toPath()), "UTF-8");
-		ScormCategoryBean course = JSON.parseObject(reply.replace("\"id\":", "\"my_id\":")).getJSONObject("data").toJavaObject(ScormCategoryBean.class);
+		ScormCategoryBean course = course();
 		course.setList(null);
 		CourseDetailActivity.categoryBean = course;
 		CourseDetailActivity.type = 0;
@@ -144,8 +142,7 @@ public class CourseStudyTest {
 				"mlds/course/note/deleteNote", "{\"code\":\"0000\",\"msg\":\"\",\"data\":{}}"));
 		AppRun.signIn();
 		// 已报名的课程（apply_status 4）的“笔记”页
-		String reply = new String(Files.readAllBytes(new File("stubs/data/mlds/course/scorm/scormCategoryList.json").toPath()), "UTF-8");
-		CourseDetailActivity.categoryBean = JSON.parseObject(reply.replace("\"id\":", "\"my_id\":")).getJSONObject("data").toJavaObject(ScormCategoryBean.class);
+		CourseDetailActivity.categoryBean = course();
 		CourseDetailActivity.type = 0;
 		CourseDetailActivity detail = AppRun.open(CourseDetailActivity.class, new Intent());
 		Tap.text(detail, "笔记");
@@ -161,5 +158,11 @@ public class CourseStudyTest {
 		assertEquals("n1", server.last("/mlds/course/note/deleteNote").fields.get("note_id"));
 		assertTrue(AppRun.waitFor(() -> Tap.findRow(notes, "灭火器每月检查") == null, 10000));
 		assertTrue(Tap.findRow(notes, "安全出口保持畅通") != null);
+	}
+
+	/** The course as the server's directory reply gives it (its id under my_id, as the course lists hand it on) */
+	private static ScormCategoryBean course() throws Exception {
+		String reply = new String(Files.readAllBytes(new File("stubs/data/mlds/course/scorm/scormCategoryList.json").toPath()), "UTF-8");
+		return JSON.parseObject(reply.replace("\"id\":", "\"my_id\":")).getJSONObject("data").toJavaObject(ScormCategoryBean.class);
 	}
 }
