@@ -48,12 +48,12 @@ public class SetPasswordTest {
 		assertNotEquals("secret1", server.last("/mlds/mall/checkIdentity").fields.get("password"));
 
 		((EditText) setPwd.findViewById(R.id.setpwd_phonenum_et)).setText("13800000000");
-		Tap.text(setPwd, "获取验证码");
-		assertTrue(AppRun.waitFor(() -> server.last("/mlds/mall/getSIMVcode") != null, 10000));
-		((EditText) setPwd.findViewById(R.id.setpwd_idcode_et)).setText("4321");
 	}
 
 	private void finish(String password, String again) throws Exception {
+		Tap.text(setPwd, "获取验证码");
+		assertTrue(AppRun.waitFor(() -> server.last("/mlds/mall/getSIMVcode") != null, 10000));
+		((EditText) setPwd.findViewById(R.id.setpwd_idcode_et)).setText("4321");
 		((EditText) setPwd.findViewById(R.id.setpwd_new_pwd_et)).setText(password);
 		((EditText) setPwd.findViewById(R.id.setpwd_sure_pwd_et)).setText(again);
 		Tap.text(setPwd, "完成");
@@ -79,5 +79,12 @@ public class SetPasswordTest {
 		assertEquals(setPwd.getString(R.string.twice_is_the_same), ShadowToast.getTextOfLatestToast());
 		assertNull(server.last("/mlds/mall/resetUserPassword"));
 		assertFalse(setPwd.isFinishing());
+	}
+
+	@Test
+	public void codeCanBeAskedAgainAfterAnOfflineTry() throws Exception {
+		AppRun.offline();
+		Tap.text(setPwd, "获取验证码");
+		assertTrue(setPwd.findViewById(R.id.setpwd_idcode_get_idcode_btn).isEnabled());
 	}
 }

@@ -219,7 +219,7 @@ public class SetPwdActivity extends MaketBaseActivity {
 
 		@Override
 		protected void handlerError() {
-			
+			setpwd_idcode_get_idcode_btn.setEnabled(true);
 		}
 
 		@Override
@@ -287,6 +287,7 @@ public class SetPwdActivity extends MaketBaseActivity {
 			map.put("type", type);
 			RequestTask.task(Url, map, vcodeHandler);
 		} else {
+			setpwd_idcode_get_idcode_btn.setEnabled(true);
 			ToastUtils.show(this,
 					ResourceUtils.getString(R.string.common_network_wrong));
 		}
