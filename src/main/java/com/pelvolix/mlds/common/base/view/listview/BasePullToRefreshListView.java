@@ -481,6 +481,7 @@ public class BasePullToRefreshListView implements PromptOnclickCallBack {
     @Override
     public void refresh(int state) {
         isLastPage = false;
+        isStartRefresh = true;
         pageMgrBean.setPageNumber(1);
         this.otherLoadRequest();
     }

@@ -507,6 +507,7 @@ public class BasePullToRefreshScrollView implements PromptOnclickCallBack
 	@Override
 	public void refresh(int viewType) {
 		isLastPage = false;
+		isStartRefresh = true;
 		pageMgrBean.setPageNumber(1);
 		otherLoadRequest();
 	}
