@@ -44,7 +44,7 @@ public class SkinButton extends Button implements ChangeSkinObserver {
                 setBackgroundDrawable(getResources().getDrawable(getResources().getIdentifier(skinBackGroud, "drawable", getContext().getPackageName())));
             }
             if (!StringUtils.isEmpty(skinTextColor)) {
-                setTextColor(getResources().getColorStateList(getResources().getIdentifier(skinTextColor, "drawable", getContext().getPackageName())));
+                setTextColor(getResources().getColorStateList(getResources().getIdentifier(skinTextColor, "color", getContext().getPackageName())));
             }
         }
     }
