@@ -15,6 +15,10 @@ import com.pelvolix.mlds.common.utils.CPResourceUtil;
  */
 public class SkinMainDrawerLayout extends DrawerLayout implements ChangeSkinObserver {
 
+    public SkinMainDrawerLayout(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
     public SkinMainDrawerLayout(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         ChangeSkinObservedSubject.getInstance().attach(context, this);
