@@ -29,6 +29,7 @@ import com.pelvolix.mlds.component.third.epub.EpubMainActivity;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -188,7 +189,9 @@ public class PlayersTest {
 		assertArrayEquals(Files.readAllBytes(new File("stubs/data/media/rules.epub").toPath()), Files.readAllBytes(new File(path).toPath()));
 		assertTrue(AppRun.waitFor(() -> AppRun.texts(reader).containsAll(Arrays.asList("消防条例", "目录")), 10000));
 		Tap.text(reader, "目录");
-		assertTrue(AppRun.waitFor(() -> AppRun.texts(reader).containsAll(Arrays.asList("第一章 总则", "第二章 火灾预防", "关闭目录")), 10000));
+		assertTrue(AppRun.waitFor(() -> AppRun.texts(reader).containsAll(Arrays.asList("第一章 总则", "第一节 消防责任", "第二章 火灾预防", "关闭目录")), 10000));
+		List<String> contents = AppRun.texts(reader);
+		assertTrue(contents.indexOf("第一章 总则") < contents.indexOf("第一节 消防责任"));
 
 		// 返回：本节记为学完，课程取回服务器给的完成度
 		reader.findViewById(R.id.back_btn).performClick();

@@ -190,6 +190,7 @@ public class EpubMainActivity extends MediaBaseActivity implements
 		int size = children.size();
 		for (int i = 0; i < size; i++) {
 			EpubMenuBean menuBean = new EpubMenuBean();
+			epubMenuBeen.add(menuBean);
 			ContentItem item = children.get(i);
 			List<ContentItem> children2 = item.getChildren();
 			if (children2 != null && children2.size() > 0) {
@@ -199,7 +200,6 @@ public class EpubMainActivity extends MediaBaseActivity implements
 			menuBean.setName(title);
 			String url = item.getUrl();
 			menuBean.setUrl(url);
-			epubMenuBeen.add(menuBean);
 		}
 	}
 
