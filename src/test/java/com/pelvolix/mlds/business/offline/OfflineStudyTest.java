@@ -33,6 +33,7 @@ import com.pelvolix.mlds.common.utils.FileCoderUtils;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -99,8 +100,10 @@ public class OfflineStudyTest {
 		AppRun.signIn();
 		new OfflineUploadSectionString("示例企业", "u1001", "c201", "30", "i3", "completed", "it's \"p3\"", "s2", "30", "50,it's \"p3\",60,30").save();
 		new OfflineUploadCourseString("示例企业", "u1001", "r1", "c201", null).save();
-		AppRun.open(MainActivity.class, new Intent());
+		MainActivity main = AppRun.open(MainActivity.class, new Intent());
 		assertTrue(AppRun.waitFor(() -> server.last("/mlds/course/scorm/batchSavePlayInfo") != null, 10000));
+		// the home has loaded too, so that none of its replies reaches the next test
+		assertTrue(AppRun.waitFor(() -> AppRun.texts(main).containsAll(Arrays.asList("安全生产基础", "王芳")), 10000));
 		JSONObject sent = JSON.parseArray(server.last("/mlds/course/scorm/batchSavePlayInfo").fields.get("offLineJsonString")).getJSONObject(0).getJSONArray("result").getJSONObject(0);
 		assertEquals("it's \"p3\" 50,it's \"p3\",60,30", sent.getString("lessonLocation") + " " + sent.getString("suspendData"));
 	}
